@@ -1,0 +1,1689 @@
+package com.peldalix.in.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.peldalix.in.R;
+import com.peldalix.in.bean.Circle_bean;
+import com.peldalix.in.bean.Operator_list_bean;
+import com.peldalix.in.bean.Plan_inner_bean;
+import com.peldalix.in.bean.Plan_outer_bean;
+import com.peldalix.in.utility.CustomProgressBar;
+import com.peldalix.in.utility.MyApplication;
+import com.paytm.pgsdk.PaytmOrder;
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
+import com.paytm.pgsdk.TransactionManager;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Protocol;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Water_recharge extends AppCompatActivity {
+
+    CustomProgressBar progressDialog;
+    LinearLayout ly_back, ly_Dispute, ly_view_plain, ly_view_plan_textview;
+    public static String operator_name = "";
+
+    ArrayList<Circle_bean> Circle_bean1;
+    ArrayList<Operator_list_bean> Operator_list_bean1;
+    ArrayList<Plan_inner_bean> Plan_inner_bean1;
+    public static ArrayList<Plan_outer_bean> Plan_outer_bean1;
+    private PopupWindow popWindow;
+    String circle_code = "", operator_code = "", view_plan = "", operator_id = "", circle_name = "";
+    String user_id, passwordd, type, user_name;
+    TextView et_select_operator, tv_wallet_balance, tv_plan, tv_select_plan, tv_mobile_recharge;
+    EditText et_customer_id, et_amount;
+    int recharge_type = 0;
+    String rechagre_type_text = "";
+    ImageView image_postpaid, image_prepaid;
+    LinearLayout ly_postpaid, ly_prepaid;
+    Operator_adapter Operator_adapter1;
+    int wallet_balance = 0;
+    String order_id = "";
+    String mid = "YOUR_PAYTM_MID";
+    Integer ActivityRequestCode = 2;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.water_recharge);
+        user_id = MyApplication.sharedPreferences_user_id.getString("user_id", null);
+        user_name = MyApplication.sharedPreferences_user_name.getString("user_name", null);
+        passwordd = MyApplication.share_notification.getString("notification", null);
+        type = MyApplication.sharedPreferences_user_last_name.getString("user_last_name", null);
+        init();
+    }
+
+    private void init() {
+        operator_code = "";
+        circle_code = "";
+        view_plan = "";
+        circle_name = "";
+        operator_name = "";
+        operator_id = "";
+
+
+        progressDialog = new CustomProgressBar(this);
+        progressDialog.setCancelable(true);
+        ly_Dispute = (LinearLayout) findViewById(R.id.ly_Dispute);
+        ly_view_plain = (LinearLayout) findViewById(R.id.ly_view_plain);
+        et_customer_id = (EditText) findViewById(R.id.et_customer_id);
+        et_select_operator = (TextView) findViewById(R.id.et_select_operator);
+        et_amount = (EditText) findViewById(R.id.et_amount);
+
+        tv_wallet_balance = findViewById(R.id.tv_wallet_balance);
+        tv_plan = (TextView) findViewById(R.id.tv_plan);
+        Operator_list_bean1 = new ArrayList<>();
+        Operator_list_bean1.clear();
+        Circle_bean1 = new ArrayList<>();
+        Circle_bean1.clear();
+        Plan_outer_bean1 = new ArrayList<>();
+        Plan_outer_bean1.clear();
+
+        ly_back = (LinearLayout) findViewById(R.id.ly_back);
+        image_prepaid = (ImageView) findViewById(R.id.image_prepaid);
+        image_postpaid = (ImageView) findViewById(R.id.image_postpaid);
+        tv_mobile_recharge = (TextView) findViewById(R.id.tv_mobile_recharge);
+        tv_select_plan = (TextView) findViewById(R.id.tv_select_plan);
+
+        if (prepareExecuteAsync()) {
+            Operator_process();
+            User_details_process();
+        }
+        onclick();
+    }
+
+    private void onclick() {
+        ly_Dispute.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+
+            }
+        });
+        ly_view_plain.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (operator_name.equalsIgnoreCase("")) {
+                    Toast toast = Toast.makeText(getApplicationContext(),
+                            "Please select operator", Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
+                } else {
+                    tv_plan.setVisibility(View.GONE);
+                    tv_plan.setText("");
+                    Intent intent = new Intent(Water_recharge.this, Dth_plan_page.class);
+                    intent.putExtra("operator_name", operator_name);
+                    someActivityResultLauncher.launch(intent);
+                }
+            }
+        });
+
+        et_select_operator.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (Operator_list_bean1.size() > 0) {
+                    try {
+
+                        // obtain a reference to the layout inflater;
+                        LayoutInflater inflater2 = (LayoutInflater) getSystemService(
+                                Context.LAYOUT_INFLATER_SERVICE);
+
+                        View layout = inflater2.inflate(R.layout.city_list, null, false);
+
+                        final RecyclerView rv_tag_friend = (RecyclerView) layout.findViewById(R.id.rv_tag_friend);
+
+                        final TextView tv_message = (TextView) layout.findViewById(R.id.tv_message);
+                        final TextView tv_refresh = (TextView) layout.findViewById(R.id.tv_refresh);
+                        final TextView tv_state_dist = (TextView) layout.findViewById(R.id.tv_state_dist);
+                        LinearLayout ly_back = (LinearLayout) layout.findViewById(R.id.ly_back);
+                        EditText et_search = (EditText) layout.findViewById(R.id.et_search);
+                        final ProgressBar native_progress_bar = (ProgressBar) layout.findViewById(R.id.native_progress_bar);
+
+
+                        Display display = getWindowManager().getDefaultDisplay();
+                        Point size = new Point();
+                        display.getSize(size);
+                        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
+                        int width = displayMetrics.widthPixels;
+                        int height = displayMetrics.heightPixels;
+                        final ArrayList<Operator_list_bean> filtered_list = new ArrayList<>();
+                        tv_state_dist.setText("Operator List");
+
+                        rv_tag_friend.setHasFixedSize(true);
+                        rv_tag_friend.setNestedScrollingEnabled(true);
+                        LinearLayoutManager layoutManager_review = new LinearLayoutManager(Water_recharge.this);
+                        rv_tag_friend.setLayoutManager(layoutManager_review);
+                        Operator_adapter1 = new Operator_adapter(Water_recharge.this, Operator_list_bean1);
+                        rv_tag_friend.setAdapter(Operator_adapter1);
+
+
+                        ly_back.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                popWindow.dismiss();
+                            }
+                        });
+
+
+                        et_search.setOnTouchListener(new View.OnTouchListener() {
+                            @Override
+                            public boolean onTouch(View v, MotionEvent event) {
+                                final int right = 2;
+
+                                if (event.getAction() == MotionEvent.ACTION_UP) {
+                                    if (event.getRawX() >= (et_search.getRight() - et_search.getCompoundDrawables()[right].getBounds().width())) {
+
+                                        // tapping the right drawable removes the last character
+                                        et_search.setSelection(et_search.length());
+                                        if (et_search.length() > 0) {
+                                            et_search.getText().delete(et_search.length() - 1, et_search.length());
+                                        }
+
+                                        return true;
+                                    }
+                                }
+
+                                return false;
+                            }
+                        });
+
+                        et_search.addTextChangedListener(new TextWatcher() {
+                            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                            }
+
+                            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                            }
+
+                            public void afterTextChanged(Editable s) {
+                                if (TextUtils.isEmpty(s.toString().trim())) {
+
+                                    rv_tag_friend.setHasFixedSize(true);
+                                    LinearLayoutManager layoutManager_review = new LinearLayoutManager(Water_recharge.this);
+                                    rv_tag_friend.setLayoutManager(layoutManager_review);
+                                    Operator_adapter1 = new Operator_adapter(Water_recharge.this, Operator_list_bean1);
+                                    rv_tag_friend.setAdapter(Operator_adapter1);
+                                    Operator_adapter1.notifyDataSetChanged();
+                                    native_progress_bar.setVisibility(View.GONE);
+                                    rv_tag_friend.setVisibility(View.VISIBLE);
+                                    tv_message.setText("Sorry,no District found");
+                                    tv_refresh.setVisibility(View.GONE);
+                                    tv_message.setVisibility(View.GONE);
+
+
+                                } else if (et_search.getText().toString().trim().length() >= 2) {
+                                    native_progress_bar.setVisibility(View.GONE);
+                                    rv_tag_friend.setVisibility(View.GONE);
+                                    tv_message.setVisibility(View.GONE);
+                                    tv_refresh.setVisibility(View.GONE);
+
+
+                                    if (Operator_list_bean1.size() > 0) {
+                                        filtered_list.clear();
+                                        for (int i = 0; i < Operator_list_bean1.size(); i++) {
+                                            native_progress_bar.setVisibility(View.GONE);
+                                            rv_tag_friend.setVisibility(View.VISIBLE);
+                                            tv_message.setVisibility(View.GONE);
+                                            tv_refresh.setVisibility(View.GONE);
+
+
+                                            final String str = et_search.getText().toString().trim().toLowerCase();
+                                            String input = Operator_list_bean1.get(i).getOperatorName().toString().toLowerCase();
+                                            if (input.contains(str)) {
+
+                                                Operator_list_bean filtered_operator = new Operator_list_bean();
+                                                filtered_operator.setId(Operator_list_bean1.get(i).getId());
+                                                filtered_operator.setOperatorCode(Operator_list_bean1.get(i).getOperatorCode());
+                                                filtered_operator.setOperatorName(Operator_list_bean1.get(i).getOperatorName());
+                                                filtered_operator.setImgName(Operator_list_bean1.get(i).getImgName());
+                                                filtered_operator.setImgUrl(Operator_list_bean1.get(i).getImgUrl());
+
+                                                filtered_list.add(filtered_operator);
+                                            }
+                                        }
+
+                                        if (Water_recharge.this != null) {
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    if (filtered_list.size() > 0) {
+                                                        rv_tag_friend.setHasFixedSize(true);
+                                                        LinearLayoutManager layoutManager_review = new LinearLayoutManager(Water_recharge.this);
+                                                        rv_tag_friend.setLayoutManager(layoutManager_review);
+                                                        Operator_adapter1 = new Operator_adapter(Water_recharge.this, filtered_list);
+                                                        rv_tag_friend.setAdapter(Operator_adapter1);
+                                                        Operator_adapter1.notifyDataSetChanged();
+                                                    } else {
+                                                        rv_tag_friend.setVisibility(View.GONE);
+                                                        tv_message.setVisibility(View.VISIBLE);
+                                                        tv_message.setText("Sorry, No operator found");
+                                                        native_progress_bar.setVisibility(View.GONE);
+                                                        tv_refresh.setVisibility(View.GONE);
+                                                    }
+                                                }
+                                            });
+                                        }
+
+                                    } else {
+                                        rv_tag_friend.setVisibility(View.GONE);
+                                        tv_message.setVisibility(View.VISIBLE);
+                                        tv_message.setText("Sorry, No operator found");
+                                        native_progress_bar.setVisibility(View.GONE);
+                                        tv_refresh.setVisibility(View.GONE);
+                                    }
+                                }
+
+                            }
+                        });
+
+
+                        popWindow = new PopupWindow(layout, width, height, true);
+                        popWindow.setWidth(width);
+                        popWindow.setHeight(height);
+                        popWindow.setFocusable(true);
+                        popWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.white_round_comment));
+                        popWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
+                        popWindow.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
+                        popWindow.setAnimationStyle(R.style.PopupAnimation);
+                        popWindow.showAtLocation(v, Gravity.BOTTOM, 0, 100);
+
+                    } catch (Exception ignored) {
+
+                    }
+                } else {
+                    Toast toast = Toast.makeText(Water_recharge.this,
+                            "Sorry, No operator found", Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
+                }
+            }
+        });
+
+        ly_back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+        tv_mobile_recharge.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    if (prepareExecuteAsync()) {
+                        if (Login_validration()) {
+                            if (operator_id.equalsIgnoreCase("")) {
+                                Toast toast = Toast.makeText(Water_recharge.this,
+                                        "Select operator", Toast.LENGTH_LONG);
+                                toast.setGravity(Gravity.CENTER, 0, 0);
+                                toast.show();
+                            } else {
+                                String amt = et_amount.getText().toString();
+                                int amount_value = Integer.parseInt(amt);
+                                Log.e("wallet_balance", wallet_balance + "");
+                                Log.e("amount", amount_value + "");
+                                if (prepareExecuteAsync()) {
+                                    if (type.equalsIgnoreCase("User")) {
+                                        if (wallet_balance >= amount_value) {
+                                            Log.e("wallet", "big");
+                                            Submit_wallet_recharge(amt);
+                                        } else {
+                                            // the shortfall is paid through Paytm first
+                                            Log.e("wallet", "less");
+                                            int amt_less = (amount_value) - (wallet_balance);
+                                            Log.e("amt_less", amt_less + "");
+                                            Submit_start_paymet(amt_less);
+                                        }
+                                    } else if (type.equalsIgnoreCase("Retailer")) {
+                                        Submit_Dth_retailer_recharge(amt);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+
+                }
+            }
+        });
+    }
+
+    private boolean Login_validration() {
+        if (et_customer_id.getText().toString().length() == 0
+                || et_customer_id.getText().toString().equalsIgnoreCase(" ")) {
+            et_customer_id.setError("Please customer id");
+            et_customer_id.setFocusable(true);
+            return false;
+        } else {
+            et_customer_id.setError(null);
+        }
+
+        if (et_amount.getText().toString().length() == 0
+                || et_amount.getText().toString().equalsIgnoreCase(" ")) {
+
+            et_amount.setError("Please enter amount");
+            et_amount.setFocusable(true);
+            return false;
+        } else {
+            et_amount.setError(null);
+
+        }
+        return true;
+    }
+
+    private boolean prepareExecuteAsync() {
+        try {
+            if (MyApplication.mNetworkConnection.isConnectingToInternet()) {
+                return true;
+            } else {
+                Toast toast = Toast.makeText(this,
+                        "You're offline!", Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
+                return false;
+            }
+        } catch (Exception e) {
+        }
+        return false;
+    }
+
+    public Boolean Operator_process() {
+        String url_str = MyApplication.BASE_URL + "Services/rechargeservice.asmx/GetOperators?serviceId=11";
+        progressDialog.show();
+        OkHttpClient client = new OkHttpClient();
+        try {
+            RequestBody requestBody = new MultipartBuilder()
+                    .type(MultipartBuilder.FORM)
+                    .addFormDataPart("uid", "")
+                    .addFormDataPart("pass", "")
+                    .build();
+
+            client.setProtocols(Arrays.asList(Protocol.HTTP_1_1));
+            client.setConnectTimeout(30, TimeUnit.SECONDS);
+            client.setReadTimeout(30, TimeUnit.SECONDS);
+            client.setWriteTimeout(30, TimeUnit.SECONDS);
+
+            Request request = new Request.Builder()
+                    .url(url_str)
+                    .get()
+                    .build();
+            client.newCall(request).enqueue(new Callback() {
+                @Override
+                public void onFailure(final Request request, final IOException e) {
+                    if (!isFinishing()) {
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                progressDialog.dismiss();
+                                Log.e("e", "" + e);
+                                Log.e("requeste", "" + request);
+                            }
+                        });
+                    }
+                }
+
+                @Override
+                public void onResponse(Response response) throws IOException {
+                    if (response.isSuccessful()) {
+                        final String jsonData = response.body().string();
+                        final JSONObject response_obj;
+                        try {
+                            response_obj = new JSONObject(jsonData);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+
+                                        progressDialog.dismiss();
+                                        Operator_list_bean1.clear();
+                                        if (response_obj.getString("Status").equalsIgnoreCase("Success")) {
+                                            JSONArray operator_array = response_obj.getJSONArray("Data");
+                                            for (int j = 0; j < operator_array.length(); j++) {
+                                                JSONObject operator_json = operator_array.getJSONObject(j);
+                                                Operator_list_bean operator_bean = new Operator_list_bean();
+                                                operator_bean.setId(operator_json.getString("Id"));
+                                                operator_bean.setOperatorCode(operator_json.getString("OperatorCode"));
+                                                operator_bean.setOperatorName(operator_json.getString("OperatorName"));
+                                                operator_bean.setImgName(operator_json.getString("ImgName"));
+                                                operator_bean.setImgUrl(operator_json.getString("ImgUrl"));
+                                                operator_bean.setStatus(operator_json.getString("Status"));
+
+                                                Operator_list_bean1.add(operator_bean);
+                                            }
+                                        } else {
+                                            Toast toast = Toast.makeText(getApplicationContext(),
+                                                    "Message", Toast.LENGTH_LONG);
+                                            toast.setGravity(Gravity.CENTER, 0, 0);
+                                            toast.show();
+                                        }
+
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            });
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                progressDialog.dismiss();
+                                Toast toast = Toast.makeText(getApplicationContext(),
+                                        "Something went wrong!", Toast.LENGTH_LONG);
+                                toast.setGravity(Gravity.CENTER, 0, 0);
+                                toast.show();
+                            }
+                        });
+                    }
+                }
+            });
+            return true;
+        } catch (Exception xx) {
+            return false;
+        }
+    }
+
+    public Boolean User_details_process() {
+        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + Uri.encode(user_name) + "&Password=" + Uri.encode(passwordd);
+        Log.e("url_str", "" + MyApplication.BASE_URL + "users.aspx?UserName=" + user_name);
+        OkHttpClient client = new OkHttpClient();
+        try {
+            RequestBody requestBody = new MultipartBuilder()
+                    .type(MultipartBuilder.FORM)
+                    .addFormDataPart("uid", "")
+                    .addFormDataPart("pass", "")
+                    .build();
+
+            client.setProtocols(Arrays.asList(Protocol.HTTP_1_1));
+            client.setConnectTimeout(25, TimeUnit.SECONDS);
+            client.setReadTimeout(25, TimeUnit.SECONDS);
+            client.setWriteTimeout(25, TimeUnit.SECONDS);
+
+            Request request = new Request.Builder()
+                    .url(url_str)
+                    .get()
+                    .build();
+            client.newCall(request).enqueue(new Callback() {
+                @Override
+                public void onFailure(final Request request, final IOException e) {
+                    if (!isFinishing()) {
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                Log.e("e", "" + e);
+                                Log.e("requeste", "" + request.method());
+                            }
+                        });
+                    }
+                }
+
+                @Override
+                public void onResponse(Response response) throws IOException {
+                    final String jsonData = response.body().string();
+                    if (response.isSuccessful()) {
+                        final JSONObject response_obj;
+                        try {
+                            response_obj = new JSONObject(jsonData);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+
+                                        if (response_obj.getString("Status").equalsIgnoreCase("Success")) {
+                                            JSONObject data = response_obj.getJSONObject("Data");
+                                            if (data.isNull("Recharge") || data.get("Recharge").equals("")) {
+                                                tv_wallet_balance.setText("Wallet Balance : ₹0");
+                                                wallet_balance = 0;
+                                            } else {
+                                                JSONObject DMR = data.getJSONObject("Recharge");
+                                                tv_wallet_balance.setText("Wallet Balance : ₹" + DMR.optString("Balance"));
+                                                wallet_balance = DMR.optInt("Balance");
+                                            }
+                                        } else {
+                                            Toast toast = Toast.makeText(getApplicationContext(),
+                                                    "" + response_obj.getString("Message"), Toast.LENGTH_LONG);
+                                            toast.setGravity(Gravity.CENTER, 0, 0);
+                                            toast.show();
+                                        }
+
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            });
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+
+                                Toast toast = Toast.makeText(getApplicationContext(),
+                                        "Something went wrong!", Toast.LENGTH_LONG);
+                                toast.setGravity(Gravity.CENTER, 0, 0);
+                                toast.show();
+                            }
+                        });
+                    }
+                }
+            });
+            return true;
+        } catch (Exception xx) {
+            return false;
+        }
+    }
+
+    public Boolean User_details_process2(final String message) {
+        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + Uri.encode(user_name) + "&Password=" + Uri.encode(passwordd);
+        Log.e("url_str", "" + MyApplication.BASE_URL + "users.aspx?UserName=" + user_name);
+        OkHttpClient client = new OkHttpClient();
+        try {
+            RequestBody requestBody = new MultipartBuilder()
+                    .type(MultipartBuilder.FORM)
+                    .addFormDataPart("uid", "")
+                    .addFormDataPart("pass", "")
+                    .build();
+
+            client.setProtocols(Arrays.asList(Protocol.HTTP_1_1));
+            client.setConnectTimeout(60, TimeUnit.SECONDS);
+            client.setReadTimeout(60, TimeUnit.SECONDS);
+            client.setWriteTimeout(60, TimeUnit.SECONDS);
+
+            Request request = new Request.Builder()
+                    .url(url_str)
+                    .get()
+                    .build();
+            client.newCall(request).enqueue(new Callback() {
+                @Override
+                public void onFailure(final Request request, final IOException e) {
+                    if (!isFinishing()) {
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+
+                                Toast toast = Toast.makeText(getApplicationContext(),
+                                        "" + e, Toast.LENGTH_LONG);
+                                toast.setGravity(Gravity.CENTER, 0, 0);
+                                toast.show();
+                            }
+                        });
+                    }
+                }
+
+                @Override
+                public void onResponse(Response response) throws IOException {
+                    final String jsonData = response.body().string();
+                    Log.e("response", jsonData);
+                    if (response.isSuccessful()) {
+                        final JSONObject response_obj;
+                        try {
+                            response_obj = new JSONObject(jsonData);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+
+                                        progressDialog.dismiss();
+
+                                        if (response_obj.getString("Status").equalsIgnoreCase("Success")) {
+                                            JSONObject data = response_obj.getJSONObject("Data");
+                                            if (data.isNull("Recharge") || data.get("Recharge").equals("")) {
+                                                tv_wallet_balance.setText("Wallet Balance : ₹0");
+                                                wallet_balance = 0;
+
+                                                AlertDialog.Builder builder = new AlertDialog.Builder(Water_recharge.this);
+                                                LayoutInflater inflater = getLayoutInflater();
+                                                View dialogLayout = inflater.inflate(R.layout.custome_alert2, null);
+                                                builder.setView(dialogLayout);
+                                                final AlertDialog alertDialog = builder.create();
+                                                alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+
+                                                TextView tv_header_text = (TextView) dialogLayout.findViewById(R.id.tv_header_text);
+                                                LinearLayout ly_yes = (LinearLayout) dialogLayout.findViewById(R.id.ly_yes);
+                                                LinearLayout ly_cancel2 = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel2);
+                                                LinearLayout ly_cancel = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel);
+                                                ImageView image_cancel = (ImageView) dialogLayout.findViewById(R.id.image_cancel);
+                                                tv_header_text.setText("Recharge request submitted successfully. your current balance is : ₹0");
+                                                ly_yes.setOnClickListener(new View.OnClickListener() {
+
+                                                    @Override
+                                                    public void onClick(View v) {
+
+                                                        alertDialog.dismiss();
+                                                    }
+                                                });
+                                                ly_cancel2.setOnClickListener(new View.OnClickListener() {
+
+                                                    @Override
+                                                    public void onClick(View v) {
+
+                                                        alertDialog.dismiss();
+                                                    }
+                                                });
+                                                image_cancel.setOnClickListener(new View.OnClickListener() {
+
+                                                    @Override
+                                                    public void onClick(View v) {
+
+                                                        alertDialog.dismiss();
+                                                    }
+                                                });
+                                                alertDialog.show();
+
+                                            } else {
+
+                                                JSONObject DMR = data.getJSONObject("Recharge");
+                                                tv_wallet_balance.setText("Wallet Balance : ₹" + DMR.optString("Balance"));
+                                                wallet_balance = DMR.optInt("Balance");
+
+
+                                                AlertDialog.Builder builder = new AlertDialog.Builder(Water_recharge.this);
+                                                LayoutInflater inflater = getLayoutInflater();
+                                                View dialogLayout = inflater.inflate(R.layout.custome_alert2, null);
+                                                builder.setView(dialogLayout);
+                                                final AlertDialog alertDialog = builder.create();
+                                                alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+
+                                                TextView tv_header_text = (TextView) dialogLayout.findViewById(R.id.tv_header_text);
+                                                LinearLayout ly_yes = (LinearLayout) dialogLayout.findViewById(R.id.ly_yes);
+                                                LinearLayout ly_cancel2 = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel2);
+                                                LinearLayout ly_cancel = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel);
+                                                ImageView image_cancel = (ImageView) dialogLayout.findViewById(R.id.image_cancel);
+                                                tv_header_text.setText("Recharge request submitted successfully. your current balance is : " + DMR.optString("Balance"));
+                                                ly_yes.setOnClickListener(new View.OnClickListener() {
+
+                                                    @Override
+                                                    public void onClick(View v) {
+
+                                                        alertDialog.dismiss();
+                                                    }
+                                                });
+                                                ly_cancel2.setOnClickListener(new View.OnClickListener() {
+
+                                                    @Override
+                                                    public void onClick(View v) {
+
+                                                        alertDialog.dismiss();
+                                                    }
+                                                });
+                                                image_cancel.setOnClickListener(new View.OnClickListener() {
+
+                                                    @Override
+                                                    public void onClick(View v) {
+
+                                                        alertDialog.dismiss();
+                                                    }
+                                                });
+                                                alertDialog.show();
+
+                                            }
+                                        } else {
+                                            Toast toast = Toast.makeText(getApplicationContext(),
+                                                    "" + response_obj.getString("Message"), Toast.LENGTH_LONG);
+                                            toast.setGravity(Gravity.CENTER, 0, 0);
+                                            toast.show();
+                                        }
+
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            });
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+
+                                Toast toast = Toast.makeText(getApplicationContext(),
+                                        "Something went wrong!", Toast.LENGTH_LONG);
+                                toast.setGravity(Gravity.CENTER, 0, 0);
+                                toast.show();
+                            }
+                        });
+                    }
+                }
+            });
+            return true;
+        } catch (Exception xx) {
+            return false;
+        }
+    }
+
+    public void Submit_start_paymet(int amt) {
+
+        Calendar calendar = Calendar.getInstance();
+        SimpleDateFormat date_format = new SimpleDateFormat("ddMMyyyy");
+        String date = date_format.format(calendar.getTime());
+        Random random = new Random();
+        int min = 1000;// inclusive
+        int max = 9999;// inclusive
+
+        int randomNum = random.nextInt((max - min) + 1) + min;
+        order_id = date + String.valueOf(randomNum);
+        Log.e("order_id", "" + order_id);
+
+        try {
+            progressDialog.show();
+            String url_str = MyApplication.BASE_URL + "Services/paymentService.asmx/GenerateTransactionToken";
+            final MediaType json_type = MediaType.parse("application/json; charset=utf-8");
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("userId", user_id);
+            params.put("orderId", order_id);
+            params.put("amount", "" + amt);
+            JSONObject parameter = new JSONObject(params);
+            OkHttpClient client = new OkHttpClient();
+            RequestBody body = RequestBody.create(json_type, parameter.toString());
+            Request request = new Request.Builder().url(url_str).post(body).addHeader("content-type", "application/json; charset=utf-8").build();
+            client.setProtocols(Arrays.asList(Protocol.HTTP_1_1));
+            client.setConnectTimeout(60, TimeUnit.SECONDS);
+            client.setReadTimeout(60, TimeUnit.SECONDS);
+            client.setWriteTimeout(60, TimeUnit.SECONDS);
+            client.newCall(request).enqueue(new com.squareup.okhttp.Callback() {
+                @Override
+                public void onFailure(Request request, IOException e) {
+                    if (Water_recharge.this != null && !Water_recharge.this.isFinishing()) {
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                progressDialog.dismiss();
+                                Toast toast = Toast.makeText(getApplicationContext(),
+                                        "You're offline!", Toast.LENGTH_LONG);
+                                toast.setGravity(Gravity.CENTER, 0, 0);
+                                toast.show();
+                            }
+                        });
+                    }
+                }
+
+                @Override
+                public void onResponse(final Response response) throws IOException {
+                    final String jsonData = response.body().string();
+                    Log.e("response pay ", "" + jsonData);
+                    Log.e("response code", "" + response.code());
+
+                    if (response.isSuccessful()) {
+                        try {
+                            final JSONObject response_obj = new JSONObject(jsonData);
+                            if (Water_recharge.this != null && !Water_recharge.this.isFinishing()) {
+                                runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        try {
+                                            if (response_obj.getString("Status").equalsIgnoreCase("Success")) {
+                                                JSONObject DataOBJ = response_obj.getJSONObject("Data");
+                                                JSONObject pre_body_obj = DataOBJ.getJSONObject("body");
+                                                String tnx_token = pre_body_obj.getString("txnToken");
+                                                if (!tnx_token.equalsIgnoreCase("null") && !tnx_token.equalsIgnoreCase("")) {
+                                                    go_paytm_paymeny_gateway(tnx_token, "" + amt);
+
+                                                } else {
+                                                    Toast toast = Toast.makeText(getApplicationContext(),
+                                                            "Please try again!", Toast.LENGTH_LONG);
+                                                    toast.setGravity(Gravity.CENTER, 0, 0);
+                                                    toast.show();
+                                                }
+                                            } else {
+                                                User_details_process_failed();
+                                            }
+                                        } catch (JSONException e) {
+                                            e.printStackTrace();
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                });
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            });
+        } catch (Exception e) {
+
+        }
+    }
+
+    public void go_paytm_paymeny_gateway(String tnx_token, String amt) {
+        try {
+            progressDialog.show();
+            String host = "https://securegw.paytm.in/";
+            String orderDetails = "";
+            String errorMessage = "";
+
+            if (mid.equalsIgnoreCase("")) {
+                errorMessage += "Enter valid MID here\n";
+            }
+            if (order_id.equalsIgnoreCase("")) {
+                errorMessage += "Enter valid Order ID here\n";
+            }
+            if (tnx_token.equalsIgnoreCase("")) {
+                errorMessage += "Enter valid Txn Token here\n";
+            }
+            if (amt.equalsIgnoreCase("")) {
+                errorMessage += "Enter valid Amount here\n";
+            }
+
+            Log.e("errors", "" + errorMessage + "null");
+            progressDialog.dismiss();
+            if (errorMessage.equalsIgnoreCase("")) {
+                orderDetails = "MID: " + mid + ", OrderId: " + order_id + ", TxnToken: " + tnx_token
+                        + ", Amount: " + amt;
+                Log.e("orderDetails", "" + orderDetails);
+                String callBackUrl = host + "theia/paytmCallback?ORDER_ID=" + order_id;
+                PaytmOrder paytmOrder = new PaytmOrder(order_id, mid, tnx_token, amt, callBackUrl);
+                TransactionManager transactionManager = new TransactionManager(paytmOrder, new PaytmPaymentTransactionCallback() {
+                    @Override
+                    public void onTransactionResponse(Bundle bundle) {
+                        try {
+                            Log.e("response on", "" + bundle.toString());
+                            String STATUS = bundle.getString("STATUS");
+                            String TXNID = bundle.getString("TXNID");
+                            String ORDERID = bundle.getString("ORDERID");
+                            String TXNAMOUNT = bundle.getString("TXNAMOUNT");
+                            if (prepareExecuteAsync()) {
+                                Submit_after_payment(STATUS, ORDERID, TXNAMOUNT, bundle.toString());
+                            }
+                        } catch (Exception e) {
+                            Log.e("er_ex", "" + e);
+                        }
+
+                    }
+
+                    @Override
+                    public void networkNotAvailable() {
+                        Log.e("networkNotAvailable", "networkNotAvailable");
+                    }
+
+                    @Override
+                    public void onErrorProceed(String s) {
+                        Log.e("onErrorProceed", "" + s);
+                    }
+
+                    @Override
+                    public void clientAuthenticationFailed(String s) {
+                        Log.e("c Authentication Failed", "" + s);
+                    }
+
+                    @Override
+                    public void someUIErrorOccurred(String s) {
+                        Log.e("someUIErrorOccurred", "" + s);
+                    }
+
+                    @Override
+                    public void onErrorLoadingWebPage(int i, String s, String s1) {
+                        Log.e("onErrorLoadingWebPage", s + " " + s1 + " " + i);
+                    }
+
+                    @Override
+                    public void onBackPressedCancelTransaction() {
+                        Log.e("onBackCancelTransaction", "onBackPressedCancelTransaction");
+                    }
+
+                    @Override
+                    public void onTransactionCancel(String s, Bundle bundle) {
+                        Log.e("onTransactionCancel", "" + s);
+                    }
+                });
+                transactionManager.setShowPaymentUrl("https://securegw.paytm.in/theia/api/v1/showPaymentPage");
+                transactionManager.startTransaction(this, ActivityRequestCode);
+            } else {
+                Log.e("error", "errorrr");
+            }
+        } catch (Exception ex) {
+            Log.e("ex", "" + ex);
+        }
+    }
+
+    public void Submit_after_payment(String patstatus, String orderId, String amt, String res_json) {
+        try {
+            progressDialog.show();
+            String url_str = MyApplication.BASE_URL + "Services/paymentService.asmx/AddWallet";
+            final MediaType json_type = MediaType.parse("application/json; charset=utf-8");
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("userId", user_id);
+            params.put("orderId", orderId);
+            params.put("paytmStatus", patstatus);
+            params.put("amount", amt);
+            params.put("requestPayload", res_json);
+            params.put("response", res_json);
+            JSONObject parameter = new JSONObject(params);
+            OkHttpClient client = new OkHttpClient();
+            RequestBody body = RequestBody.create(json_type, parameter.toString());
+            Request request = new Request.Builder().url(url_str).post(body).addHeader("content-type", "application/json; charset=utf-8").build();
+            client.setProtocols(Arrays.asList(Protocol.HTTP_1_1));
+            client.setConnectTimeout(60, TimeUnit.SECONDS);
+            client.setReadTimeout(60, TimeUnit.SECONDS);
+            client.setWriteTimeout(60, TimeUnit.SECONDS);
+            client.newCall(request).enqueue(new com.squareup.okhttp.Callback() {
+                @Override
+                public void onFailure(Request request, IOException e) {
+                    if (Water_recharge.this != null && !Water_recharge.this.isFinishing()) {
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                progressDialog.dismiss();
+                                Toast toast = Toast.makeText(getApplicationContext(),
+                                        "You're offline!", Toast.LENGTH_LONG);
+                                toast.setGravity(Gravity.CENTER, 0, 0);
+                                toast.show();
+                            }
+                        });
+                    }
+                }
+
+                @Override
+                public void onResponse(final Response response) throws IOException {
+                    final String jsonData = response.body().string();
+                    Log.e("response pay ", "" + jsonData);
+                    Log.e("response code", "" + response.code());
+
+                    if (response.isSuccessful()) {
+                        try {
+                            final JSONObject response_obj = new JSONObject(jsonData);
+                            if (Water_recharge.this != null && !Water_recharge.this.isFinishing()) {
+                                runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        try {
+
+
+                                            if (response_obj.getString("Status").equalsIgnoreCase("Success")) {
+                                                et_amount.setText("");
+                                                Toast toast = Toast.makeText(getApplicationContext(),
+                                                        response_obj.getString("Message"), Toast.LENGTH_LONG);
+                                                toast.setGravity(Gravity.CENTER, 0, 0);
+                                                toast.show();
+                                                if (prepareExecuteAsync()) {
+                                                    Submit_Dth_recharge(amt, patstatus);
+                                                }
+
+                                            } else {
+                                                progressDialog.dismiss();
+                                                User_details_process_failed();
+                                            }
+
+
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                });
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            });
+        } catch (Exception e) {
+
+        }
+    }
+
+    public void Submit_Dth_recharge(final String payment_amount, final String patstatus) {
+        try {
+            progressDialog.show();
+            String url_str = MyApplication.BASE_URL + "Services/rechargeService.asmx/DoRechargeB2C";
+            final MediaType json_type = MediaType.parse("application/json; charset=utf-8");
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("userId", user_id);
+            params.put("operatorOrProvider", operator_id);
+            params.put("customerId", et_customer_id.getText().toString());
+            params.put("amount", payment_amount);
+            params.put("pinCode", "");
+            params.put("serviceId", "11");
+
+
+            JSONObject parameter = new JSONObject(params);
+            OkHttpClient client = new OkHttpClient();
+            RequestBody body = RequestBody.create(json_type, parameter.toString());
+            Request request = new Request.Builder().url(url_str).post(body).addHeader("content-type", "application/json; charset=utf-8").build();
+            client.setProtocols(Arrays.asList(Protocol.HTTP_1_1));
+            client.setConnectTimeout(60, TimeUnit.SECONDS);
+            client.setReadTimeout(60, TimeUnit.SECONDS);
+            client.setWriteTimeout(60, TimeUnit.SECONDS);
+            client.newCall(request).enqueue(new com.squareup.okhttp.Callback() {
+                @Override
+                public void onFailure(Request request, IOException e) {
+                    if (Water_recharge.this != null && !Water_recharge.this.isFinishing()) {
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                progressDialog.dismiss();
+                                Toast toast = Toast.makeText(getApplicationContext(),
+                                        "You're offline!", Toast.LENGTH_LONG);
+                                toast.setGravity(Gravity.CENTER, 0, 0);
+                                toast.show();
+                            }
+                        });
+                    }
+                }
+
+                @Override
+                public void onResponse(final Response response) throws IOException {
+                    final String jsonData = response.body().string();
+                    Log.e("response dth ", "" + jsonData);
+                    Log.e("response code", "" + response.code());
+
+                    if (response.isSuccessful()) {
+                        try {
+                            final JSONObject response_obj = new JSONObject(jsonData);
+                            if (Water_recharge.this != null && !Water_recharge.this.isFinishing()) {
+                                runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        try {
+                                            String error = response_obj.getString("Status");
+                                            if (error.equalsIgnoreCase("Success")) {
+                                                circle_code = "";
+                                                view_plan = "";
+                                                circle_name = "";
+                                                operator_name = "";
+                                                operator_id = "";
+                                                et_customer_id.setText("");
+                                                et_amount.setText("");
+                                                et_select_operator.setText("");
+                                                tv_plan.setVisibility(View.GONE);
+                                                tv_plan.setText("");
+
+                                                AlertDialog.Builder builder = new AlertDialog.Builder(Water_recharge.this);
+                                                View dialogLayout = getLayoutInflater().inflate(R.layout.custome_alert2, null);
+                                                builder.setView(dialogLayout);
+                                                final AlertDialog alertDialog = builder.create();
+                                                alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+                                                TextView tv_header_text = (TextView) dialogLayout.findViewById(R.id.tv_header_text);
+                                                TextView tv_status = (TextView) dialogLayout.findViewById(R.id.tv_status);
+                                                LinearLayout ly_yes = (LinearLayout) dialogLayout.findViewById(R.id.ly_yes);
+                                                LinearLayout ly_cancel2 = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel2);
+                                                LinearLayout ly_cancel = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel);
+                                                ImageView image_cancel = (ImageView) dialogLayout.findViewById(R.id.image_cancel);
+
+                                                if (patstatus.equalsIgnoreCase("TXN_SUCCESS")) {
+                                                    tv_status.setText("Success");
+                                                    tv_status.setTextColor(Color.GREEN);
+                                                } else {
+                                                    tv_status.setText("Failed");
+                                                    tv_status.setTextColor(Color.RED);
+                                                }
+                                                tv_header_text.setText("Recharge request submitted successfully. payable amount is : ₹" + payment_amount);
+                                                ly_yes.setOnClickListener(new View.OnClickListener() {
+
+                                                    @Override
+                                                    public void onClick(View v) {
+
+                                                        alertDialog.dismiss();
+                                                    }
+                                                });
+                                                ly_cancel2.setOnClickListener(new View.OnClickListener() {
+
+                                                    @Override
+                                                    public void onClick(View v) {
+
+                                                        alertDialog.dismiss();
+                                                    }
+                                                });
+                                                image_cancel.setOnClickListener(new View.OnClickListener() {
+
+                                                    @Override
+                                                    public void onClick(View v) {
+
+                                                        alertDialog.dismiss();
+                                                    }
+                                                });
+                                                alertDialog.show();
+
+                                            } else {
+                                                User_details_process_failed();
+                                            }
+                                        } catch (JSONException e) {
+                                            e.printStackTrace();
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                });
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            });
+        } catch (Exception e) {
+
+        }
+    }
+
+    public void Submit_wallet_recharge(final String payment_amount) {
+        try {
+            progressDialog.show();
+            String url_str = MyApplication.BASE_URL + "Services/rechargeService.asmx/DoRechargeB2C";
+            final MediaType json_type = MediaType.parse("application/json; charset=utf-8");
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("userId", user_id);
+            params.put("operatorOrProvider", operator_id);
+            params.put("customerId", et_customer_id.getText().toString());
+            params.put("amount", payment_amount);
+            params.put("pinCode", "");
+            params.put("serviceId", "11");
+
+
+            JSONObject parameter = new JSONObject(params);
+            OkHttpClient client = new OkHttpClient();
+            RequestBody body = RequestBody.create(json_type, parameter.toString());
+            Request request = new Request.Builder().url(url_str).post(body).addHeader("content-type", "application/json; charset=utf-8").build();
+            client.setProtocols(Arrays.asList(Protocol.HTTP_1_1));
+            client.setConnectTimeout(60, TimeUnit.SECONDS);
+            client.setReadTimeout(60, TimeUnit.SECONDS);
+            client.setWriteTimeout(60, TimeUnit.SECONDS);
+            client.newCall(request).enqueue(new Callback() {
+                @Override
+                public void onFailure(Request request, IOException e) {
+                    if (Water_recharge.this != null && !Water_recharge.this.isFinishing()) {
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                progressDialog.dismiss();
+                                Toast toast = Toast.makeText(getApplicationContext(),
+                                        "You're offline!", Toast.LENGTH_LONG);
+                                toast.setGravity(Gravity.CENTER, 0, 0);
+                                toast.show();
+                            }
+                        });
+                    }
+                }
+
+                @Override
+                public void onResponse(final Response response) throws IOException {
+                    final String jsonData = response.body().string();
+                    Log.e("response dth ", "" + jsonData);
+                    Log.e("response code", "" + response.code());
+
+                    if (response.isSuccessful()) {
+                        try {
+                            final JSONObject response_obj = new JSONObject(jsonData);
+                            if (Water_recharge.this != null && !Water_recharge.this.isFinishing()) {
+                                runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        try {
+
+                                            if (response_obj.getString("Status").equalsIgnoreCase("Success")) {
+                                                operator_id = "";
+                                                circle_code = "";
+                                                view_plan = "";
+                                                circle_name = "";
+                                                operator_name = "";
+                                                operator_id = "";
+                                                et_customer_id.setText("");
+                                                et_amount.setText("");
+                                                et_select_operator.setText("");
+                                                tv_plan.setVisibility(View.GONE);
+                                                tv_plan.setText("");
+                                                User_details_process2(response_obj.getString("Message"));
+                                            } else {
+                                                User_details_process_failed();
+                                            }
+                                        } catch (JSONException e) {
+                                            e.printStackTrace();
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                });
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            });
+        } catch (Exception e) {
+
+        }
+    }
+
+    public void Submit_Dth_retailer_recharge(final String payment_amount) {
+        try {
+            progressDialog.show();
+            String url_str = MyApplication.BASE_URL + "Services/rechargeService.asmx/DoRecharge";
+            final MediaType json_type = MediaType.parse("application/json; charset=utf-8");
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("userId", user_id);
+            params.put("operatorOrProvider", operator_id);
+            params.put("customerId", et_customer_id.getText().toString());
+            params.put("amount", payment_amount);
+            params.put("pinCode", "");
+            params.put("serviceId", "11");
+
+            JSONObject parameter = new JSONObject(params);
+            OkHttpClient client = new OkHttpClient();
+            RequestBody body = RequestBody.create(json_type, parameter.toString());
+            Request request = new Request.Builder().url(url_str).post(body).addHeader("content-type", "application/json; charset=utf-8").build();
+            client.setProtocols(Arrays.asList(Protocol.HTTP_1_1));
+            client.setConnectTimeout(60, TimeUnit.SECONDS);
+            client.setReadTimeout(60, TimeUnit.SECONDS);
+            client.setWriteTimeout(60, TimeUnit.SECONDS);
+            client.newCall(request).enqueue(new Callback() {
+                @Override
+                public void onFailure(Request request, IOException e) {
+                    if (Water_recharge.this != null && !Water_recharge.this.isFinishing()) {
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                progressDialog.dismiss();
+                                Toast toast = Toast.makeText(getApplicationContext(),
+                                        "You're offline!", Toast.LENGTH_LONG);
+                                toast.setGravity(Gravity.CENTER, 0, 0);
+                                toast.show();
+                            }
+                        });
+                    }
+                }
+
+                @Override
+                public void onResponse(final Response response) throws IOException {
+                    final String jsonData = response.body().string();
+                    Log.e("response retailer ", "" + jsonData);
+
+                    if (response.isSuccessful()) {
+                        try {
+                            final JSONObject response_obj = new JSONObject(jsonData);
+                            if (Water_recharge.this != null && !Water_recharge.this.isFinishing()) {
+                                runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        try {
+
+                                            if (response_obj.getString("Status").equalsIgnoreCase("Success")) {
+                                                circle_code = "";
+                                                view_plan = "";
+                                                circle_name = "";
+                                                operator_name = "";
+                                                operator_id = "";
+                                                et_customer_id.setText("");
+                                                et_amount.setText("");
+                                                et_select_operator.setText("");
+                                                tv_plan.setVisibility(View.GONE);
+                                                tv_plan.setText("");
+                                                User_details_process2(response_obj.getString("Message"));
+                                            } else {
+                                                User_details_process_failed();
+                                            }
+                                        } catch (JSONException e) {
+                                            e.printStackTrace();
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                });
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            });
+        } catch (Exception e) {
+
+        }
+    }
+
+
+
+
+    public Boolean User_details_process_failed() {
+        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + Uri.encode(user_name) + "&Password=" + Uri.encode(passwordd);
+        Log.e("url_str", "" + MyApplication.BASE_URL + "users.aspx?UserName=" + user_name);
+        OkHttpClient client = new OkHttpClient();
+        try {
+            RequestBody requestBody = new MultipartBuilder()
+                    .type(MultipartBuilder.FORM)
+                    .addFormDataPart("uid", "")
+                    .addFormDataPart("pass", "")
+                    .build();
+
+            client.setProtocols(Arrays.asList(Protocol.HTTP_1_1));
+            client.setConnectTimeout(60, TimeUnit.SECONDS);
+            client.setReadTimeout(60, TimeUnit.SECONDS);
+            client.setWriteTimeout(60, TimeUnit.SECONDS);
+
+            Request request = new Request.Builder()
+                    .url(url_str)
+                    .get()
+                    .build();
+            client.newCall(request).enqueue(new Callback() {
+                @Override
+                public void onFailure(final Request request, final IOException e) {
+                    if (!isFinishing()) {
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+
+                                Toast toast = Toast.makeText(getApplicationContext(),
+                                        "" + e, Toast.LENGTH_LONG);
+                                toast.setGravity(Gravity.CENTER, 0, 0);
+                                toast.show();
+                            }
+                        });
+                    }
+                }
+
+                @Override
+                public void onResponse(Response response) throws IOException {
+                    final String jsonData = response.body().string();
+                    Log.e("response", jsonData);
+                    if (response.isSuccessful()) {
+                        final JSONObject response_obj;
+                        try {
+                            response_obj = new JSONObject(jsonData);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+
+                                        progressDialog.dismiss();
+
+                                        if (response_obj.getString("Status").equalsIgnoreCase("Success")) {
+                                            circle_code = "";
+                                            view_plan = "";
+                                            circle_name = "";
+                                            operator_name = "";
+                                            operator_id = "";
+                                            et_customer_id.setText("");
+                                            et_amount.setText("");
+                                            et_select_operator.setText("");
+                                            tv_plan.setVisibility(View.GONE);
+                                            tv_plan.setText("");
+                                            JSONObject data = response_obj.getJSONObject("Data");
+                                            if (data.isNull("Recharge") || data.get("Recharge").equals("")) {
+                                                tv_wallet_balance.setText("Wallet Balance : ₹0");
+                                                wallet_balance = 0;
+                                                AlertDialog.Builder builder = new AlertDialog.Builder(Water_recharge.this);
+                                                LayoutInflater inflater = getLayoutInflater();
+                                                View dialogLayout = inflater.inflate(R.layout.custome_alert2, null);
+                                                builder.setView(dialogLayout);
+                                                final AlertDialog alertDialog = builder.create();
+                                                alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+
+                                                TextView tv_header_text = (TextView) dialogLayout.findViewById(R.id.tv_header_text);
+                                                LinearLayout ly_yes = (LinearLayout) dialogLayout.findViewById(R.id.ly_yes);
+                                                LinearLayout ly_cancel2 = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel2);
+                                                LinearLayout ly_cancel = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel);
+                                                ImageView image_cancel = (ImageView) dialogLayout.findViewById(R.id.image_cancel);
+
+                                                TextView tv_status = (TextView) dialogLayout.findViewById(R.id.tv_status);
+                                                tv_status.setText("Failed");
+                                                tv_status.setTextColor(Color.RED);
+
+                                                tv_header_text.setText("Recharge request submitted failed. your current balance is : ₹0");
+                                                ly_yes.setOnClickListener(new View.OnClickListener() {
+
+                                                    @Override
+                                                    public void onClick(View v) {
+
+                                                        alertDialog.dismiss();
+                                                    }
+                                                });
+                                                ly_cancel2.setOnClickListener(new View.OnClickListener() {
+
+                                                    @Override
+                                                    public void onClick(View v) {
+
+                                                        alertDialog.dismiss();
+                                                    }
+                                                });
+                                                image_cancel.setOnClickListener(new View.OnClickListener() {
+
+                                                    @Override
+                                                    public void onClick(View v) {
+
+                                                        alertDialog.dismiss();
+                                                    }
+                                                });
+                                                alertDialog.show();
+                                            } else {
+
+                                                JSONObject DMR = data.getJSONObject("Recharge");
+                                                tv_wallet_balance.setText("Wallet Balance : ₹" + DMR.optString("Balance"));
+                                                wallet_balance = DMR.optInt("Balance");
+
+
+                                                AlertDialog.Builder builder = new AlertDialog.Builder(Water_recharge.this);
+                                                LayoutInflater inflater = getLayoutInflater();
+                                                View dialogLayout = inflater.inflate(R.layout.custome_alert2, null);
+                                                builder.setView(dialogLayout);
+                                                final AlertDialog alertDialog = builder.create();
+                                                alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+                                                TextView tv_header_text = (TextView) dialogLayout.findViewById(R.id.tv_header_text);
+                                                LinearLayout ly_yes = (LinearLayout) dialogLayout.findViewById(R.id.ly_yes);
+                                                LinearLayout ly_cancel2 = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel2);
+                                                LinearLayout ly_cancel = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel);
+                                                ImageView image_cancel = (ImageView) dialogLayout.findViewById(R.id.image_cancel);
+
+                                                TextView tv_status = (TextView) dialogLayout.findViewById(R.id.tv_status);
+                                                tv_status.setText("Failed");
+                                                tv_status.setTextColor(Color.RED);
+                                                tv_header_text.setText("Recharge request submitted failed. your current balance is : " + DMR.optString("Balance"));
+                                                ly_yes.setOnClickListener(new View.OnClickListener() {
+
+                                                    @Override
+                                                    public void onClick(View v) {
+
+                                                        alertDialog.dismiss();
+                                                    }
+                                                });
+                                                ly_cancel2.setOnClickListener(new View.OnClickListener() {
+
+                                                    @Override
+                                                    public void onClick(View v) {
+
+                                                        alertDialog.dismiss();
+                                                    }
+                                                });
+                                                image_cancel.setOnClickListener(new View.OnClickListener() {
+
+                                                    @Override
+                                                    public void onClick(View v) {
+
+                                                        alertDialog.dismiss();
+                                                    }
+                                                });
+                                                alertDialog.show();
+
+                                            }
+
+                                        } else {
+                                            Toast toast = Toast.makeText(getApplicationContext(),
+                                                    "" + response_obj.getString("Message"), Toast.LENGTH_LONG);
+                                            toast.setGravity(Gravity.CENTER, 0, 0);
+                                            toast.show();
+                                        }
+
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            });
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+
+                                Toast toast = Toast.makeText(getApplicationContext(),
+                                        "Something went wrong!", Toast.LENGTH_LONG);
+                                toast.setGravity(Gravity.CENTER, 0, 0);
+                                toast.show();
+                            }
+                        });
+                    }
+                }
+            });
+            return true;
+        } catch (Exception xx) {
+            return false;
+        }
+    }
+
+    ActivityResultLauncher<Intent> someActivityResultLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
+            new ActivityResultCallback<ActivityResult>() {
+                @Override
+                public void onActivityResult(ActivityResult result) {
+                    if (result.getResultCode() == Activity.RESULT_OK) {
+                        Intent data = result.getData();
+                        String amount = data.getStringExtra("amount");
+                        String desc = data.getStringExtra("desc");
+                        tv_plan.setVisibility(View.VISIBLE);
+                        tv_plan.setText("" + desc);
+                        view_plan = amount;
+                        et_amount.setText("" + amount);
+
+                    }
+                }
+            });
+
+    public class Operator_adapter extends RecyclerView.Adapter<Operator_adapter.PersonViewHolder> {
+        Activity activity;
+        private LayoutInflater inflater = null;
+        ArrayList<Operator_list_bean> operator_list;
+
+        Operator_adapter(Activity a, ArrayList<Operator_list_bean> operators) {
+            activity = a;
+            operator_list = operators;
+            inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        }
+
+        @Override
+        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+            super.onAttachedToRecyclerView(recyclerView);
+        }
+
+        @Override
+        public PersonViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
+            // Create a new view.
+
+            View v = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.item_row, parent, false);
+
+            final PersonViewHolder holder = new PersonViewHolder(v);
+
+            return holder;
+        }
+
+        @Override
+        public void onBindViewHolder(final PersonViewHolder personViewHolder, final int position) {
+
+            try {
+
+                personViewHolder.tvItem.setText(operator_list.get(position).getOperatorName());
+                Glide.with(Water_recharge.this).load(operator_list.get(position).getImgUrl()).centerCrop()
+                        .placeholder(R.drawable.placeholder).into(personViewHolder.image_logo);
+
+                personViewHolder.ly_full.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+
+                        operator_code = "";
+                        operator_code = operator_list.get(position).getOperatorCode();
+                        operator_id = operator_list.get(position).getId();
+                        operator_name = operator_list.get(position).getOperatorName();
+                        et_select_operator.setText(operator_list.get(position).getOperatorName());
+                        popWindow.dismiss();
+                    }
+                });
+
+
+            } catch (Exception ignored) {
+
+            }
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return position;
+        }
+
+        @Override
+        public int getItemCount() {
+            return operator_list.size();
+        }
+
+        public class PersonViewHolder extends RecyclerView.ViewHolder {
+            Locale myLocale;
+            TextView tvItem;
+            LinearLayout ly_full;
+            ImageView image_logo;
+
+            PersonViewHolder(View itemView) {
+                super(itemView);
+                tvItem = (TextView) itemView.findViewById(R.id.tvItem);
+                ly_full = (LinearLayout) itemView.findViewById(R.id.ly_full);
+                image_logo = (ImageView) itemView.findViewById(R.id.image_logo);
+            }
+        }
+    }
+}

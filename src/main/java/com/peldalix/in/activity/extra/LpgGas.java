@@ -1,0 +1,2371 @@
+package com.peldalix.in.activity.extra;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.peldalix.in.R;
+import com.peldalix.in.activity.View_plan;
+import com.peldalix.in.bean.Circle_bean;
+import com.peldalix.in.bean.Operator_list_bean;
+import com.peldalix.in.bean.Plan_inner_bean;
+import com.peldalix.in.bean.Plan_outer_bean;
+import com.peldalix.in.utility.CustomProgressBar;
+import com.peldalix.in.utility.MyApplication;
+import com.paytm.pgsdk.PaytmOrder;
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
+import com.paytm.pgsdk.TransactionManager;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Protocol;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LpgGas extends AppCompatActivity {
+    String TAG = "MobileRecharedAct";
+    CustomProgressBar progressDialog;
+    String circle, operator_name = "", circle_name, circle_code = "", view_plan = "", user_id, order_id = "", type, opcode_id = "", company, user_name, operator_id = "";
+    String mid = "YOUR_PAYTM_MID",passwordd;
+    Circle_adapter Circle_adapter1;
+    View_plan_adapter View_plan_adapter1;
+    Operator_adapter Operator_adapter1;
+    ArrayList<Operator_list_bean> Operator_list_bean1;
+    ArrayList<Circle_bean> Circle_bean1;
+    public static ArrayList<Plan_outer_bean> Plan_outer_bean1;
+    ArrayList<Plan_inner_bean> Plan_inner_bean1;
+    Integer ActivityRequestCode = 2;
+    private PopupWindow popWindow;
+    EditText et_mobile, et_registered_contact, et_lpg_id, et_amount;
+    ImageView image_postpaid, image_prepaid;
+    int recharge_type = 0, wallet_balance = 0;
+    String rechagre_type_text = "";
+    TextView tv_wallet_balance, tv_plan, tv_mobile_recharge, tv_select_plan, et_select_operator, et_select_circle;
+    LinearLayout ly_Dispute, ly_prepaid, ly_postpaid, ly_view_plain, ly_view_plan_textview, ly_back;
+
+    ActivityResultLauncher<Intent> someActivityResultLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
+            new ActivityResultCallback<ActivityResult>() {
+                @Override
+                public void onActivityResult(ActivityResult result) {
+                    if (result.getResultCode() == Activity.RESULT_OK) {
+                        // There are no request codes
+                        Intent data = result.getData();
+                        String amount = data.getStringExtra("amount");
+                        String validity = data.getStringExtra("validity");
+                        String desc = data.getStringExtra("desc");
+                        tv_plan.setVisibility(View.VISIBLE);
+                        tv_plan.setText("" + desc);
+                        view_plan = amount;
+                        et_amount.setText("" + amount);
+                    }
+                }
+            });
+
+    ActivityResultLauncher<Intent> After_paymentActivityResult = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
+            new ActivityResultCallback<ActivityResult>() {
+                @Override
+                public void onActivityResult(ActivityResult result) {
+                    if (result.getResultCode() == Activity.RESULT_OK) {
+                        // There are no request codes
+                        Intent data = result.getData();
+                        String payment_amount = data.getStringExtra("payment_amount");
+
+                        et_amount.setText(payment_amount);
+                        if (Login_validration()) {
+                            if (opcode_id.equalsIgnoreCase("")) {
+                                Toast toast = Toast.makeText(LpgGas.this, "Select operator", Toast.LENGTH_LONG);
+                                toast.setGravity(Gravity.CENTER, 0, 0);
+                                toast.show();
+                            }
+                        }
+                    } else {
+                        Log.e(TAG, "back or cancel: ok");
+                    }
+                }
+            });
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_lpg_gas);
+        user_id = MyApplication.sharedPreferences_user_id.getString("user_id", null);
+        user_name = MyApplication.sharedPreferences_user_name.getString("user_name", null);
+        passwordd = MyApplication.share_notification.getString("notification", null);
+
+        Log.e(TAG, "user_name: "+user_name);
+        type = MyApplication.sharedPreferences_user_last_name.getString("user_last_name", null);
+        init();
+    }
+
+    private void init() {
+
+        order_id = "";
+        opcode_id = "";
+        circle_code = "";
+        view_plan = "";
+        circle_name = "";
+        operator_name = "";
+        operator_id = "";
+        wallet_balance = 0;
+        progressDialog = new CustomProgressBar(LpgGas.this);
+        progressDialog.setCancelable(true);
+        ly_Dispute = findViewById(R.id.ly_Dispute);
+        ly_prepaid = findViewById(R.id.ly_prepaid);
+        ly_postpaid = findViewById(R.id.ly_postpaid);
+        ly_view_plain = findViewById(R.id.ly_view_plain);
+        et_mobile = findViewById(R.id.et_subscriber_id);
+        et_select_operator = findViewById(R.id.et_select_operator);
+        et_amount = findViewById(R.id.et_amount);
+        et_registered_contact = findViewById(R.id.et_registered_contact);
+        et_lpg_id = findViewById(R.id.et_lpg_id);
+        tv_wallet_balance = findViewById(R.id.tv_wallet_balance);
+        tv_plan = findViewById(R.id.tv_plan);
+        Operator_list_bean1 = new ArrayList<Operator_list_bean>();
+        Operator_list_bean1.clear();
+        Circle_bean1 = new ArrayList<Circle_bean>();
+        Circle_bean1.clear();
+        Plan_outer_bean1 = new ArrayList<Plan_outer_bean>();
+        Plan_outer_bean1.clear();
+        ly_back = findViewById(R.id.ly_back);
+        image_prepaid = findViewById(R.id.image_prepaid);
+        image_postpaid = findViewById(R.id.image_postpaid);
+        tv_mobile_recharge = findViewById(R.id.tv_mobile_recharge);
+        et_select_circle = findViewById(R.id.et_select_circle);
+        tv_select_plan = findViewById(R.id.tv_select_plan);
+
+        Drawable drawable6 = getResources().getDrawable(R.drawable.select);
+        image_prepaid.setBackgroundDrawable(drawable6);
+        Drawable drawable61 = getResources().getDrawable(R.drawable.unselect);
+        image_postpaid.setBackgroundDrawable(drawable61);
+
+        if (prepareExecuteAsync()) {
+            Operator_process();
+            Circle_process();
+            User_details_process();
+        }
+        onclick();
+    }
+
+    private void onclick() {
+
+
+        ly_Dispute.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (!operator_name.equalsIgnoreCase("") && !circle_code.equalsIgnoreCase("")) {
+
+                    tv_plan.setVisibility(View.GONE);
+                    tv_plan.setText("");
+                    progressDialog.show();
+                    R_offer_process();
+                } else {
+                    Toast toast = Toast.makeText(getApplicationContext(), "Please select operator and circle", Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
+                }
+            }
+        });
+
+        ly_view_plain.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (!operator_name.equalsIgnoreCase("") && !circle_code.equalsIgnoreCase("")) {
+                    tv_plan.setVisibility(View.GONE);
+                    tv_plan.setText("");
+                    progressDialog.show();
+                    View_plan_process();
+                } else {
+                    Toast toast = Toast.makeText(getApplicationContext(), "Please select operator and circle", Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
+                }
+            }
+        });
+        //click event show popup
+        et_select_circle.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (Circle_bean1.size() > 0) {
+                    try {
+                        final LayoutInflater inflater = (LayoutInflater) LpgGas.this.getSystemService(LAYOUT_INFLATER_SERVICE);
+                        View inflatedView = inflater.inflate(R.layout.city_list, null, false);
+                        final RecyclerView rv_tag_friend = inflatedView.findViewById(R.id.rv_tag_friend);
+                        final TextView tv_message = inflatedView.findViewById(R.id.tv_message);
+                        final TextView tv_refresh = inflatedView.findViewById(R.id.tv_refresh);
+                        final TextView tv_state_dist = inflatedView.findViewById(R.id.tv_state_dist);
+                        final LinearLayout ly_back = inflatedView.findViewById(R.id.ly_back);
+                        final EditText et_search = inflatedView.findViewById(R.id.et_search);
+                        final ProgressBar native_progress_bar = inflatedView.findViewById(R.id.native_progress_bar);
+                        Display display = getWindowManager().getDefaultDisplay();
+                        Point size = new Point();
+                        display.getSize(size);
+                        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
+                        int width = displayMetrics.widthPixels;
+                        int height = displayMetrics.heightPixels;
+                        final ArrayList<Circle_bean> Circle_bean3 = new ArrayList<Circle_bean>();
+
+                        tv_state_dist.setText("Circle List");
+
+                        rv_tag_friend.setHasFixedSize(true);
+                        rv_tag_friend.setNestedScrollingEnabled(true);
+                        LinearLayoutManager layoutManager_review = new LinearLayoutManager(LpgGas.this);
+                        rv_tag_friend.setLayoutManager(layoutManager_review);
+                        Circle_adapter1 = new Circle_adapter(LpgGas.this, Circle_bean1);
+                        rv_tag_friend.setAdapter(Circle_adapter1);
+                        ly_back.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                popWindow.dismiss();
+                            }
+                        });
+                        // Tapping the right-hand drawable deletes the last character
+                        et_search.setOnTouchListener(new View.OnTouchListener() {
+                            public boolean onTouch(View v, MotionEvent event) {
+                                final int DRAWABLE_RIGHT = 2;
+
+                                if (event.getAction() == MotionEvent.ACTION_UP) {
+                                    if (event.getRawX() >= (et_search.getRight() - et_search.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+                                        et_search.setSelection(et_search.length());
+                                        if (et_search.length() > 0) {
+                                            et_search.getText().delete(et_search.length() - 1, et_search.length());
+
+                                        }
+                                        return true;
+                                    }
+                                }
+                                return false;
+                            }
+                        });
+                        et_search.addTextChangedListener(new TextWatcher() {
+                            @Override
+                            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+                            }
+
+                            @Override
+                            public void beforeTextChanged(CharSequence s, int start, int count,
+                                                          int after) {
+                            }
+
+                            @Override
+                            public void afterTextChanged(Editable s) {
+                                if (TextUtils.isEmpty(s.toString().trim())) {
+                                    rv_tag_friend.setHasFixedSize(true);
+                                    LinearLayoutManager layoutManager_review = new LinearLayoutManager(LpgGas.this);
+                                    rv_tag_friend.setLayoutManager(layoutManager_review);
+                                    Circle_adapter1 = new Circle_adapter(LpgGas.this, Circle_bean1);
+                                    rv_tag_friend.setAdapter(Circle_adapter1);
+                                    Circle_adapter1.notifyDataSetChanged();
+                                    native_progress_bar.setVisibility(View.GONE);
+                                    rv_tag_friend.setVisibility(View.VISIBLE);
+                                    tv_message.setText("Sorry,no District found");
+                                    tv_refresh.setVisibility(View.GONE);
+                                    tv_message.setVisibility((View.GONE));
+                                } else {
+                                    String search = et_search.getText().toString().trim();
+                                    if (et_search.getText().toString().trim().length() >= 2) {
+                                        native_progress_bar.setVisibility(View.GONE);
+                                        rv_tag_friend.setVisibility(View.GONE);
+                                        tv_message.setVisibility((View.GONE));
+                                        tv_refresh.setVisibility(View.GONE);
+
+                                        if (Circle_bean1.size() > 0) {
+                                            Circle_bean3.clear();
+                                            for (int i = 0; i < Circle_bean1.size(); i++) {
+                                                native_progress_bar.setVisibility(View.GONE);
+                                                rv_tag_friend.setVisibility(View.VISIBLE);
+                                                tv_message.setVisibility((View.GONE));
+                                                tv_refresh.setVisibility(View.GONE);
+
+                                                search = et_search.getText().toString().trim();
+                                                String input = Circle_bean1.get(i).getStateName().toString().toLowerCase();
+
+                                                if (input.contains(search.toLowerCase())) {
+                                                    Circle_bean State_bean2 = new Circle_bean();
+                                                    State_bean2.setId(Circle_bean1.get(i).getId());
+                                                    State_bean2.setStateName(Circle_bean1.get(i).getStateName());
+                                                    State_bean2.setCircleCode(Circle_bean1.get(i).getCircleCode());
+
+                                                    Circle_bean3.add(State_bean2);
+                                                }
+                                            }
+
+                                            if (LpgGas.this != null) {
+                                                LpgGas.this.runOnUiThread(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        if (Circle_bean3.size() > 0) {
+                                                            rv_tag_friend.setHasFixedSize(true);
+                                                            LinearLayoutManager layoutManager_review = new LinearLayoutManager(LpgGas.this);
+                                                            rv_tag_friend.setLayoutManager(layoutManager_review);
+                                                            Circle_adapter1 = new Circle_adapter(LpgGas.this, Circle_bean3);
+                                                            rv_tag_friend.setAdapter(Circle_adapter1);
+                                                            Circle_adapter1.notifyDataSetChanged();
+                                                        } else {
+                                                            rv_tag_friend.setVisibility(View.GONE);
+                                                            tv_message.setVisibility((View.VISIBLE));
+                                                            tv_message.setText("Sorry, No circle found");
+                                                            native_progress_bar.setVisibility(View.GONE);
+                                                            tv_refresh.setVisibility(View.GONE);
+                                                        }
+                                                    }
+                                                });
+                                            }
+                                        } else {
+                                            rv_tag_friend.setVisibility(View.GONE);
+                                            tv_message.setVisibility((View.VISIBLE));
+                                            tv_message.setText("Sorry, No circle found");
+                                            native_progress_bar.setVisibility(View.GONE);
+                                            tv_refresh.setVisibility(View.GONE);
+                                        }
+                                    }
+                                }
+                            }
+                        });
+
+                        popWindow = new PopupWindow(inflatedView, width, height, true);
+                        popWindow.setWidth(width);
+                        popWindow.setHeight(height);
+                        popWindow.setFocusable(true);
+                        popWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.white_round_comment));
+                        popWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
+                        popWindow.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
+
+                        popWindow.setAnimationStyle(R.style.PopupAnimation);
+                        popWindow.showAtLocation(v, Gravity.BOTTOM, 0, 100);
+
+                    } catch (Exception e) {
+
+                    }
+                } else {
+                    Toast toast = Toast.makeText(LpgGas.this, "Sorry, No circle found", Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
+                }
+            }
+        });
+        //click event show popup
+        et_select_operator.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (Operator_list_bean1.size() > 0) {
+                    try {
+                        final LayoutInflater inflater = (LayoutInflater) LpgGas.this.getSystemService(LAYOUT_INFLATER_SERVICE);
+                        View inflatedView = inflater.inflate(R.layout.city_list, null, false);
+                        final RecyclerView rv_tag_friend = inflatedView.findViewById(R.id.rv_tag_friend);
+                        final TextView tv_message = inflatedView.findViewById(R.id.tv_message);
+                        final TextView tv_refresh = inflatedView.findViewById(R.id.tv_refresh);
+                        final TextView tv_state_dist = inflatedView.findViewById(R.id.tv_state_dist);
+                        final LinearLayout ly_back = inflatedView.findViewById(R.id.ly_back);
+                        final EditText et_search = inflatedView.findViewById(R.id.et_search);
+                        final ProgressBar native_progress_bar = inflatedView.findViewById(R.id.native_progress_bar);
+                        Display display = getWindowManager().getDefaultDisplay();
+                        Point size = new Point();
+                        display.getSize(size);
+                        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
+                        int width = displayMetrics.widthPixels;
+                        int height = displayMetrics.heightPixels;
+                        final ArrayList<Operator_list_bean> Operator_list_bean3 = new ArrayList<Operator_list_bean>();
+
+                        tv_state_dist.setText("Operator List");
+
+                        rv_tag_friend.setHasFixedSize(true);
+                        rv_tag_friend.setNestedScrollingEnabled(true);
+                        LinearLayoutManager layoutManager_review = new LinearLayoutManager(LpgGas.this);
+                        rv_tag_friend.setLayoutManager(layoutManager_review);
+                        Operator_adapter1 = new Operator_adapter(LpgGas.this, Operator_list_bean1);
+                        rv_tag_friend.setAdapter(Operator_adapter1);
+                        ly_back.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                popWindow.dismiss();
+                            }
+                        });
+                        // Tapping the right-hand drawable deletes the last character
+                        et_search.setOnTouchListener((v1, event) -> {
+                            final int DRAWABLE_RIGHT = 2;
+
+                            if (event.getAction() == MotionEvent.ACTION_UP) {
+                                if (event.getRawX() >= (et_search.getRight() - et_search.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+                                    et_search.setSelection(et_search.length());
+                                    if (et_search.length() > 0) {
+                                        et_search.getText().delete(et_search.length() - 1, et_search.length());
+
+                                    }
+                                    return true;
+                                }
+                            }
+                            return false;
+                        });
+                        et_search.addTextChangedListener(new TextWatcher() {
+                            @Override
+                            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+                            }
+
+                            @Override
+                            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                            }
+
+                            @Override
+                            public void afterTextChanged(Editable s) {
+                                if (TextUtils.isEmpty(s.toString().trim())) {
+                                    rv_tag_friend.setHasFixedSize(true);
+                                    LinearLayoutManager layoutManager_review = new LinearLayoutManager(LpgGas.this);
+                                    rv_tag_friend.setLayoutManager(layoutManager_review);
+                                    Operator_adapter1 = new Operator_adapter(LpgGas.this, Operator_list_bean1);
+                                    rv_tag_friend.setAdapter(Operator_adapter1);
+                                    Operator_adapter1.notifyDataSetChanged();
+                                    native_progress_bar.setVisibility(View.GONE);
+                                    rv_tag_friend.setVisibility(View.VISIBLE);
+                                    tv_message.setText("Sorry,no District found");
+                                    tv_refresh.setVisibility(View.GONE);
+                                    tv_message.setVisibility((View.GONE));
+                                } else {
+                                    String search = et_search.getText().toString().trim();
+                                    if (et_search.getText().toString().trim().length() >= 2) {
+                                        native_progress_bar.setVisibility(View.GONE);
+                                        rv_tag_friend.setVisibility(View.GONE);
+                                        tv_message.setVisibility((View.GONE));
+                                        tv_refresh.setVisibility(View.GONE);
+
+                                        if (Operator_list_bean1.size() > 0) {
+                                            Operator_list_bean3.clear();
+                                            for (int i = 0; i < Operator_list_bean1.size(); i++) {
+                                                native_progress_bar.setVisibility(View.GONE);
+                                                rv_tag_friend.setVisibility(View.VISIBLE);
+                                                tv_message.setVisibility((View.GONE));
+                                                tv_refresh.setVisibility(View.GONE);
+
+                                                search = et_search.getText().toString().trim();
+                                                String input = Operator_list_bean1.get(i).getOperatorName().toString().toLowerCase();
+
+                                                if (input.contains(search.toLowerCase())) {
+                                                    Operator_list_bean State_bean2 = new Operator_list_bean();
+                                                    State_bean2.setId(Operator_list_bean1.get(i).getId());
+                                                    State_bean2.setOperatorCode(Operator_list_bean1.get(i).getOperatorCode());
+                                                    State_bean2.setOperatorName(Operator_list_bean1.get(i).getOperatorName());
+                                                    State_bean2.setImgName(Operator_list_bean1.get(i).getImgName());
+                                                    State_bean2.setImgUrl(Operator_list_bean1.get(i).getImgUrl());
+                                                    Operator_list_bean3.add(State_bean2);
+                                                }
+                                            }
+
+                                            if (LpgGas.this != null) {
+                                                LpgGas.this.runOnUiThread(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        if (Operator_list_bean3.size() > 0) {
+                                                            rv_tag_friend.setHasFixedSize(true);
+                                                            LinearLayoutManager layoutManager_review = new LinearLayoutManager(LpgGas.this);
+                                                            rv_tag_friend.setLayoutManager(layoutManager_review);
+                                                            Operator_adapter1 = new Operator_adapter(LpgGas.this, Operator_list_bean3);
+                                                            rv_tag_friend.setAdapter(Operator_adapter1);
+                                                            Operator_adapter1.notifyDataSetChanged();
+                                                        } else {
+                                                            rv_tag_friend.setVisibility(View.GONE);
+                                                            tv_message.setVisibility((View.VISIBLE));
+                                                            tv_message.setText("Sorry, No operator found");
+                                                            native_progress_bar.setVisibility(View.GONE);
+                                                            tv_refresh.setVisibility(View.GONE);
+                                                        }
+                                                    }
+                                                });
+                                            }
+                                        } else {
+                                            rv_tag_friend.setVisibility(View.GONE);
+                                            tv_message.setVisibility((View.VISIBLE));
+                                            tv_message.setText("Sorry, No operator found");
+                                            native_progress_bar.setVisibility(View.GONE);
+                                            tv_refresh.setVisibility(View.GONE);
+                                        }
+                                    }
+                                }
+                            }
+                        });
+
+                        popWindow = new PopupWindow(inflatedView, width, height, true);
+                        popWindow.setWidth(width);
+                        popWindow.setHeight(height);
+                        popWindow.setFocusable(true);
+                        popWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.white_round_comment));
+                        popWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
+                        popWindow.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
+
+                        popWindow.setAnimationStyle(R.style.PopupAnimation);
+                        popWindow.showAtLocation(v, Gravity.BOTTOM, 0, 100);
+
+                    } catch (Exception e) {
+
+                    }
+                } else {
+                    Toast toast = Toast.makeText(LpgGas.this, "Sorry, No operator found", Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
+                }
+            }
+        });
+
+        ly_back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+
+
+        tv_mobile_recharge.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    if (prepareExecuteAsync()) {
+                        if (Login_validration())
+                            if (opcode_id.equalsIgnoreCase("")) {
+                                Toast toast = Toast.makeText(LpgGas.this, "Select operator", Toast.LENGTH_LONG);
+                                toast.setGravity(Gravity.CENTER, 0, 0);
+                                toast.show();
+                            } else {
+                                String amt = et_amount.getText().toString();
+
+                                int amt2 = Integer.parseInt(amt);
+
+                                Log.e("wallet_balance", "" + wallet_balance);
+                                Log.e("amt2", "" + amt2);
+
+                                if (prepareExecuteAsync()) {
+                                    if (type.equalsIgnoreCase("User")) {
+                                        if (wallet_balance >= amt2) {
+                                            Log.e("wallet", "big");
+                                            Submit_wallet_recharge(amt);
+                                        } else {
+                                            Log.e("wallet", "less");
+                                            int amt_less = amt2 - wallet_balance;
+                                            Log.e("amt_less", "" + amt_less);
+                                            Submit_start_paymet(amt_less);
+                                        }
+
+                                    } else if (type.equalsIgnoreCase("Retailer")) {
+                                        Submit_retailer_recharge(amt);
+                                    }
+                                }
+
+                            }
+                    }
+                } catch (Exception e) {
+                }
+            }
+
+        });
+    }
+
+    private boolean Login_validration() {
+        if (et_mobile.getText().toString().length() == 0 || et_mobile.getText().toString().equalsIgnoreCase(" ")) {
+            et_mobile.requestFocus();
+            et_mobile.setError("Enter Mobile Number");
+            return false;
+        } else if (et_mobile.getText().toString().length() != 10) {
+            et_mobile.requestFocus();
+            et_mobile.setError("Enter 10 digit mobile number");
+            return false;
+        } else if (et_mobile.getText().toString().equalsIgnoreCase("0000000000")) {
+            et_mobile.requestFocus();
+            et_mobile.setError("Mobile no. can't access ");
+            return false;
+        } else if (et_amount.getText().toString().length() == 0 || et_amount.getText().toString().equalsIgnoreCase(" ")) {
+            et_amount.setError("Please enter amount");
+            et_amount.setFocusable(true);
+            return false;
+        } else {
+            et_amount.setError(null);
+            return true;
+        }
+    }
+
+    private boolean prepareExecuteAsync() {
+        try {
+            if (MyApplication.mNetworkConnection.isConnectingToInternet()) {
+                return true;
+            } else {
+                Log.e(TAG, "onFailure: prepareExecuteAsync");
+                Toast toast = Toast.makeText(LpgGas.this, "You're offline!", Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
+            }
+        } catch (Exception e) {
+
+        }
+        return false;
+    }
+
+    public class Operator_adapter extends RecyclerView.Adapter<Operator_adapter.PersonViewHolder> {
+        private LayoutInflater inflater = null;
+        Activity activity;
+        ArrayList<Operator_list_bean> Wish_list_bean1;
+
+        Operator_adapter(Activity owner, ArrayList<Operator_list_bean> list) {
+            activity = owner;
+            this.Wish_list_bean1 = list;
+            inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+        }
+
+        @Override
+        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+            super.onAttachedToRecyclerView(recyclerView);
+        }
+
+        @Override
+        public PersonViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_row, viewGroup, false);
+            PersonViewHolder pvh = new PersonViewHolder(v);
+
+            return pvh;
+        }
+
+
+        @Override
+        public void onBindViewHolder(final PersonViewHolder personViewHolder, final int i) {
+            personViewHolder.tvItem.setText(Wish_list_bean1.get(i).getOperatorName());
+            Glide.with(LpgGas.this)
+                    .load(Wish_list_bean1.get(i).getImgUrl())
+                    .centerCrop()
+                    .placeholder(R.drawable.placeholder)
+                    .into(personViewHolder.image_logo);
+
+
+            personViewHolder.ly_full.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    operator_id = Wish_list_bean1.get(i).getId();
+                    opcode_id = Wish_list_bean1.get(i).getOperatorCode();
+                    operator_name = Wish_list_bean1.get(i).getOperatorName();
+                    et_select_operator.setText(Wish_list_bean1.get(i).getOperatorName());
+                    popWindow.dismiss();
+                }
+            });
+
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return position;
+        }
+
+
+        @Override
+        public int getItemCount() {
+            return Wish_list_bean1.size();
+
+        }
+
+        public class PersonViewHolder extends RecyclerView.ViewHolder {
+            TextView tvItem;
+            LinearLayout ly_full;
+            ImageView image_logo;
+
+            Locale myLocale;
+
+            PersonViewHolder(View itemView) {
+                super(itemView);
+                tvItem = itemView.findViewById(R.id.tvItem);
+                ly_full = itemView.findViewById(R.id.ly_full);
+                image_logo = itemView.findViewById(R.id.image_logo);
+            }
+
+        }
+    }
+
+    public Boolean Operator_process() {
+        final String url_str = MyApplication.BASE_URL + "Services/rechargeservice.asmx/GetOperators?serviceId=" + 14;
+        progressDialog.show();
+        OkHttpClient client = new OkHttpClient();
+        try {
+            RequestBody formBody = new MultipartBuilder()
+                    .type(MultipartBuilder.FORM)
+                    .addFormDataPart("uid", "")
+                    .addFormDataPart("pass", "")
+                    .build();
+            client.setProtocols(Arrays.asList(Protocol.HTTP_1_1));
+            client.setConnectTimeout(60, TimeUnit.SECONDS);
+            client.setReadTimeout(60, TimeUnit.SECONDS);
+            client.setWriteTimeout(60, TimeUnit.SECONDS);
+            Request request = new Request.Builder()
+                    .url(url_str)
+                    .get()
+                    .build();
+            client.newCall(request).enqueue(new Callback() {
+                @Override
+                public void onFailure(final Request request, final IOException e) {
+                    if (LpgGas.this != null && !LpgGas.this.isFinishing()) {
+                        LpgGas.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                progressDialog.dismiss();
+                                Toast toast = Toast.makeText(getApplicationContext(), "" + String.valueOf(e), Toast.LENGTH_LONG);
+                                toast.setGravity(Gravity.CENTER, 0, 0);
+                                toast.show();
+                                Log.e(TAG, "e: " + String.valueOf(e));
+                                Log.e(TAG, "requeste: " + String.valueOf(request));
+                            }
+                        });
+                    }
+
+                }
+
+                @Override
+                public void onResponse(Response response) throws IOException {
+                    if (response.isSuccessful()) {
+                        final String jsonData = response.body().string();
+
+                        try {
+                            final JSONObject response_obj = new JSONObject(jsonData);
+                            if (LpgGas.this != null && !LpgGas.this.isFinishing()) {
+                                LpgGas.this.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        try {
+                                            progressDialog.dismiss();
+                                            Operator_list_bean1.clear();
+                                            String status = response_obj.getString("Status");
+                                            if (status.equalsIgnoreCase("Success")) {
+                                                JSONArray jsonarray1 = response_obj.getJSONArray("Data");
+                                                for (int j = 0; j < jsonarray1.length(); j++) {
+                                                    JSONObject jsonobject1 = jsonarray1.getJSONObject(j);
+
+                                                    Operator_list_bean sched2 = new Operator_list_bean();
+                                                    sched2.setId(jsonobject1.getString("Id"));
+                                                    sched2.setOperatorCode(jsonobject1.getString("OperatorCode"));
+                                                    sched2.setOperatorName(jsonobject1.getString("OperatorName"));
+                                                    sched2.setImgName(jsonobject1.getString("ImgName"));
+                                                    sched2.setImgUrl(jsonobject1.getString("ImgUrl"));
+                                                    sched2.setStatus(jsonobject1.getString("Status"));
+
+                                                    Operator_list_bean1.add(sched2);
+                                                }
+                                            } else {
+                                                Toast toast = Toast.makeText(getApplicationContext(), "Message", Toast.LENGTH_LONG);
+                                                toast.setGravity(Gravity.CENTER, 0, 0);
+                                                toast.show();
+                                            }
+                                        } catch (JSONException e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                });
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        if (LpgGas.this != null && !LpgGas.this.isFinishing()) {
+                            LpgGas.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    progressDialog.dismiss();
+                                    Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                                    toast.setGravity(Gravity.CENTER, 0, 0);
+                                    toast.show();
+                                }
+                            });
+                        }
+                    }
+                }
+            });
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public class Circle_adapter extends RecyclerView.Adapter<Circle_adapter.PersonViewHolder> {
+        private LayoutInflater inflater = null;
+        Activity activity;
+        ArrayList<Circle_bean> Wish_list_bean1;
+
+        Circle_adapter(Activity owner, ArrayList<Circle_bean> list) {
+            activity = owner;
+            this.Wish_list_bean1 = list;
+            inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+        }
+
+        @Override
+        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+            super.onAttachedToRecyclerView(recyclerView);
+        }
+
+        @Override
+        public PersonViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.circle_single_item, viewGroup, false);
+            PersonViewHolder pvh = new PersonViewHolder(v);
+
+            return pvh;
+        }
+
+
+        @Override
+        public void onBindViewHolder(final PersonViewHolder personViewHolder, final int i) {
+            personViewHolder.tvItem.setText(Wish_list_bean1.get(i).getStateName());
+            personViewHolder.image_logo.setVisibility(View.GONE);
+
+            personViewHolder.ly_full.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    circle_code = Wish_list_bean1.get(i).getStateName();
+                    et_select_circle.setText(Wish_list_bean1.get(i).getStateName());
+                    popWindow.dismiss();
+                }
+            });
+
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return position;
+        }
+
+
+        @Override
+        public int getItemCount() {
+            return Wish_list_bean1.size();
+
+        }
+
+        public class PersonViewHolder extends RecyclerView.ViewHolder {
+            TextView tvItem;
+            LinearLayout ly_full;
+            ImageView image_logo;
+
+            Locale myLocale;
+
+            PersonViewHolder(View itemView) {
+                super(itemView);
+                tvItem = itemView.findViewById(R.id.tvItem);
+                ly_full = itemView.findViewById(R.id.ly_full);
+                image_logo = itemView.findViewById(R.id.image_logo);
+            }
+
+        }
+    }
+
+    public Boolean Circle_process() {
+        final String url_str = MyApplication.BASE_URL + "Services/rechargeService.asmx/GetCircles";
+        OkHttpClient client = new OkHttpClient();
+        try {
+            RequestBody formBody = new MultipartBuilder()
+                    .type(MultipartBuilder.FORM)
+                    .addFormDataPart("uid", "")
+                    .addFormDataPart("pass", "")
+                    .build();
+            client.setProtocols(Arrays.asList(Protocol.HTTP_1_1));
+            client.setConnectTimeout(60, TimeUnit.SECONDS);
+            client.setReadTimeout(60, TimeUnit.SECONDS);
+            client.setWriteTimeout(60, TimeUnit.SECONDS);
+            Request request = new Request.Builder()
+                    .url(url_str)
+                    .get()
+                    .build();
+            client.newCall(request).enqueue(new Callback() {
+                @Override
+                public void onFailure(final Request request, final IOException e) {
+                    if (LpgGas.this != null && !LpgGas.this.isFinishing()) {
+                        LpgGas.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                progressDialog.dismiss();
+                                Toast toast = Toast.makeText(getApplicationContext(), "" + String.valueOf(e), Toast.LENGTH_LONG);
+                                toast.setGravity(Gravity.CENTER, 0, 0);
+                                toast.show();
+                                Log.e(TAG, "e: " + String.valueOf(e));
+                                Log.e(TAG, "requeste: " + String.valueOf(request));
+
+                            }
+                        });
+                    }
+                }
+
+                @Override
+                public void onResponse(Response response) throws IOException {
+                    if (response.isSuccessful()) {
+                        final String jsonData = response.body().string();
+
+                        try {
+                            final JSONObject response_obj = new JSONObject(jsonData);
+                            if (LpgGas.this != null && !LpgGas.this.isFinishing()) {
+
+                                LpgGas.this.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        try {
+                                            progressDialog.dismiss();
+                                            Circle_bean1.clear();
+                                            String status = response_obj.getString("Status");
+                                            if (status.equalsIgnoreCase("Success")) {
+                                                JSONArray jsonarray1 = response_obj.getJSONArray("Data");
+                                                for (int j = 0; j < jsonarray1.length(); j++) {
+                                                    JSONObject jsonobject1 = jsonarray1.getJSONObject(j);
+
+                                                    Circle_bean sched2 = new Circle_bean();
+                                                    sched2.setId(jsonobject1.getString("Id"));
+                                                    sched2.setCircleCode(jsonobject1.getString("CircleCode"));
+                                                    sched2.setStateName(jsonobject1.getString("StateName"));
+
+                                                    Circle_bean1.add(sched2);
+                                                }
+                                            } else {
+                                                Toast toast = Toast.makeText(getApplicationContext(), "Message", Toast.LENGTH_LONG);
+                                                toast.setGravity(Gravity.CENTER, 0, 0);
+                                                toast.show();
+                                            }
+                                        } catch (JSONException e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                });
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        if (LpgGas.this != null && !LpgGas.this.isFinishing()) {
+                            LpgGas.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    progressDialog.dismiss();
+                                    Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                                    toast.setGravity(Gravity.CENTER, 0, 0);
+                                    toast.show();
+                                }
+                            });
+                        }
+                    }
+                }
+            });
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public Boolean View_plan_process() {
+        String stdCode = "", otp = "", type = "plans", tel = "", code = "";
+        final String url_str = MyApplication.BASE_URL + "Services/rechargeService.asmx/GetPlans?type=" + type + "&operatorCode=" + operator_name + "&circle=" + circle_code + "&tel=" + tel + "&code=" + code + "&stdCode=" + stdCode + "&otp=" + otp;
+        Log.e(TAG, "url_str: " + url_str);
+        OkHttpClient client = new OkHttpClient();
+        try {
+            RequestBody formBody = new MultipartBuilder()
+                    .type(MultipartBuilder.FORM)
+                    .addFormDataPart("salesagent_id", "" + user_id)
+                    .addFormDataPart("category_id", "")
+                    .build();
+            Request request = new Request.Builder()
+                    .url(url_str)
+                    .get()
+                    .build();
+            client.setProtocols(Arrays.asList(Protocol.HTTP_1_1));
+            client.setConnectTimeout(60, TimeUnit.SECONDS);
+            client.setReadTimeout(60, TimeUnit.SECONDS);
+            client.setWriteTimeout(60, TimeUnit.SECONDS);
+            client.newCall(request).enqueue(new Callback() {
+                @Override
+                public void onFailure(final Request request, final IOException e) {
+                    if (LpgGas.this != null && !LpgGas.this.isFinishing()) {
+                        LpgGas.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                progressDialog.dismiss();
+                                Log.e(TAG, "onFailure: View_plan_process");
+                                Toast toast = Toast.makeText(getApplicationContext(), "You're offline!", Toast.LENGTH_LONG);
+                                toast.setGravity(Gravity.CENTER, 0, 0);
+                                toast.show();
+                            }
+                        });
+                    }
+                }
+
+                @Override
+                public void onResponse(Response response) throws IOException {
+                    final String jsonData = response.body().string();
+
+                    if (response.isSuccessful()) {
+
+                        try {
+                            final JSONObject response_obj = new JSONObject(jsonData);
+
+                            if (LpgGas.this != null && !LpgGas.this.isFinishing()) {
+                                LpgGas.this.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        try {
+                                            if (response_obj.getString("Status").equalsIgnoreCase("Success")) {
+                                                progressDialog.dismiss();
+                                                Plan_outer_bean1.clear();
+                                                JSONArray categories_sub_data = response_obj.optJSONArray("Data");
+                                                if (categories_sub_data.isNull(0)) {
+                                                    progressDialog.dismiss();
+                                                    Toast toast = Toast.makeText(getApplicationContext(), response_obj.getString("Message"), Toast.LENGTH_LONG);
+                                                    toast.setGravity(Gravity.CENTER, 0, 0);
+                                                    toast.show();
+                                                } else {
+                                                    for (int ii = 0; ii < categories_sub_data.length(); ii++) {
+                                                        JSONObject courses = categories_sub_data.getJSONObject(ii);
+
+                                                        if (courses.isNull("PlanDetails") || courses.get("PlanDetails").equals("")) {
+
+                                                        } else {
+                                                            Plan_outer_bean Course_child_bean2 = new Plan_outer_bean();
+                                                            Course_child_bean2.setName(courses.getString("PlanType"));
+                                                            Plan_inner_bean1 = new ArrayList<Plan_inner_bean>();
+                                                            Plan_inner_bean1.clear();
+                                                            JSONArray child_category = courses.optJSONArray("PlanDetails");
+                                                            if (child_category.isNull(0)) {
+
+                                                            } else {
+                                                                for (int iii = 0; iii < child_category.length(); iii++) {
+                                                                    JSONObject team1 = child_category.getJSONObject(iii);
+
+                                                                    Plan_inner_bean Category_bean21 = new Plan_inner_bean();
+                                                                    Category_bean21.setRs(team1.getString("rs"));
+                                                                    Category_bean21.setDesc(team1.getString("desc"));
+                                                                    Category_bean21.setValidity(team1.getString("validity"));
+                                                                    Category_bean21.setLast_update(team1.getString("last_update"));
+                                                                    Plan_inner_bean1.add(Category_bean21);
+                                                                }
+                                                            }
+                                                            Course_child_bean2.set_Children(Plan_inner_bean1);
+                                                            Plan_outer_bean1.add(Course_child_bean2);
+                                                        }
+                                                    }
+
+
+                                                    Intent intent = new Intent(LpgGas.this, View_plan.class);
+                                                    intent.putExtra("type", "plans");
+                                                    intent.putExtra("opcode_id", opcode_id);
+                                                    intent.putExtra("circle_code", circle_code);
+                                                    intent.putExtra("operator_name", operator_name);
+
+                                                    someActivityResultLauncher.launch(intent);
+                                                }
+                                            } else {
+                                                progressDialog.dismiss();
+                                                Toast toast = Toast.makeText(getApplicationContext(), "" + response_obj.getString("Message"), Toast.LENGTH_LONG);
+                                                toast.setGravity(Gravity.CENTER, 0, 0);
+                                                toast.show();
+                                            }
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                });
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        if (LpgGas.this != null && !LpgGas.this.isFinishing()) {
+                            LpgGas.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    progressDialog.dismiss();
+                                    Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                                    toast.setGravity(Gravity.CENTER, 0, 0);
+                                    toast.show();
+                                }
+                            });
+                        }
+                    }
+                }
+            });
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public Boolean R_offer_process() {
+        String type = "plans", tel = "";
+        final String url_str = MyApplication.BASE_URL + "Services/rechargeService.asmx/GetROffer?type=" + type + "&operatorname=" + operator_name + "&MobileNo=" + tel;
+        Log.e(TAG, "url_str: " + url_str);
+        OkHttpClient client = new OkHttpClient();
+        try {
+            RequestBody formBody = new MultipartBuilder()
+                    .type(MultipartBuilder.FORM)
+                    .addFormDataPart("salesagent_id", "" + user_id)
+                    .addFormDataPart("category_id", "")
+                    .build();
+            Request request = new Request.Builder()
+                    .url(url_str)
+                    .get()
+                    .build();
+            client.setProtocols(Arrays.asList(Protocol.HTTP_1_1));
+            client.setConnectTimeout(60, TimeUnit.SECONDS);
+            client.setReadTimeout(60, TimeUnit.SECONDS);
+            client.setWriteTimeout(60, TimeUnit.SECONDS);
+            client.newCall(request).enqueue(new Callback() {
+                @Override
+                public void onFailure(final Request request, final IOException e) {
+                    if (LpgGas.this != null && !LpgGas.this.isFinishing()) {
+                        LpgGas.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                progressDialog.dismiss();
+                                Log.e(TAG, "onFailure: View_plan_process");
+                                Toast toast = Toast.makeText(getApplicationContext(), "You're offline!", Toast.LENGTH_LONG);
+                                toast.setGravity(Gravity.CENTER, 0, 0);
+                                toast.show();
+                            }
+                        });
+                    }
+                }
+
+                @Override
+                public void onResponse(Response response) throws IOException {
+                    final String jsonData = response.body().string();
+
+                    if (response.isSuccessful()) {
+
+                        try {
+                            final JSONArray response_array = new JSONArray(jsonData);
+
+                            if (LpgGas.this != null && !LpgGas.this.isFinishing()) {
+                                LpgGas.this.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        try {
+                                            progressDialog.dismiss();
+                                            Plan_inner_bean1 = new ArrayList<Plan_inner_bean>();
+                                            if (!response_array.isNull(0)) {
+                                                for (int ii = 0; ii < response_array.length(); ii++) {
+                                                    JSONObject courses = response_array.getJSONObject(ii);
+                                                    Plan_inner_bean Category_bean21 = new Plan_inner_bean();
+                                                    Category_bean21.setRs(courses.getString("rs"));
+                                                    Category_bean21.setDesc(courses.getString("desc"));
+                                                    Plan_inner_bean1.add(Category_bean21);
+                                                    Plan_outer_bean Course_child_bean2 = new Plan_outer_bean();
+                                                    Course_child_bean2.setName("");
+                                                    Course_child_bean2.set_Children(Plan_inner_bean1);
+                                                    Plan_outer_bean1.add(Course_child_bean2);
+                                                }
+                                                Intent intent = new Intent(LpgGas.this, View_plan.class);
+                                                intent.putExtra("type", "roffer");
+                                                intent.putExtra("opcode_id", opcode_id);
+                                                intent.putExtra("circle_code", circle_code);
+                                                intent.putExtra("operator_name", operator_name);
+
+                                                someActivityResultLauncher.launch(intent);
+
+                                            } else {
+                                                progressDialog.dismiss();
+                                                Toast toast = Toast.makeText(getApplicationContext(), "No Data Available!", Toast.LENGTH_LONG);
+                                                toast.setGravity(Gravity.CENTER, 0, 0);
+                                                toast.show();
+                                            }
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                });
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        if (LpgGas.this != null && !LpgGas.this.isFinishing()) {
+                            LpgGas.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    progressDialog.dismiss();
+                                    Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                                    toast.setGravity(Gravity.CENTER, 0, 0);
+                                    toast.show();
+                                }
+                            });
+                        }
+                    }
+                }
+            });
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public class View_plan_adapter extends RecyclerView.Adapter<View_plan_adapter.PersonViewHolder> {
+        private LayoutInflater inflater = null;
+        Activity activity;
+        ArrayList<Plan_inner_bean> Wish_list_bean1;
+
+        View_plan_adapter(Activity owner, ArrayList<Plan_inner_bean> list) {
+            activity = owner;
+            this.Wish_list_bean1 = list;
+            inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+        }
+
+        @Override
+        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+            super.onAttachedToRecyclerView(recyclerView);
+        }
+
+        @Override
+        public PersonViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_plan_single_item, viewGroup, false);
+            PersonViewHolder pvh = new PersonViewHolder(v);
+
+            return pvh;
+        }
+
+
+        @Override
+        public void onBindViewHolder(final PersonViewHolder personViewHolder, final int i) {
+            personViewHolder.tv_amount.setText("₹" + Wish_list_bean1.get(i).getRs());
+            personViewHolder.tv_validity.setText(Wish_list_bean1.get(i).getValidity());
+            personViewHolder.tv_description.setText(Wish_list_bean1.get(i).getDesc());
+            personViewHolder.tv_serial_no.setText("" + (i + 1));
+
+            personViewHolder.ly_full.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    view_plan = Wish_list_bean1.get(i).getRs();
+                    et_amount.setText(Wish_list_bean1.get(i).getRs());
+                    popWindow.dismiss();
+                }
+            });
+
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return position;
+        }
+
+
+        @Override
+        public int getItemCount() {
+            return Wish_list_bean1.size();
+
+        }
+
+        public class PersonViewHolder extends RecyclerView.ViewHolder {
+            RelativeLayout ly_full;
+            ImageView image_logo;
+            TextView tv_amount, tv_serial_no, tv_description, tv_validity;
+
+            Locale myLocale;
+
+            PersonViewHolder(View itemView) {
+                super(itemView);
+                tv_amount = itemView.findViewById(R.id.tv_price);
+                tv_serial_no = itemView.findViewById(R.id.tv_serial_no);
+                tv_validity = itemView.findViewById(R.id.tv_validity);
+                tv_description = itemView.findViewById(R.id.tv_description);
+                ly_full = itemView.findViewById(R.id.ry_full);
+            }
+
+        }
+    }
+
+    public Boolean User_details_process() {
+        final String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password="+passwordd;
+        Log.e(TAG, "url_str: " + MyApplication.BASE_URL + "users.aspx?UserName=" + user_name);
+        OkHttpClient client = new OkHttpClient();
+        try {
+            RequestBody formBody = new MultipartBuilder()
+                    .type(MultipartBuilder.FORM)
+                    .addFormDataPart("uid", "")
+                    .addFormDataPart("pass", "")
+                    .build();
+            client.setProtocols(Arrays.asList(Protocol.HTTP_1_1));
+            client.setConnectTimeout(60, TimeUnit.SECONDS);
+            client.setReadTimeout(60, TimeUnit.SECONDS);
+            client.setWriteTimeout(60, TimeUnit.SECONDS);
+            Request request = new Request.Builder()
+                    .url(url_str)
+                    .get()
+                    .build();
+            client.newCall(request).enqueue(new Callback() {
+                @Override
+                public void onFailure(Request request, final IOException e) {
+                    if (LpgGas.this != null && !LpgGas.this.isFinishing()) {
+                        LpgGas.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                progressDialog.dismiss();
+                            }
+                        });
+                    }
+                }
+
+                @Override
+                public void onResponse(Response response) throws IOException {
+
+                    final String jsonData = response.body().string();
+                    Log.e(TAG, "response: " + jsonData);
+                    if (response.isSuccessful()) {
+                        try {
+                            final JSONObject response_obj = new JSONObject(jsonData);
+
+                            if (LpgGas.this != null && !LpgGas.this.isFinishing()) {
+                                LpgGas.this.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        try {
+                                            if (response_obj.getString("Status").equalsIgnoreCase("Success")) {
+                                                JSONObject data = response_obj.getJSONObject("Data");
+                                                if (data.isNull("Recharge") || data.get("Recharge").equals("")) {
+                                                    tv_wallet_balance.setText("Wallet Balance : " + '\u20b9' + "0");
+                                                    wallet_balance = 0;
+                                                } else {
+                                                    JSONObject DMR = data.getJSONObject("Recharge");
+
+                                                    tv_wallet_balance.setText("Wallet Balance : " + '\u20b9' + DMR.optString("Balance"));
+                                                    wallet_balance = DMR.optInt("Balance");
+
+                                                }
+
+                                            } else {
+                                                Toast toast = Toast.makeText(getApplicationContext(), "" + response_obj.getString("Message"), Toast.LENGTH_LONG);
+                                                toast.setGravity(Gravity.CENTER, 0, 0);
+                                                toast.show();
+
+                                            }
+
+                                        } catch (JSONException e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                });
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        if (LpgGas.this != null && !LpgGas.this.isFinishing()) {
+                            LpgGas.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    progressDialog.dismiss();
+                                    Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                                    toast.setGravity(Gravity.CENTER, 0, 0);
+                                    toast.show();
+                                }
+                            });
+                        }
+                    }
+                }
+            });
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public void Submit_start_paymet(int amt) {
+        Calendar c = Calendar.getInstance();
+        SimpleDateFormat df = new SimpleDateFormat("ddMMyyyy");
+        String date = df.format(c.getTime());
+
+        Random rand = new Random();
+        int min = 1000, max = 9999;
+        int randomNum = rand.nextInt((max - min) + 1) + min;
+        order_id = date + String.valueOf(randomNum);
+        Log.e(TAG, "order_id: " + order_id);
+
+        try {
+            progressDialog.show();
+
+            final String url_str = MyApplication.BASE_URL + "Services/paymentService.asmx/GenerateTransactionToken";
+            final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("userId", user_id);
+            params.put("orderId", order_id);
+            params.put("amount", "" + amt);
+
+            JSONObject parameter = new JSONObject(params);
+            OkHttpClient client = new OkHttpClient();
+            RequestBody body = RequestBody.create(JSON, parameter.toString());
+            final Request request = new Request.Builder()
+                    .url(url_str)
+                    .post(body)
+                    .addHeader("content-type", "application/json; charset=utf-8")
+                    .build();
+            client.setProtocols(Arrays.asList(Protocol.HTTP_1_1));
+            client.setConnectTimeout(60, TimeUnit.SECONDS);
+            client.setReadTimeout(60, TimeUnit.SECONDS);
+            client.setWriteTimeout(60, TimeUnit.SECONDS);
+            client.newCall(request).enqueue(new Callback() {
+                @Override
+                public void onFailure(final Request request, final IOException e) {
+                    if (LpgGas.this != null && !LpgGas.this.isFinishing()) {
+                        LpgGas.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                progressDialog.dismiss();
+                                Log.e(TAG, "onFailure: Submit_start_paymet");
+                                Toast toast = Toast.makeText(getApplicationContext(), "You're offline!", Toast.LENGTH_LONG);
+                                toast.setGravity(Gravity.CENTER, 0, 0);
+                                toast.show();
+                            }
+                        });
+                    }
+                }
+
+                @Override
+                public void onResponse(Response response) throws IOException {
+                    final String jsonData = response.body().string();
+
+                    Log.e(TAG, "response pay: " + jsonData);
+                    Log.e(TAG, "response code: " + response.code());
+                    if (response.isSuccessful()) {
+                        try {
+                            final JSONObject response_obj = new JSONObject(jsonData);
+                            if (LpgGas.this != null && !LpgGas.this.isFinishing()) {
+                                LpgGas.this.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        try {
+                                            if (response_obj.getString("Status").equalsIgnoreCase("Success")) {
+                                                String tnx_token = response_obj.getJSONObject("Data").getJSONObject("body").getString("txnToken");
+                                                if (!tnx_token.equalsIgnoreCase("null") && !tnx_token.equalsIgnoreCase("")) {
+                                                    go_paytm_paymeny_gateway(tnx_token, "" + amt);
+                                                } else {
+                                                    Toast toast = Toast.makeText(getApplicationContext(), "Please try again!", Toast.LENGTH_LONG);
+                                                    toast.setGravity(Gravity.CENTER, 0, 0);
+                                                    toast.show();
+                                                }
+                                            } else {
+                                                User_details_process_faild();
+                                            }
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                });
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            });
+        } catch (Exception e) {
+
+        }
+    }
+
+    public void go_paytm_paymeny_gateway(String tnx_token, String amt) {
+        try {
+            progressDialog.show();
+
+            String host = "https://securegw.paytm.in/";
+            String orderDetails = "", errors = "";
+            if (mid.equalsIgnoreCase("")) {
+                errors += "Enter valid MID here\n";
+            }
+            if (order_id.equalsIgnoreCase("")) {
+                errors += "Enter valid Order ID here\n";
+            }
+            if (tnx_token.equalsIgnoreCase("")) {
+                errors += "Enter valid Txn Token here\n";
+            }
+            if (amt.equalsIgnoreCase("")) {
+                errors += "Enter valid Amount here\n";
+            }
+            Log.e(TAG, "errors: " + errors + "null");
+            progressDialog.dismiss();
+            if (errors.equalsIgnoreCase("")) {
+                orderDetails += "MID: " + mid + ", OrderId: " + order_id + ", TxnToken: " + tnx_token
+                        + ", Amount: " + amt;
+                Log.e(TAG, "orderDetails: " + orderDetails);
+                String callBackUrl = host + "theia/paytmCallback?ORDER_ID=" + order_id;
+                PaytmOrder paytmOrder = new PaytmOrder(order_id, mid, tnx_token, amt, callBackUrl);
+                TransactionManager transactionManager = new TransactionManager(paytmOrder, new PaytmPaymentTransactionCallback() {
+                    @Override
+                    public void onTransactionResponse(Bundle bundle) {
+                        try {
+                            Log.e(TAG, "response on: " + bundle.toString());
+                            String STATUS = bundle.getString("STATUS");
+                            String TXNID = bundle.getString("TXNID");
+                            String ORDERID = bundle.getString("ORDERID");
+                            String TXNAMOUNT = bundle.getString("TXNAMOUNT");
+                            if (prepareExecuteAsync()) {
+                                Submit_after_payment(STATUS, ORDERID, TXNAMOUNT, bundle.toString());
+                            }
+                        } catch (Exception e) {
+                            Log.e(TAG, "er_ex: " + e);
+                            User_details_process_faild();
+                        }
+                    }
+
+                    @Override
+                    public void networkNotAvailable() {
+                        Log.e(TAG, "networkNotAvailable: networkNotAvailable");
+                    }
+
+                    @Override
+                    public void onErrorProceed(String s) {
+                        Log.e(TAG, "onErrorProceed: " + s);
+                    }
+
+                    @Override
+                    public void clientAuthenticationFailed(String s) {
+                        Log.e(TAG, "c Authentication Failed: " + s);
+                    }
+
+                    @Override
+                    public void someUIErrorOccurred(String s) {
+                        Log.e("someUIErrorOccurred", "" + s);
+                    }
+
+                    @Override
+                    public void onErrorLoadingWebPage(int i, String s, String s1) {
+                        Log.e("onErrorLoadingWebPage", "" + s + " " + s1 + " " + i);
+                    }
+
+                    @Override
+                    public void onBackPressedCancelTransaction() {
+                        Log.e("onBackCancelTransaction", "onBackPressedCancelTransaction");
+                    }
+
+                    @Override
+                    public void onTransactionCancel(String s, Bundle bundle) {
+                        Log.e("onTransactionCancel", "" + s);
+                    }
+                });
+                transactionManager.setShowPaymentUrl(host + "theia/api/v1/showPaymentPage");
+                transactionManager.startTransaction(this, ActivityRequestCode);
+            } else {
+                Log.e("error", "errorrr");
+            }
+        } catch (Exception e) {
+            Log.e("ex", "" + e);
+        }
+    }
+
+    public void Submit_after_payment(String patstatus, String orderId, String amt, String res_json) {
+        try {
+            progressDialog.show();
+            final String url_str = MyApplication.BASE_URL + "Services/paymentService.asmx/AddWallet";
+            final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("userId", user_id);
+            params.put("orderId", orderId);
+            params.put("paytmStatus", patstatus);
+            params.put("amount", amt);
+            params.put("requestPayload", res_json);
+            params.put("response", res_json);
+            JSONObject parameter = new JSONObject(params);
+            OkHttpClient client = new OkHttpClient();
+
+            RequestBody body = RequestBody.create(JSON, parameter.toString());
+            final Request request = new Request.Builder()
+                    .url(url_str)
+                    .post(body)
+                    .addHeader("content-type", "application/json; charset=utf-8")
+                    .build();
+            client.setProtocols(Arrays.asList(Protocol.HTTP_1_1));
+            client.setConnectTimeout(60, TimeUnit.SECONDS);
+            client.setReadTimeout(60, TimeUnit.SECONDS);
+            client.setWriteTimeout(60, TimeUnit.SECONDS);
+            client.newCall(request).enqueue(new Callback() {
+                @Override
+                public void onFailure(final Request request, final IOException e) {
+                    if (LpgGas.this != null && !LpgGas.this.isFinishing()) {
+                        LpgGas.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                progressDialog.dismiss();
+                                Log.e(TAG, "onFailure: Submit_after_payment");
+                                Toast toast = Toast.makeText(getApplicationContext(), "You're offline!", Toast.LENGTH_LONG);
+                                toast.setGravity(Gravity.CENTER, 0, 0);
+                                toast.show();
+                            }
+                        });
+                    }
+                }
+
+                @Override
+                public void onResponse(Response response) throws IOException {
+
+                    final String jsonData = response.body().string();
+
+                    Log.e(TAG, "response pay: " + jsonData);
+                    Log.e(TAG, "response code: " + response.code());
+                    if (response.isSuccessful()) {
+                        try {
+                            final JSONObject response_obj = new JSONObject(jsonData);
+
+                            if (LpgGas.this != null && !LpgGas.this.isFinishing()) {
+                                LpgGas.this.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        try {
+                                            if (response_obj.getString("Status").equalsIgnoreCase("Success")) {
+                                                et_amount.setText("");
+                                                if (prepareExecuteAsync()) {
+                                                    Submit_Dth_recharge(amt, patstatus);
+                                                }
+                                            } else {
+
+                                                User_details_process_faild();
+                                            }
+                                        } catch (Exception e) {
+
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                });
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            });
+        } catch (Exception e) {
+
+        }
+    }
+
+    public void Submit_Dth_recharge(String payment_amount, String patstatus) {
+        try {
+            Log.e("operator_id", "" + operator_id);
+            progressDialog.show();
+            final String url_str = MyApplication.BASE_URL + "Services/rechargeService.asmx/DoRechargeB2C";
+            final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("userId", user_id);
+            params.put("operatorOrProvider", operator_id);
+            params.put("customerId", et_mobile.getText().toString());
+            params.put("amount", payment_amount);
+            params.put("pinCode", "");
+            params.put("serviceId", "14");
+
+            JSONObject parameter = new JSONObject(params);
+            OkHttpClient client = new OkHttpClient();
+
+            RequestBody body = RequestBody.create(JSON, parameter.toString());
+            final Request request = new Request.Builder()
+                    .url(url_str)
+                    .post(body)
+                    .addHeader("content-type", "application/json; charset=utf-8")
+                    .build();
+            client.setProtocols(Arrays.asList(Protocol.HTTP_1_1));
+            client.setConnectTimeout(60, TimeUnit.SECONDS);
+            client.setReadTimeout(60, TimeUnit.SECONDS);
+            client.setWriteTimeout(60, TimeUnit.SECONDS);
+            client.newCall(request).enqueue(new Callback() {
+                @Override
+                public void onFailure(final Request request, final IOException e) {
+                    if (LpgGas.this != null && !LpgGas.this.isFinishing()) {
+                        LpgGas.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                progressDialog.dismiss();
+                                Log.e(TAG, "onFailure: Submit_Dth_recharge");
+                                Toast toast = Toast.makeText(getApplicationContext(), "You're offline!", Toast.LENGTH_LONG);
+                                toast.setGravity(Gravity.CENTER, 0, 0);
+                                toast.show();
+                            }
+                        });
+                    }
+                }
+
+                @Override
+                public void onResponse(Response response) throws IOException {
+                    final String jsonData = response.body().string();
+                    Log.e("response dth ", "" + jsonData);
+                    Log.e("response code", "" + response.code());
+                    if (response.isSuccessful()) {
+                        try {
+                            final JSONObject response_obj = new JSONObject(jsonData);
+
+                            if (LpgGas.this != null && !LpgGas.this.isFinishing()) {
+                                LpgGas.this.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        try {
+                                            String error = response_obj.getString("Status");
+                                            if (error.equalsIgnoreCase("Success")) {
+                                                opcode_id = "";
+                                                circle_code = "";
+                                                view_plan = "";
+                                                circle_name = "";
+                                                operator_name = "";
+                                                operator_id = "";
+
+                                                et_mobile.setText("");
+                                                et_amount.setText("");
+                                                et_select_operator.setText("");
+                                                et_select_circle.setText("");
+                                                tv_plan.setVisibility(View.GONE);
+                                                tv_plan.setText("");
+
+                                                AlertDialog.Builder builder = new AlertDialog.Builder(LpgGas.this);
+                                                View dialogLayout = getLayoutInflater().inflate(R.layout.custome_alert2, null);
+                                                builder.setView(dialogLayout);
+                                                final AlertDialog alertDialog = builder.create();
+                                                alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                                                TextView tv_header_text = dialogLayout.findViewById(R.id.tv_header_text);
+                                                TextView tv_status = dialogLayout.findViewById(R.id.tv_status);
+                                                LinearLayout ly_yes = dialogLayout.findViewById(R.id.ly_yes);
+                                                LinearLayout ly_cancel2 = dialogLayout.findViewById(R.id.ly_cancel2);
+                                                LinearLayout layout = dialogLayout.findViewById(R.id.ly_cancel);
+                                                ImageView image_cancel = dialogLayout.findViewById(R.id.image_cancel);
+
+                                                if (patstatus.equalsIgnoreCase("TXN_SUCCESS")) {
+                                                    tv_status.setText("Success");
+                                                    tv_status.setTextColor(Color.GREEN);
+                                                    tv_header_text.setText("Recharge request submitted successfully. payable amount is : ₹" + payment_amount);
+                                                } else {
+                                                    tv_status.setText("Failed");
+                                                    tv_status.setTextColor(Color.RED);
+                                                    tv_header_text.setText("Recharge request submitted Failed. Amount is : ₹" + payment_amount);
+                                                }
+
+                                                ly_yes.setOnClickListener(new View.OnClickListener() {
+                                                    @Override
+                                                    public void onClick(View view) {
+                                                        alertDialog.dismiss();
+                                                    }
+                                                });
+                                                ly_cancel2.setOnClickListener(new View.OnClickListener() {
+                                                    @Override
+                                                    public void onClick(View view) {
+                                                        alertDialog.dismiss();
+                                                    }
+                                                });
+                                                image_cancel.setOnClickListener(new View.OnClickListener() {
+                                                    @Override
+                                                    public void onClick(View view) {
+                                                        alertDialog.dismiss();
+                                                    }
+                                                });
+                                                alertDialog.show();
+
+
+                                            } else {
+                                                User_details_process_faild();
+                                            }
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                });
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            });
+        } catch (Exception e) {
+
+        }
+    }
+
+    public void Submit_wallet_recharge(String payment_amount) {
+        try {
+            Log.e(TAG, "operator_id: " + operator_id);
+            progressDialog.show();
+
+            final String url_str = MyApplication.BASE_URL + "Services/rechargeService.asmx/DoRechargeB2C";
+            final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("userId", user_id);
+            params.put("operatorOrProvider", operator_id);
+            params.put("customerId", et_mobile.getText().toString());
+            params.put("amount", payment_amount);
+            params.put("pinCode", "");
+            params.put("serviceId", "14");
+
+            JSONObject parameter = new JSONObject(params);
+            OkHttpClient client = new OkHttpClient();
+
+            RequestBody body = RequestBody.create(JSON, parameter.toString());
+            final Request request = new Request.Builder()
+                    .url(url_str)
+                    .post(body)
+                    .addHeader("content-type", "application/json; charset=utf-8")
+                    .build();
+            client.setProtocols(Arrays.asList(Protocol.HTTP_1_1));
+            client.setConnectTimeout(60, TimeUnit.SECONDS);
+            client.setReadTimeout(60, TimeUnit.SECONDS);
+            client.setWriteTimeout(60, TimeUnit.SECONDS);
+            client.newCall(request).enqueue(new Callback() {
+                @Override
+                public void onFailure(final Request request, final IOException e) {
+                    if (LpgGas.this != null && !LpgGas.this.isFinishing()) {
+                        LpgGas.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                progressDialog.dismiss();
+                                Log.e(TAG, "onFailure: Submit_wallet_recharge");
+                                Toast toast = Toast.makeText(getApplicationContext(), "You're offline!", Toast.LENGTH_LONG);
+                                toast.setGravity(Gravity.CENTER, 0, 0);
+                                toast.show();
+                            }
+                        });
+                    }
+                }
+
+                @Override
+                public void onResponse(Response response) throws IOException {
+                    final String jsonData = response.body().string();
+
+                    Log.e(TAG, "response b2c: " + jsonData);
+                    Log.e(TAG, "response code: " + response.code());
+                    if (response.isSuccessful()) {
+                        try {
+                            final JSONObject response_obj = new JSONObject(jsonData);
+
+                            if (LpgGas.this != null && !LpgGas.this.isFinishing()) {
+                                LpgGas.this.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        try {
+                                            if (response_obj.getString("Status").equalsIgnoreCase("Success")) {
+                                                opcode_id = "";
+                                                circle_code = "";
+                                                view_plan = "";
+                                                circle_name = "";
+                                                operator_name = "";
+                                                operator_id = "";
+
+                                                et_mobile.setText("");
+                                                et_amount.setText("");
+                                                et_select_operator.setText("");
+                                                et_select_circle.setText("");
+                                                tv_plan.setVisibility(View.GONE);
+                                                tv_plan.setText("");
+
+                                                User_details_process2(response_obj.getString("Message"));
+                                            } else {
+                                                User_details_process_faild();
+                                            }
+                                        } catch (Exception e) {
+
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                });
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            });
+        } catch (Exception e) {
+
+        }
+    }
+
+    public void Submit_retailer_recharge(String payment_amount) {
+
+        try {
+            Log.e(TAG, "operator_id B2B: " + operator_id);
+            progressDialog.show();
+
+            final String url_str = MyApplication.BASE_URL + "Services/rechargeService.asmx/DoRecharge";
+            final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("userId", user_id);
+            params.put("operatorOrProvider", operator_id);
+            params.put("customerId", et_mobile.getText().toString());
+            params.put("amount", payment_amount);
+            params.put("pinCode", "");
+            params.put("serviceId", "14");
+
+            JSONObject parameter = new JSONObject(params);
+            OkHttpClient client = new OkHttpClient();
+
+            RequestBody body = RequestBody.create(JSON, parameter.toString());
+            final Request request = new Request.Builder()
+                    .url(url_str)
+                    .post(body)
+                    .addHeader("content-type", "application/json; charset=utf-8")
+                    .build();
+            client.setProtocols(Arrays.asList(Protocol.HTTP_1_1));
+            client.setConnectTimeout(60, TimeUnit.SECONDS);
+            client.setReadTimeout(60, TimeUnit.SECONDS);
+            client.setWriteTimeout(60, TimeUnit.SECONDS);
+            client.newCall(request).enqueue(new Callback() {
+                @Override
+                public void onFailure(final Request request, final IOException e) {
+                    if (LpgGas.this != null && !LpgGas.this.isFinishing()) {
+                        LpgGas.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                progressDialog.dismiss();
+                                Log.e(TAG, "onFailure: Submit_retailer_recharge");
+                                Toast toast = Toast.makeText(getApplicationContext(), "You're offline!", Toast.LENGTH_LONG);
+                                toast.setGravity(Gravity.CENTER, 0, 0);
+                                toast.show();
+                            }
+                        });
+                    }
+                }
+
+                @Override
+                public void onResponse(Response response) throws IOException {
+                    final String jsonData = response.body().string();
+                    Log.e(TAG, "response mobileB2B " + jsonData);
+
+                    Log.e(TAG, "response code: " + response.code());
+                    if (response.isSuccessful()) {
+                        try {
+                            final JSONObject response_obj = new JSONObject(jsonData);
+                            if (LpgGas.this != null && !LpgGas.this.isFinishing()) {
+                                LpgGas.this.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        try {
+                                            if (response_obj.getString("Status").equalsIgnoreCase("Success")) {
+                                                opcode_id = "";
+                                                circle_code = "";
+                                                view_plan = "";
+                                                circle_name = "";
+                                                operator_name = "";
+                                                operator_id = "";
+
+                                                et_mobile.setText("");
+                                                et_amount.setText("");
+                                                et_select_operator.setText("");
+                                                et_select_circle.setText("");
+                                                tv_plan.setVisibility(View.GONE);
+                                                tv_plan.setText("");
+
+                                                SimpleDateFormat currentDate11 = new SimpleDateFormat("dd/MM/yyyy");
+                                                Date todayDate12 = new Date();
+                                                String todays1 = currentDate11.format(todayDate12);
+
+                                                String datt = "10/01/2022";
+                                                SimpleDateFormat dateFormatprev = new SimpleDateFormat("dd/MM/yyyy");
+                                                try {
+                                                    Date d = dateFormatprev.parse(datt);
+                                                    SimpleDateFormat currentDate1 = new SimpleDateFormat("dd/MM/yyyy");
+                                                    String finaldate1 = currentDate1.format(d);
+
+
+                                                } catch (Exception e) {
+                                                    e.printStackTrace();
+                                                }
+                                                User_details_process2(response_obj.getString("Message"));
+                                            } else {
+                                                User_details_process_faild();
+                                            }
+                                        } catch (Exception e) {
+
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                });
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            });
+        } catch (Exception e) {
+
+        }
+    }
+
+    public Boolean User_details_process2(String message) {
+        final String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password="+passwordd;
+        Log.e("url_str", "" + MyApplication.BASE_URL + "users.aspx?UserName=" + user_name);
+        OkHttpClient client = new OkHttpClient();
+        try {
+            RequestBody formBody = new MultipartBuilder()
+                    .type(MultipartBuilder.FORM)
+                    .addFormDataPart("uid", "")
+                    .addFormDataPart("pass", "")
+                    .build();
+            client.setProtocols(Arrays.asList(Protocol.HTTP_1_1));
+            client.setConnectTimeout(60, TimeUnit.SECONDS);
+            client.setReadTimeout(60, TimeUnit.SECONDS);
+            client.setWriteTimeout(60, TimeUnit.SECONDS);
+            Request request = new Request.Builder()
+                    .url(url_str)
+                    .get()
+                    .build();
+            client.newCall(request).enqueue(new Callback() {
+                @Override
+                public void onFailure(Request request, final IOException e) {
+                    if (LpgGas.this != null && !LpgGas.this.isFinishing()) {
+                        LpgGas.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                progressDialog.dismiss();
+                                Log.e(TAG, "onFailure: User_details_process2");
+                                Toast toast = Toast.makeText(getApplicationContext(), "You are offline!", Toast.LENGTH_LONG);
+                                toast.setGravity(Gravity.CENTER, 0, 0);
+                                toast.show();
+                            }
+                        });
+                    }
+                }
+
+                @Override
+                public void onResponse(Response response) throws IOException {
+                    final String jsonData = response.body().string();
+                    Log.e(TAG, "response (User_details_process2): " + jsonData);
+                    if (response.isSuccessful()) {
+                        try {
+                            final JSONObject response_obj = new JSONObject(jsonData);
+
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+                                        progressDialog.dismiss();
+                                        if (response_obj.getString("Status").equalsIgnoreCase("Success")) {
+                                            JSONObject data = response_obj.getJSONObject("Data");
+                                            if (data.isNull("Recharge") || data.get("Recharge").equals("")) {
+                                                tv_wallet_balance.setText("Wallet Balance : " + '\u20b9' + "0");
+                                                wallet_balance = 0;
+
+                                                AlertDialog.Builder builder = new AlertDialog.Builder(LpgGas.this);
+                                                LayoutInflater inflater = getLayoutInflater();
+                                                View dialogLayout = inflater.inflate(R.layout.custome_alert2, null);
+                                                builder.setView(dialogLayout);
+                                                final AlertDialog alertDialog = builder.create();
+                                                alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                                                TextView tv_header_text = dialogLayout.findViewById(R.id.tv_header_text);
+                                                LinearLayout ly_yes = dialogLayout.findViewById(R.id.ly_yes);
+                                                LinearLayout ly_cancel2 = dialogLayout.findViewById(R.id.ly_cancel2);
+                                                LinearLayout layout = dialogLayout.findViewById(R.id.ly_cancel);
+                                                ImageView image_cancel = dialogLayout.findViewById(R.id.image_cancel);
+                                                tv_header_text.setText("Recharge request submitted successfully. your current balance is : " + '\u20b9' + "0");
+                                                ly_yes.setOnClickListener(new View.OnClickListener() {
+                                                    @Override
+                                                    public void onClick(View view) {
+                                                        alertDialog.dismiss();
+                                                    }
+                                                });
+                                                ly_cancel2.setOnClickListener(new View.OnClickListener() {
+                                                    @Override
+                                                    public void onClick(View view) {
+                                                        alertDialog.dismiss();
+                                                    }
+                                                });
+                                                image_cancel.setOnClickListener(new View.OnClickListener() {
+                                                    @Override
+                                                    public void onClick(View view) {
+                                                        alertDialog.dismiss();
+                                                    }
+                                                });
+                                                alertDialog.show();
+
+                                            } else {
+                                                JSONObject DMR = data.getJSONObject("Recharge");
+
+                                                tv_wallet_balance.setText("Wallet Balance : " + '\u20b9' + DMR.optString("Balance"));
+                                                wallet_balance = DMR.optInt("Balance");
+
+
+                                                AlertDialog.Builder builder = new AlertDialog.Builder(LpgGas.this);
+                                                LayoutInflater inflater = getLayoutInflater();
+                                                View dialogLayout = inflater.inflate(R.layout.custome_alert2, null);
+                                                builder.setView(dialogLayout);
+                                                final AlertDialog alertDialog = builder.create();
+                                                alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                                                TextView tv_header_text = dialogLayout.findViewById(R.id.tv_header_text);
+                                                LinearLayout ly_yes = dialogLayout.findViewById(R.id.ly_yes);
+                                                LinearLayout ly_cancel2 = dialogLayout.findViewById(R.id.ly_cancel2);
+                                                LinearLayout layout = dialogLayout.findViewById(R.id.ly_cancel);
+                                                ImageView image_cancel = dialogLayout.findViewById(R.id.image_cancel);
+                                                tv_header_text.setText("Recharge request submitted successfully. your current balance is : " + DMR.optString("Balance"));
+                                                ly_yes.setOnClickListener(new View.OnClickListener() {
+                                                    @Override
+                                                    public void onClick(View view) {
+                                                        alertDialog.dismiss();
+                                                    }
+                                                });
+                                                ly_cancel2.setOnClickListener(new View.OnClickListener() {
+                                                    @Override
+                                                    public void onClick(View view) {
+                                                        alertDialog.dismiss();
+                                                    }
+                                                });
+                                                image_cancel.setOnClickListener(new View.OnClickListener() {
+                                                    @Override
+                                                    public void onClick(View view) {
+                                                        alertDialog.dismiss();
+                                                    }
+                                                });
+                                                alertDialog.show();
+                                            }
+
+                                        } else {
+                                            Toast toast = Toast.makeText(getApplicationContext(), "" + response_obj.getString("Message"), Toast.LENGTH_LONG);
+                                            toast.setGravity(Gravity.CENTER, 0, 0);
+                                            toast.show();
+
+                                        }
+
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            });
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                                toast.setGravity(Gravity.CENTER, 0, 0);
+                                toast.show();
+                            }
+                        });
+                    }
+                }
+            });
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public Boolean User_details_process_faild() {
+        final String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password="+passwordd;
+        Log.e("url_str", "" + MyApplication.BASE_URL + "users.aspx?UserName=" + user_name);
+        OkHttpClient client = new OkHttpClient();
+        try {
+            RequestBody formBody = new MultipartBuilder()
+                    .type(MultipartBuilder.FORM)
+                    .addFormDataPart("uid", "")
+                    .addFormDataPart("pass", "")
+                    .build();
+            client.setProtocols(Arrays.asList(Protocol.HTTP_1_1));
+            client.setConnectTimeout(60, TimeUnit.SECONDS);
+            client.setReadTimeout(60, TimeUnit.SECONDS);
+            client.setWriteTimeout(60, TimeUnit.SECONDS);
+            Request request = new Request.Builder()
+                    .url(url_str)
+                    .get()
+                    .build();
+            client.newCall(request).enqueue(new Callback() {
+                @Override
+                public void onFailure(Request request, final IOException e) {
+                    if (LpgGas.this != null && !LpgGas.this.isFinishing()) {
+                        LpgGas.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                progressDialog.dismiss();
+                                Log.e(TAG, "onFailure: User_details_process_faild");
+                                Toast toast = Toast.makeText(getApplicationContext(), "You are offline!", Toast.LENGTH_LONG);
+                                toast.setGravity(Gravity.CENTER, 0, 0);
+                                toast.show();
+                            }
+                        });
+                    }
+                }
+
+                @Override
+                public void onResponse(Response response) throws IOException {
+                    final String jsonData = response.body().string();
+
+                    Log.e("response", jsonData);
+                    if (response.isSuccessful()) {
+                        try {
+                            final JSONObject response_obj = new JSONObject(jsonData);
+
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+                                        progressDialog.dismiss();
+                                        if (response_obj.getString("Status").equalsIgnoreCase("Success")) {
+                                            opcode_id = "";
+                                            circle_code = "";
+                                            view_plan = "";
+                                            circle_name = "";
+                                            operator_name = "";
+                                            operator_id = "";
+
+                                            et_mobile.setText("");
+                                            et_amount.setText("");
+                                            et_select_operator.setText("");
+                                            et_select_circle.setText("");
+                                            tv_plan.setVisibility(View.GONE);
+                                            tv_plan.setText("");
+
+
+                                            JSONObject data = response_obj.getJSONObject("Data");
+                                            if (data.isNull("Recharge") || data.get("Recharge").equals("")) {
+                                                tv_wallet_balance.setText("Wallet Balance : " + '\u20b9' + "0");
+                                                wallet_balance = 0;
+
+                                                AlertDialog.Builder builder = new AlertDialog.Builder(LpgGas.this);
+                                                LayoutInflater inflater = getLayoutInflater();
+                                                View dialogLayout = inflater.inflate(R.layout.custome_alert2, null);
+                                                builder.setView(dialogLayout);
+                                                final AlertDialog alertDialog = builder.create();
+                                                alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                                                TextView tv_header_text = dialogLayout.findViewById(R.id.tv_header_text);
+                                                LinearLayout ly_yes = dialogLayout.findViewById(R.id.ly_yes);
+                                                LinearLayout ly_cancel2 = dialogLayout.findViewById(R.id.ly_cancel2);
+                                                LinearLayout layout = dialogLayout.findViewById(R.id.ly_cancel);
+                                                ImageView image_cancel = dialogLayout.findViewById(R.id.image_cancel);
+                                                TextView tv_status = dialogLayout.findViewById(R.id.tv_status);
+                                                tv_status.setText("Failed");
+                                                tv_status.setTextColor(Color.RED);
+                                                tv_header_text.setText("Recharge request submitted failed. your current balance is : " + '\u20b9' + "0");
+                                                ly_yes.setOnClickListener(new View.OnClickListener() {
+                                                    @Override
+                                                    public void onClick(View view) {
+                                                        alertDialog.dismiss();
+                                                    }
+                                                });
+                                                ly_cancel2.setOnClickListener(new View.OnClickListener() {
+                                                    @Override
+                                                    public void onClick(View view) {
+                                                        alertDialog.dismiss();
+                                                    }
+                                                });
+                                                image_cancel.setOnClickListener(new View.OnClickListener() {
+                                                    @Override
+                                                    public void onClick(View view) {
+                                                        alertDialog.dismiss();
+                                                    }
+                                                });
+                                                alertDialog.show();
+
+                                            } else {
+                                                JSONObject DMR = data.getJSONObject("Recharge");
+
+                                                tv_wallet_balance.setText("Wallet Balance : " + '\u20b9' + DMR.optString("Balance"));
+                                                wallet_balance = DMR.optInt("Balance");
+
+
+                                                AlertDialog.Builder builder = new AlertDialog.Builder(LpgGas.this);
+                                                LayoutInflater inflater = getLayoutInflater();
+                                                View dialogLayout = inflater.inflate(R.layout.custome_alert2, null);
+                                                builder.setView(dialogLayout);
+                                                final AlertDialog alertDialog = builder.create();
+                                                alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                                                TextView tv_header_text = dialogLayout.findViewById(R.id.tv_header_text);
+                                                LinearLayout ly_yes = dialogLayout.findViewById(R.id.ly_yes);
+                                                LinearLayout ly_cancel2 = dialogLayout.findViewById(R.id.ly_cancel2);
+                                                LinearLayout layout = dialogLayout.findViewById(R.id.ly_cancel);
+                                                ImageView image_cancel = dialogLayout.findViewById(R.id.image_cancel);
+                                                TextView tv_status = dialogLayout.findViewById(R.id.tv_status);
+                                                tv_status.setText("Failed");
+                                                tv_status.setTextColor(Color.RED);
+                                                tv_header_text.setText("Recharge request submitted failed. your current balance is : " + DMR.optString("Balance"));
+                                                ly_yes.setOnClickListener(new View.OnClickListener() {
+                                                    @Override
+                                                    public void onClick(View view) {
+                                                        alertDialog.dismiss();
+                                                    }
+                                                });
+                                                ly_cancel2.setOnClickListener(new View.OnClickListener() {
+                                                    @Override
+                                                    public void onClick(View view) {
+                                                        alertDialog.dismiss();
+                                                    }
+                                                });
+                                                image_cancel.setOnClickListener(new View.OnClickListener() {
+                                                    @Override
+                                                    public void onClick(View view) {
+                                                        alertDialog.dismiss();
+                                                    }
+                                                });
+                                                alertDialog.show();
+                                            }
+
+                                        } else {
+                                            Toast toast = Toast.makeText(getApplicationContext(), "" + response_obj.getString("Message"), Toast.LENGTH_LONG);
+                                            toast.setGravity(Gravity.CENTER, 0, 0);
+                                            toast.show();
+
+                                        }
+
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            });
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                                toast.setGravity(Gravity.CENTER, 0, 0);
+                                toast.show();
+                            }
+                        });
+                    }
+                }
+            });
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.peldalix.in.rectro;
+
+/**
+ * Declares no methods, so any class can implement it without adding code.
+ */
+public interface OrderService {
+
+}
