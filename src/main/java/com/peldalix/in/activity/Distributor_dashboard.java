@@ -840,6 +840,8 @@ public class Distributor_dashboard extends AppCompatActivity {
                                                     tv_aeps_balance.setText("AEPS Balance : ₹0");
                                                     Aeps_balance="0";
                                                 }
+                                                Fragment home = getSupportFragmentManager().findFragmentById(R.id.content_frame_main);
+                                                if (home instanceof Distributor_home_fragment) ((Distributor_home_fragment) home).showBalances();
 
                                             } else {
 

@@ -893,6 +893,8 @@ public class Retailer_dashboard extends AppCompatActivity {
                                                     tv_aeps_balance.setText("AEPS Balance : \u20B90");
                                                     Aeps_balance = "0";
                                                 }
+                                                Fragment home = getSupportFragmentManager().findFragmentById(R.id.content_frame_main);
+                                                if (home instanceof Retailer_home_fragment) ((Retailer_home_fragment) home).showBalances();
 
 
                                             } else {

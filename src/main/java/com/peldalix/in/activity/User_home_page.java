@@ -747,6 +747,8 @@ public class User_home_page extends AppCompatActivity {
                                                     tv_aeps_balance.setText("AEPS Balance : ₹" + "0");
                                                     Aeps_balance = "0";
                                                 }
+                                                Fragment home = getSupportFragmentManager().findFragmentById(R.id.content_frame_main);
+                                                if (home instanceof Home_fragment) ((Home_fragment) home).showBalances();
                                             } else {
                                                 Toast toast = Toast.makeText(getApplicationContext(), "" + response_obj.getString("Message"), Toast.LENGTH_LONG);
                                                 toast.setGravity(Gravity.CENTER, 0, 0);
