@@ -13,12 +13,9 @@ import org.robolectric.RuntimeEnvironment;
 import com.peldalix.in.activity.Login_page;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class LauncherTest {
+public class LauncherTest extends BackendTestBase {
 
     @Test
     public void launcherOpensLoginWithItsFieldsUnderTheAppTheme() throws Exception {

@@ -12,14 +12,14 @@ import com.peldalix.in.R;
 import com.peldalix.in.activity.Distributor_dashboard;
 
 public class Distributor_home_fragment extends Fragment {
-    TextView tv_recharge_balance, tv_dmr_balance, tv_aeps_balance;
+    TextView tv_home_recharge, tv_home_dmr, tv_home_aeps;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.distributor_home_fragment, container, false);
-        tv_recharge_balance = (TextView) v.findViewById(R.id.tv_recharge_balance);
-        tv_dmr_balance = (TextView) v.findViewById(R.id.tv_dmr_balance);
-        tv_aeps_balance = (TextView) v.findViewById(R.id.tv_aeps_balance);
+        tv_home_recharge = (TextView) v.findViewById(R.id.tv_home_recharge);
+        tv_home_dmr = (TextView) v.findViewById(R.id.tv_home_dmr);
+        tv_home_aeps = (TextView) v.findViewById(R.id.tv_home_aeps);
         return v;
     }
 
@@ -30,9 +30,9 @@ public class Distributor_home_fragment extends Fragment {
     }
 
     public void showBalances() {
-        if (tv_recharge_balance == null) return;
-        tv_recharge_balance.setText("Recharge Balance : \u20B9" + Distributor_dashboard.wallet_balance);
-        tv_dmr_balance.setText("DMR Balance : \u20B9" + Distributor_dashboard.DMR_balance);
-        tv_aeps_balance.setText("AEPS Balance : \u20B9" + Distributor_dashboard.Aeps_balance);
+        if (tv_home_recharge == null) return;
+        tv_home_recharge.setText("Recharge Balance : \u20B9" + Distributor_dashboard.wallet_balance);
+        tv_home_dmr.setText("DMR Balance : \u20B9" + Distributor_dashboard.DMR_balance);
+        tv_home_aeps.setText("AEPS Balance : \u20B9" + Distributor_dashboard.Aeps_balance);
     }
 }

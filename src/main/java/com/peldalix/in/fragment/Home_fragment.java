@@ -43,14 +43,14 @@ public class Home_fragment extends Fragment {
             {R.id.tile_pan_card, PanCardGeneration.class},
             {R.id.tile_subscription, Subscription.class},
     };
-    TextView tv_recharge_balance, tv_dmr_balance, tv_aeps_balance;
+    TextView tv_home_recharge, tv_home_dmr, tv_home_aeps;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.home_fragment, container, false);
-        tv_recharge_balance = (TextView) v.findViewById(R.id.tv_recharge_balance);
-        tv_dmr_balance = (TextView) v.findViewById(R.id.tv_dmr_balance);
-        tv_aeps_balance = (TextView) v.findViewById(R.id.tv_aeps_balance);
+        tv_home_recharge = (TextView) v.findViewById(R.id.tv_home_recharge);
+        tv_home_dmr = (TextView) v.findViewById(R.id.tv_home_dmr);
+        tv_home_aeps = (TextView) v.findViewById(R.id.tv_home_aeps);
         setTiles(this, v, TILES);
         return v;
     }
@@ -62,10 +62,10 @@ public class Home_fragment extends Fragment {
     }
 
     public void showBalances() {
-        if (tv_recharge_balance == null) return;
-        tv_recharge_balance.setText("Recharge Balance : \u20B9" + User_home_page.wallet_balance);
-        tv_dmr_balance.setText("DMR Balance : \u20B9" + User_home_page.DMR_balance);
-        tv_aeps_balance.setText("AEPS Balance : \u20B9" + User_home_page.Aeps_balance);
+        if (tv_home_recharge == null) return;
+        tv_home_recharge.setText("Recharge Balance : \u20B9" + User_home_page.wallet_balance);
+        tv_home_dmr.setText("DMR Balance : \u20B9" + User_home_page.DMR_balance);
+        tv_home_aeps.setText("AEPS Balance : \u20B9" + User_home_page.Aeps_balance);
     }
 
     static void setTiles(final Fragment fragment, View v, Object[][] tiles) {

@@ -26,14 +26,14 @@ public class Retailer_home_fragment extends Fragment {
             {R.id.tile_aeps_mini_statement, Aeps_mini_statment.class},
             {R.id.tile_mapped_bank_details, MappedBankDetails_page.class},
     };
-    TextView tv_recharge_balance, tv_dmr_balance, tv_aeps_balance;
+    TextView tv_home_recharge, tv_home_dmr, tv_home_aeps;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.retailer_home_fragment, container, false);
-        tv_recharge_balance = (TextView) v.findViewById(R.id.tv_recharge_balance);
-        tv_dmr_balance = (TextView) v.findViewById(R.id.tv_dmr_balance);
-        tv_aeps_balance = (TextView) v.findViewById(R.id.tv_aeps_balance);
+        tv_home_recharge = (TextView) v.findViewById(R.id.tv_home_recharge);
+        tv_home_dmr = (TextView) v.findViewById(R.id.tv_home_dmr);
+        tv_home_aeps = (TextView) v.findViewById(R.id.tv_home_aeps);
         Home_fragment.setTiles(this, v, Home_fragment.TILES);
         Home_fragment.setTiles(this, v, TILES);
         return v;
@@ -46,9 +46,9 @@ public class Retailer_home_fragment extends Fragment {
     }
 
     public void showBalances() {
-        if (tv_recharge_balance == null) return;
-        tv_recharge_balance.setText("Recharge Balance : \u20B9" + Retailer_dashboard.wallet_balance);
-        tv_dmr_balance.setText("DMR Balance : \u20B9" + Retailer_dashboard.DMR_balance);
-        tv_aeps_balance.setText("AEPS Balance : \u20B9" + Retailer_dashboard.Aeps_balance);
+        if (tv_home_recharge == null) return;
+        tv_home_recharge.setText("Recharge Balance : \u20B9" + Retailer_dashboard.wallet_balance);
+        tv_home_dmr.setText("DMR Balance : \u20B9" + Retailer_dashboard.DMR_balance);
+        tv_home_aeps.setText("AEPS Balance : \u20B9" + Retailer_dashboard.Aeps_balance);
     }
 }

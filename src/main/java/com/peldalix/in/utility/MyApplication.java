@@ -13,7 +13,8 @@ public class MyApplication extends Application {
      * Assigned in onCreate, so it stays null until the Application has been created.
      */
     public static MyApplication instance;
-    public static String BASE_URL = "https://wallet-api.example/mobile3/";
+    // The "peldalix.base_url" setting points the app at another backend (runs and tests here).
+    public static String BASE_URL = System.getProperty("peldalix.base_url", "https://wallet-api.example/mobile3/");
 
     public static final String IMAGE_DIRECTORY = "/peldalix";
 
