@@ -93,6 +93,36 @@ public abstract class BackendTestBase {
         return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** The content of the popup window shown last (the operator and circle pickers). */
+    protected static View popup() {
+        android.widget.PopupWindow window = org.robolectric.shadows.ShadowApplication.getInstance().getLatestPopupWindow();
+        assertNotNull("no popup shown", window);
+        return window.getContentView();
+    }
+
+    /** The dialog shown last (results, confirmations). */
+    protected static android.app.Dialog dialog() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog shown", dialog);
+        return dialog;
+    }
+
+    /** Lays a list out on a phone-sized screen and answers its rows. */
+    protected static int rows(androidx.recyclerview.widget.RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list.getChildCount();
+    }
+
+    /** Clicks the view of that id in a row of a list (the row itself where id is 0). */
+    protected static void clickRow(androidx.recyclerview.widget.RecyclerView list, int row, int id) {
+        rows(list);
+        View view = list.getChildAt(row);
+        (id == 0 ? view : view.findViewById(id)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Logs in on Login_page: answers the OTP screen it opens. */
     protected static OtpVerificationActivity login(String user, String password) {
         Login_page login = open(Login_page.class, new Intent());

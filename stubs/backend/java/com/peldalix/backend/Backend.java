@@ -3,7 +3,7 @@
  * JSON) on 127.0.0.1, at the port the "backend.port" setting gives (0: any free port). Its state
  * lives in memory, seeded from the JSON files in stubs/backend/resources/backend/, and every answer
  * is computed from that state and the request. Each area of the backend registers its calls from
- * its own class (Users, ...). Paths are matched ignoring case, after the base path /mobile3/.
+ * its own class (Users, Payments, Account, ...). Paths are matched ignoring case, after the base path /mobile3/.
  */
 package com.peldalix.backend;
 
@@ -45,6 +45,12 @@ public final class Backend {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         Users.register(this);
+        Payments.register(this);
+        Account.register(this);
+        Reports.register(this);
+        Bills.register(this);
+        ExtraBills.register(this);
+        MoneyTransfer.register(this);
         reset();
         server.start();
     }
