@@ -95,7 +95,7 @@ public abstract class BackendTestBase {
 
     /** The content of the popup window shown last (the operator and circle pickers). */
     protected static View popup() {
-        android.widget.PopupWindow window = org.robolectric.shadows.ShadowApplication.getInstance().getLatestPopupWindow();
+        android.widget.PopupWindow window = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull("no popup shown", window);
         return window.getContentView();
     }
