@@ -145,10 +145,7 @@ if(prepareExecuteAsync()) {
             public void onClick(View v) {
                 if(beneficiary_verify_validation()) {
                     if(prepareExecuteAsync()) {
-                        // Verify sends the number received in the launch extras, not the current
-                        // text of et_mobile. The validator still checks et_mobile, so an edited
-                        // field passes validation, but the request carries the original number.
-                        Verify_beneficiary_recharge(mobile_no);
+                        Verify_beneficiary_recharge(et_mobile.getText().toString());
                     }
 
                 }
@@ -763,7 +760,7 @@ public void Add_beneficiary_recharge() {
                                                 }
 
                                             } else {
-                                                Toast toast = Toast.makeText(getApplicationContext(), "Message", Toast.LENGTH_LONG);
+                                                Toast toast = Toast.makeText(getApplicationContext(), response_obj.getString("Message"), Toast.LENGTH_LONG);
                                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                                 toast.show();
                                             }

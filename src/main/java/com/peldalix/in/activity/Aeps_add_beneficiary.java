@@ -712,9 +712,7 @@ public class Aeps_add_beneficiary extends AppCompatActivity {
 
                                         }
                                         else {
-                                            // The toast shows the literal text "Message", not the
-                                            // server's message.
-                                            Toast toast = Toast.makeText(getApplicationContext(),"Message", Toast.LENGTH_LONG);
+                                            Toast toast = Toast.makeText(getApplicationContext(),response_obj.getString("Message"), Toast.LENGTH_LONG);
                                             toast.setGravity(Gravity.CENTER, 0, 0);
                                             toast.show();
 
@@ -1175,7 +1173,7 @@ public class Aeps_add_beneficiary extends AppCompatActivity {
                                                     }
 
                                                 } else {
-                                                    Toast toast = Toast.makeText(getApplicationContext(), "Message", Toast.LENGTH_LONG);
+                                                    Toast toast = Toast.makeText(getApplicationContext(), response_obj.getString("Message"), Toast.LENGTH_LONG);
                                                     toast.setGravity(Gravity.CENTER, 0, 0);
                                                     toast.show();
 

@@ -2,6 +2,7 @@ package com.peldalix.in.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.text.Editable;
@@ -114,6 +115,7 @@ public class MappedBankDetails_page extends AppCompatActivity {
 
     public void onclick()
     {
+        image_add_beneficiary.setOnClickListener(v -> startActivity(new Intent(this, Aeps_add_beneficiary.class)));
 
         ly_back.setOnClickListener(new View.OnClickListener() {
             @Override

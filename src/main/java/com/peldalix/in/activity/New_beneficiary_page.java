@@ -663,7 +663,7 @@ public class New_beneficiary_page extends AppCompatActivity {
                                                 }
 
                                             } else {
-                                                Toast toast = Toast.makeText(New_beneficiary_page.this.getApplicationContext(), "Message", Toast.LENGTH_LONG);
+                                                Toast toast = Toast.makeText(New_beneficiary_page.this.getApplicationContext(), response_obj.getString("Message"), Toast.LENGTH_LONG);
                                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                                 toast.show();
                                             }
