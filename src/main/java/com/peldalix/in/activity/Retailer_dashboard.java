@@ -648,6 +648,14 @@ public class Retailer_dashboard extends AppCompatActivity {
                         MyApplication.editor_user_phone.clear();
                         MyApplication.editor_notification.clear();
 
+                        MyApplication.editor_user_id.commit();
+                        MyApplication.editor_user_name.commit();
+                        MyApplication.editor_user_email.commit();
+                        MyApplication.editor_user_first_name.commit();
+                        MyApplication.editor_user_last_name.commit();
+                        MyApplication.editor_user_phone.commit();
+                        MyApplication.editor_notification.commit();
+
                         Intent i = new Intent(Retailer_dashboard.this, Login_page.class);
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(i);
@@ -764,6 +772,14 @@ public class Retailer_dashboard extends AppCompatActivity {
                         MyApplication.editor_user_last_name.clear();
                         MyApplication.editor_user_phone.clear();
                         MyApplication.editor_notification.clear();
+
+                        MyApplication.editor_user_id.commit();
+                        MyApplication.editor_user_name.commit();
+                        MyApplication.editor_user_email.commit();
+                        MyApplication.editor_user_first_name.commit();
+                        MyApplication.editor_user_last_name.commit();
+                        MyApplication.editor_user_phone.commit();
+                        MyApplication.editor_notification.commit();
 
                         Intent i = new Intent(Retailer_dashboard.this, Login_page.class);
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

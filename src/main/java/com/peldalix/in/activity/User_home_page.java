@@ -344,7 +344,7 @@ public class User_home_page extends AppCompatActivity {
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
                             } else {
-                                if (et_new_password.getText().toString().matches(et_confirm_password.getText().toString())) {
+                                if (et_new_password.getText().toString().equals(et_confirm_password.getText().toString())) {
                                     ly_password.setEnabled(false);
                                     Log.e("success", "success");
                                     if (prepareExecuteAsync()) {
