@@ -15,11 +15,22 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.peldalix.in.Enum.Url_list;
 import com.peldalix.in.R;
 import com.peldalix.in.bean.History_bean;
 import com.peldalix.in.utility.MyApplication;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
 
+import java.io.IOException;
 import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class Debit_fragment extends Fragment {
 
@@ -38,6 +49,7 @@ public class Debit_fragment extends Fragment {
         View v = inflater.inflate(R.layout.debit_fragment, container, false);
         init(v);
         onclick();
+        if (prepareExecuteAsync()) History_list_process();
         return v;
     }
 
@@ -54,8 +66,7 @@ public class Debit_fragment extends Fragment {
 
         historyBeans = new ArrayList<History_bean>();
 
-        // The screen starts with the list showing and every status view hidden; connectivity is
-        // checked only on refresh.
+        // The screen starts with the list showing and every status view hidden.
         native_progress_bar.setVisibility(View.GONE);
         ly_no_data_layout.setVisibility(View.GONE);
         tv_message.setVisibility(View.GONE);
@@ -97,6 +108,7 @@ public class Debit_fragment extends Fragment {
                     tv_message.setText("You're offline!");
                     horizontal_recycler_view.setVisibility(View.GONE);
                     tv_refresh.setVisibility(View.GONE);
+                    History_list_process();
                 }
             }
         });
@@ -106,7 +118,76 @@ public class Debit_fragment extends Fragment {
             public void onRefresh() {
                 if (prepareExecuteAsync()) {
                     horizontal_recycler_view.setVisibility(View.VISIBLE);
+                    History_list_process();
                 }
+            }
+        });
+    }
+
+    /** Posts the user id and type "dr" to HISTORY_LIST and lists the answer's Acc_Details. */
+    public void History_list_process() {
+        RequestBody requestBody = new MultipartBuilder().type(MultipartBuilder.FORM)
+                .addFormDataPart("id", MyApplication.sharedPreferences_user_id.getString("user_id", null))
+                .addFormDataPart("type", "dr")
+                .build();
+        new OkHttpClient().newCall(new Request.Builder().url(Url_list.HISTORY_LIST.getURL()).post(requestBody).build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Request request, IOException e) {
+                show("You're offline!", null);
+            }
+
+            @Override
+            public void onResponse(Response response) throws IOException {
+                String mMessage = response.body().string();
+                JSONObject response_obj = null;
+                try {
+                    response_obj = response.isSuccessful() ? new JSONObject(mMessage) : null;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                show(response_obj == null ? "Something went wrong!" : "No Data found", response_obj);
+            }
+        });
+    }
+
+    /** On the UI thread: the rows of a success 1 answer, otherwise the message and the refresh button. */
+    private void show(final String message, final JSONObject response_obj) {
+        if (getActivity() == null || getActivity().isFinishing()) return;
+        getActivity().runOnUiThread(new Runnable() {
+            public void run() {
+                swipeContainer.setRefreshing(false);
+                native_progress_bar.setVisibility(View.GONE);
+                try {
+                    if (response_obj != null && response_obj.getInt("success") == 1) {
+                        historyBeans.clear();
+                        JSONArray jsonArray = response_obj.getJSONArray("Acc_Details");
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject jsonObject = jsonArray.getJSONObject(i);
+                            History_bean bean = new History_bean();
+                            bean.setAccno(jsonObject.getString("Accno"));
+                            bean.setDate(jsonObject.getString("Date"));
+                            bean.setParticulars(jsonObject.getString("Particulars"));
+                            bean.setAmount(jsonObject.getString("Amount"));
+                            bean.setOpening(jsonObject.getString("Opening"));
+                            bean.setClosing(jsonObject.getString("Closing"));
+                            bean.setDR_CR(jsonObject.getString("DR/CR"));
+                            historyBeans.add(bean);
+                        }
+                        historyAdapterList.notifyDataSetChanged();
+                        ly_no_data_layout.setVisibility(View.GONE);
+                        tv_message.setVisibility(View.GONE);
+                        horizontal_recycler_view.setVisibility(View.VISIBLE);
+                        tv_refresh.setVisibility(View.GONE);
+                        return;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                ly_no_data_layout.setVisibility(View.VISIBLE);
+                tv_message.setVisibility(View.VISIBLE);
+                tv_message.setText(message);
+                horizontal_recycler_view.setVisibility(View.GONE);
+                tv_refresh.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -155,7 +236,14 @@ public class Debit_fragment extends Fragment {
 
         @Override
         public void onBindViewHolder(ViewHolder viewHolder, int position) {
-
+            History_bean bean = beanList.get(position);
+            viewHolder.tv_accno.setText(bean.getAccno());
+            viewHolder.tv_date.setText(bean.getDate());
+            viewHolder.tv_particular.setText(bean.getParticulars());
+            viewHolder.tv_amount.setText(bean.getAmount());
+            viewHolder.tv_opening.setText(bean.getOpening());
+            viewHolder.tv_closing.setText(bean.getClosing());
+            viewHolder.tv_dr_cr.setText(bean.getDR_CR());
         }
 
         @Override
@@ -167,8 +255,7 @@ public class Debit_fragment extends Fragment {
 
         @Override
         public int getItemCount() {
-            // The row count is fixed at 10 and does not follow the size of beanList.
-            return 10;
+            return beanList.size();
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {
@@ -176,8 +263,13 @@ public class Debit_fragment extends Fragment {
 
             public ViewHolder(View v) {
                 super(v);
-
-
+                tv_accno = v.findViewById(R.id.tv_accno);
+                tv_date = v.findViewById(R.id.tv_date);
+                tv_particular = v.findViewById(R.id.tv_particular);
+                tv_amount = v.findViewById(R.id.tv_amount);
+                tv_opening = v.findViewById(R.id.tv_opening);
+                tv_closing = v.findViewById(R.id.tv_closing);
+                tv_dr_cr = v.findViewById(R.id.tv_dr_cr);
             }
         }
     }

@@ -53,6 +53,7 @@ public class Dth_report_fragment extends Fragment {
         View v = inflater.inflate(R.layout.debit_fragment, container, false);
         init(v);
         onclick();
+        if (prepareExecuteAsync()) History_list_process();
         return v;
 
     }
@@ -97,8 +98,8 @@ public class Dth_report_fragment extends Fragment {
     }
 
     public void onclick() {
-        // When online, a tap shows only the progress bar. When offline, prepareExecuteAsync has
-        // already drawn the offline state.
+        // When online, a tap shows the progress bar and loads again. When offline,
+        // prepareExecuteAsync has already drawn the offline state.
         tv_refresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -111,7 +112,7 @@ public class Dth_report_fragment extends Fragment {
                     tv_message.setText("You're offline!");
                     horizontal_recycler_view.setVisibility(View.GONE);
                     tv_refresh.setVisibility(View.GONE);
-
+                    History_list_process();
                 }
             }
         });
@@ -121,7 +122,7 @@ public class Dth_report_fragment extends Fragment {
             public void onRefresh() {
                 if (prepareExecuteAsync()) {
                     horizontal_recycler_view.setVisibility(View.VISIBLE);
-
+                    History_list_process();
                 }
 
             }
@@ -336,12 +337,19 @@ public class Dth_report_fragment extends Fragment {
 
         @Override
         public void onBindViewHolder(History_adapter_list.ViewHolder viewHolder, final int i) {
-
+            History_bean bean = Wish_list_bean1.get(i);
+            viewHolder.tv_accno.setText(bean.getAccno());
+            viewHolder.tv_date.setText(bean.getDate());
+            viewHolder.tv_particular.setText(bean.getParticulars());
+            viewHolder.tv_amount.setText(bean.getAmount());
+            viewHolder.tv_opening.setText(bean.getOpening());
+            viewHolder.tv_closing.setText(bean.getClosing());
+            viewHolder.tv_dr_cr.setText(bean.getDR_CR());
         }
 
         @Override
         public int getItemCount() {
-            return 10;
+            return Wish_list_bean1.size();
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {
@@ -349,6 +357,13 @@ public class Dth_report_fragment extends Fragment {
 
             public ViewHolder(View view) {
                 super(view);
+                tv_accno = view.findViewById(R.id.tv_accno);
+                tv_date = view.findViewById(R.id.tv_date);
+                tv_particular = view.findViewById(R.id.tv_particular);
+                tv_amount = view.findViewById(R.id.tv_amount);
+                tv_opening = view.findViewById(R.id.tv_opening);
+                tv_closing = view.findViewById(R.id.tv_closing);
+                tv_dr_cr = view.findViewById(R.id.tv_dr_cr);
             }
         }
     }
