@@ -58,19 +58,16 @@ public class Payment_page extends AppCompatActivity implements View.OnClickListe
         mid.setText("YOUR_MERCHANT_ID");
         txnAmount.setText("10");
         txnToken.setText("YOUR_TXN_TOKEN");
-
-        // The values are read once here. Edits typed into the fields afterwards are not used by
-        // btnProcessEvent.
-        txnAmountString = txnAmount.getText().toString();
-        midString = mid.getText().toString();
-        orderIdString = orderId.getText().toString();
-        txnTokenString = txnToken.getText().toString();
     }
     String order_id = "";
 
     public void btnProcessEvent() {
         try {
             progressBar.setVisibility(View.VISIBLE);
+            txnAmountString = txnAmount.getText().toString();
+            midString = mid.getText().toString();
+            orderIdString = orderId.getText().toString();
+            txnTokenString = txnToken.getText().toString();
             String serverUrl = "https://securegw-stage.paytm.in/";
             // Staging is the default. Checking the box switches both the callback and the payment
             // page to the production host.
