@@ -331,7 +331,7 @@ public class Balance_transfer extends AppCompatActivity {
 									}
 									else
 									{
-										Toast toast = Toast.makeText(getApplicationContext(), "Message", Toast.LENGTH_LONG);
+										Toast toast = Toast.makeText(getApplicationContext(), response_obj.getString("Message"), Toast.LENGTH_LONG);
 										toast.setGravity(Gravity.CENTER, 0, 0);
 										toast.show();
 									}
@@ -977,13 +977,14 @@ public class Balance_transfer extends AppCompatActivity {
 										{
 											if (response_obj.getString("Status").equalsIgnoreCase("Success"))
 											{
+												String entered = et_amount.getText().toString();
 												et_amount.setText("");
 												Toast toast = Toast.makeText(getApplicationContext(), response_obj.getString("Message"),Toast.LENGTH_LONG);
 												toast.setGravity(Gravity.CENTER, 0, 0);
 												toast.show();
 												if (prepareExecuteAsync())
 												{
-													Submit_Dth_recharge(amt);
+													Submit_Dth_recharge(entered);
 												}
 											}
 											else
@@ -1077,6 +1078,7 @@ public class Balance_transfer extends AppCompatActivity {
 										{
 											if (response_obj.getString("Status").equalsIgnoreCase("Success"))
 											{
+												progressDialog.dismiss();
 												circle_code = "";
 												view_plan = "";
 												circle_name = "";

@@ -542,7 +542,7 @@ public class Broadband_recharge extends AppCompatActivity {
                                                 Operator_list_bean1.add(sched2);
                                             }
                                         } else {
-                                            Toast toast = Toast.makeText(getApplicationContext(), "Message", Toast.LENGTH_LONG);
+                                            Toast toast = Toast.makeText(getApplicationContext(), response_obj.getString("Message"), Toast.LENGTH_LONG);
                                             toast.setGravity(Gravity.CENTER, 0, 0);
                                             toast.show();
                                         }
@@ -726,7 +726,7 @@ public class Broadband_recharge extends AppCompatActivity {
 
                                         if (response_obj.getString("Status").equalsIgnoreCase("Success")) {
                                             JSONObject data = response_obj.getJSONObject("Data");
-                                            if (data.isNull("DMR") || data.get("DMR").equals("")) {
+                                            if (data.isNull("Recharge") || data.get("Recharge").equals("")) {
                                                 tv_wallet_balance.setText("Wallet Balance : ₹0");
                                                 wallet_balance = 0;
                                                 AlertDialog.Builder builder = new AlertDialog.Builder(Broadband_recharge.this);
@@ -772,7 +772,7 @@ public class Broadband_recharge extends AppCompatActivity {
                                                 alertDialog.show();
 
                                             } else {
-                                                JSONObject DMR = data.getJSONObject("DMR");
+                                                JSONObject DMR = data.getJSONObject("Recharge");
                                                 tv_wallet_balance.setText("Wallet Balance : ₹" + DMR.optString("Balance"));
                                                 wallet_balance = DMR.optInt("Balance");
 
@@ -1161,13 +1161,14 @@ public class Broadband_recharge extends AppCompatActivity {
                                     public void run() {
                                         try {
                                             if (response_obj.getString("Status").equalsIgnoreCase("Success")) {
+                                                String entered = et_amount.getText().toString();
                                                 et_amount.setText("");
                                                 Toast toast = Toast.makeText(getApplicationContext(), "" + response_obj.getString("Message"), Toast.LENGTH_LONG);
                                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                                 toast.show();
 
                                                 if (prepareExecuteAsync()) {
-                                                    Submit_Dth_recharge(amt, patstatus);
+                                                    Submit_Dth_recharge(entered, patstatus);
                                                 }
 
                                             } else {
@@ -1259,6 +1260,7 @@ public class Broadband_recharge extends AppCompatActivity {
                                             String error = response_obj.getString("Status");
 
                                             if (error.equalsIgnoreCase("Success")) {
+                                                progressDialog.dismiss();
 
 
                                                 circle_code = "";
@@ -1623,7 +1625,7 @@ public class Broadband_recharge extends AppCompatActivity {
                                             tv_plan.setText("");
 
                                             JSONObject data = response_obj.getJSONObject("Data");
-                                            if (data.isNull("DMR") || data.get("DMR").equals("")) {
+                                            if (data.isNull("Recharge") || data.get("Recharge").equals("")) {
                                                 tv_wallet_balance.setText("Wallet Balance : ₹0");
                                                 wallet_balance = 0;
 
@@ -1670,7 +1672,7 @@ public class Broadband_recharge extends AppCompatActivity {
                                                 });
                                                 alertDialog.show();
                                             } else {
-                                                JSONObject DMR = data.getJSONObject("DMR");
+                                                JSONObject DMR = data.getJSONObject("Recharge");
                                                 tv_wallet_balance.setText("Wallet Balance : ₹" + DMR.optString("Balance"));
                                                 wallet_balance = DMR.optInt("Balance");
 
@@ -1692,7 +1694,7 @@ public class Broadband_recharge extends AppCompatActivity {
                                                 TextView tv_status = (TextView) dialogLayout.findViewById(R.id.tv_status);
                                                 tv_status.setText("Failed");
                                                 tv_status.setTextColor(Color.RED);
-                                                tv_header_text.setText("Recharge request submitted successfully. your current balance is : " + DMR.optString("Balance"));
+                                                tv_header_text.setText("Recharge request submitted failed. your current balance is : " + DMR.optString("Balance"));
                                                 ly_yes.setOnClickListener(new View.OnClickListener() {
                                                     @Override
                                                     public void onClick(View v) {

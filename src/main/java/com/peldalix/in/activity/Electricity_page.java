@@ -165,7 +165,7 @@ public class Electricity_page extends AppCompatActivity {
 
     private void onclick() {
         ly_Dispute.setOnClickListener(view -> {
-            if (!operator_code.equals("") && et_select_operator.getText().toString().length() != 0) {
+            if (!operator_code.equals("") && et_customer_id.getText().toString().length() != 0) {
                 billFetch(operator_code, et_customer_id.getText().toString());
             } else {
                 Toast.makeText(getApplicationContext(), "Please select operator and customer id", Toast.LENGTH_SHORT).show();
@@ -528,7 +528,7 @@ public class Electricity_page extends AppCompatActivity {
                                                 Operator_list_bean1.add(sched2);
                                             }
                                         }else {
-                                            Toast toast = Toast.makeText(getApplicationContext(), "Message", Toast.LENGTH_LONG);
+                                            Toast toast = Toast.makeText(getApplicationContext(), response_obj.getString("Message"), Toast.LENGTH_LONG);
                                             toast.setGravity(Gravity.CENTER, 0, 0);
                                             toast.show();
                                         }
@@ -1238,9 +1238,10 @@ public class Electricity_page extends AppCompatActivity {
                                             String error = response_obj.getString("Status");
 
                                             if(error.equalsIgnoreCase("Success")){
+                                                String entered = et_amount.getText().toString();
                                                 et_amount.setText("");
                                                 if (prepareExecuteAsync()){
-                                                    Submit_Dth_recharge(amt,patstatus);
+                                                    Submit_Dth_recharge(entered,patstatus);
                                                 }
                                             }else{
                                                 progressDialog.dismiss();
@@ -1356,6 +1357,7 @@ public class Electricity_page extends AppCompatActivity {
                                             String error = response_obj.getString("Status");
 
                                             if(error.equalsIgnoreCase("Success")){
+                                                progressDialog.dismiss();
                                                 operator_id = "";
                                                 circle_code = "";
                                                 view_plan = "";

@@ -286,7 +286,7 @@ public class Gass_page extends AppCompatActivity {
                                                 tv_message.setVisibility(View.GONE);
                                                 tv_refresh.setVisibility(View.GONE);
 
-                                                String searchQuery = et_search.getText().toString().trim();
+                                                String searchQuery = et_search.getText().toString().trim().toLowerCase();
                                                 String firstName = Operator_list_bean1.get(i).getOperatorName().toString().toLowerCase();
                                                 if (firstName.contains(searchQuery)) {
                                                     Operator_list_bean State_bean2 = new Operator_list_bean();
@@ -525,7 +525,7 @@ public class Gass_page extends AppCompatActivity {
 
                                         }
                                         else {
-                                            Toast toast = Toast.makeText(getApplicationContext(), "Message", Toast.LENGTH_LONG);
+                                            Toast toast = Toast.makeText(getApplicationContext(), response_obj.getString("Message"), Toast.LENGTH_LONG);
                                             toast.setGravity(Gravity.CENTER, 0, 0);
                                             toast.show();
                                         }
@@ -1299,9 +1299,10 @@ public class Gass_page extends AppCompatActivity {
                                             String error=response_obj.getString("Status");
                                             if (error.equalsIgnoreCase("Success")) {
 
+                                                String entered = et_amount.getText().toString();
                                                 et_amount.setText("");
                                                 if(prepareExecuteAsync()){
-                                                    Submit_Dth_recharge(amt,patstatus);
+                                                    Submit_Dth_recharge(entered,patstatus);
                                                 }
 
                                             } else {
@@ -1427,6 +1428,7 @@ public class Gass_page extends AppCompatActivity {
                                         try {
                                             String error=response_obj.getString("Status");
                                             if (error.equalsIgnoreCase("Success")) {
+                                                progressDialog.dismiss();
 
                                                 operator_id="";
                                                 circle_code="";

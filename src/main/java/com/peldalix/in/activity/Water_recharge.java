@@ -505,7 +505,7 @@ public class Water_recharge extends AppCompatActivity {
                                             }
                                         } else {
                                             Toast toast = Toast.makeText(getApplicationContext(),
-                                                    "Message", Toast.LENGTH_LONG);
+                                                    response_obj.getString("Message"), Toast.LENGTH_LONG);
                                             toast.setGravity(Gravity.CENTER, 0, 0);
                                             toast.show();
                                         }
@@ -1046,13 +1046,14 @@ public class Water_recharge extends AppCompatActivity {
 
 
                                             if (response_obj.getString("Status").equalsIgnoreCase("Success")) {
+                                                String entered = et_amount.getText().toString();
                                                 et_amount.setText("");
                                                 Toast toast = Toast.makeText(getApplicationContext(),
                                                         response_obj.getString("Message"), Toast.LENGTH_LONG);
                                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                                 toast.show();
                                                 if (prepareExecuteAsync()) {
-                                                    Submit_Dth_recharge(amt, patstatus);
+                                                    Submit_Dth_recharge(entered, patstatus);
                                                 }
 
                                             } else {
@@ -1131,6 +1132,7 @@ public class Water_recharge extends AppCompatActivity {
                                         try {
                                             String error = response_obj.getString("Status");
                                             if (error.equalsIgnoreCase("Success")) {
+                                                progressDialog.dismiss();
                                                 circle_code = "";
                                                 view_plan = "";
                                                 circle_name = "";
