@@ -9,6 +9,7 @@ package com.peldalix.backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
 
@@ -38,7 +39,7 @@ public final class Bills {
         for (int i = 0; i < 2; i++) {
             JsonElement list = plans.getAsJsonObject().get(kinds[i]);
             counts[i] = list == null ? 0 : list.getAsJsonArray().size();
-            records.add(kinds[i], counts[i] == 0 ? new com.google.gson.JsonPrimitive("") : list);
+            records.add(kinds[i], counts[i] == 0 ? new JsonPrimitive("") : list);
         }
         JsonObject data = new JsonObject();
         data.add("records", records);
