@@ -47,10 +47,10 @@ public class BillJobsTest extends BackendTestBase {
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.txt_customer_name) != null);
         Dialog bill = dialog();
         LocalDate billed = LocalDate.now().minusDays(12);
-        assertEquals("Ravi Kumar", ((TextView) bill.findViewById(R.id.txt_customer_name)).getText().toString());
-        assertEquals("1240.00", ((TextView) bill.findViewById(R.id.txt_bill_amount)).getText().toString());
-        assertEquals(billed.format(State.DAY), ((TextView) bill.findViewById(R.id.txt_bill_date)).getText().toString());
-        assertEquals(billed.plusDays(20).format(State.DAY), ((TextView) bill.findViewById(R.id.txt_due_date)).getText().toString());
+        assertEquals("Ravi Kumar", text(bill, R.id.txt_customer_name));
+        assertEquals("1240.00", text(bill, R.id.txt_bill_amount));
+        assertEquals(billed.format(State.DAY), text(bill, R.id.txt_bill_date));
+        assertEquals(billed.plusDays(20).format(State.DAY), text(bill, R.id.txt_due_date));
 
         type(screen, R.id.et_pincode, "110001");
         assertEquals("Recharge request submitted successfully. your current balance is : 4700.00", pay(screen, "100200300", "300")[1]);
