@@ -60,8 +60,8 @@ public class View_plan extends AppCompatActivity {
     String TAG = "View_planAct";
     MyProgressDialog_white progressDialog;
     /**
-     * Static so that the nested static fragment can clear and refill it from its own request
-     * callback.
+     * The plan types the calling screen filled and handed over just before starting this one; the
+     * tabs and pages are built from it. Static so that the nested static fragment can read it.
      */
     public static ArrayList<Plan_outer_bean> Plan_outer_bean11;
     ArrayList<Plan_inner_bean> Plan_inner_bean1;
@@ -112,9 +112,6 @@ public class View_plan extends AppCompatActivity {
         // Keeps one page on each side of the visible one alive. The cached view in the fragment is
         // then reused when the user swipes back.
         pager.setOffscreenPageLimit(1);
-        // Replaced with a new list on every create, so plans from an earlier launch are not kept.
-        Plan_outer_bean11 = new ArrayList<>();
-        Plan_outer_bean11.clear();
 
         onclick();
         Bundle bundle = getIntent().getExtras();
@@ -137,9 +134,9 @@ public class View_plan extends AppCompatActivity {
             tabLayout.setupWithViewPager(pager);
             tabLayout.setTabsFromPagerAdapter(rchr_detail_page_pager_adapter1);
             tabLayout.setSelectedTabIndicatorColor(Color.parseColor("#006699"));
-            // Tab count and titles come from Mobile_rechared.Plan_outer_bean1. The pages index
-            // that same list by position, so both must be the same list.
-            rchr_detail_page_pager_adapter1 = new Add_on_category_adpater(getSupportFragmentManager(), Mobile_rechared.Plan_outer_bean1);
+            // Tab count and titles come from Plan_outer_bean11. The pages index that same list by
+            // position, so both must be the same list.
+            rchr_detail_page_pager_adapter1 = new Add_on_category_adpater(getSupportFragmentManager(), Plan_outer_bean11);
             pager.setAdapter(rchr_detail_page_pager_adapter1);
 
             // Only checks connectivity and shows the offline toast. No plan request is started
@@ -228,7 +225,7 @@ public class View_plan extends AppCompatActivity {
                 ly_no_data_layout = (LinearLayout) view.findViewById(R.id.ly_no_data_layout);
 
 
-                // Indexes Mobile_rechared.Plan_outer_bean1. The position must be below that list's
+                // Indexes Plan_outer_bean11. The position must be below that list's
                 // size.
                 position = getArguments().getInt("position", 0);
 
@@ -240,8 +237,8 @@ public class View_plan extends AppCompatActivity {
 
                 // A plan type with no children shows the empty state and the refresh text instead
                 // of the list.
-                if (Mobile_rechared.Plan_outer_bean1.get(position).get_Children().size() > 0) {
-                    Log.e(TAG, "child size: " + Mobile_rechared.Plan_outer_bean1.get(position).get_Children().size());
+                if (Plan_outer_bean11.get(position).get_Children().size() > 0) {
+                    Log.e(TAG, "child size: " + Plan_outer_bean11.get(position).get_Children().size());
 
 
                     SimpleDateFormat currentDate11 = new SimpleDateFormat("dd/MM/yyyy");
@@ -265,9 +262,9 @@ public class View_plan extends AppCompatActivity {
 
 
                     try {
-                        Message_adapter1 = new Message_adapter(getActivity(), Mobile_rechared.Plan_outer_bean1.get(position).get_Children());
+                        Message_adapter1 = new Message_adapter(getActivity(), Plan_outer_bean11.get(position).get_Children());
                         horizontal_recycler_view.setAdapter(Message_adapter1);
-                        Log.e(TAG, "3: " + Mobile_rechared.Plan_outer_bean1.get(position).get_Children().size());
+                        Log.e(TAG, "3: " + Plan_outer_bean11.get(position).get_Children().size());
 
                     } catch (Exception ew) {
                         ew.printStackTrace();
@@ -303,7 +300,7 @@ public class View_plan extends AppCompatActivity {
         }
 
         /**
-         * Binds one plan per row. The layout depends on View_plan.type: "plan" gets the plan
+         * Binds one plan per row. The layout depends on View_plan.type: "plans" gets the plan
          * layout, and any other value gets the r-offer layout.
          */
         public class Message_adapter extends RecyclerView.Adapter<Message_adapter.ViewHolder> {
@@ -348,9 +345,8 @@ public class View_plan extends AppCompatActivity {
             @Override
             public Message_adapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 View v = null;
-                // This is View_plan's static type from the intent, not the local "plans" declared
-                // in View_plan_process.
-                if (type.equalsIgnoreCase("plan")) {
+                // This is View_plan's static type from the intent ("plans" or "roffer").
+                if (type.equalsIgnoreCase("plans")) {
                     v = LayoutInflater.from(parent.getContext())
                             .inflate(R.layout.view_plan_single_item, parent, false);
                 } else {
@@ -745,10 +741,8 @@ public class View_plan extends AppCompatActivity {
                                                 tabLayout.setupWithViewPager(pager);
                                                 tabLayout.setTabsFromPagerAdapter(rchr_detail_page_pager_adapter1);
                                                 tabLayout.setSelectedTabIndicatorColor(Color.parseColor("#006699"));
-                                                // Here the tab count and titles come from
-                                                // Plan_outer_bean11, while each page still reads its
-                                                // plans from Mobile_rechared.Plan_outer_bean1 by
-                                                // position.
+                                                // The tab count and titles and each page's plans
+                                                // all come from Plan_outer_bean11.
                                                 rchr_detail_page_pager_adapter1 = new Add_on_category_adpater(getSupportFragmentManager(), Plan_outer_bean11);
                                                 pager.setAdapter(rchr_detail_page_pager_adapter1);
                                             } else {

@@ -630,7 +630,7 @@ public class CableTV extends AppCompatActivity {
                                                 }
 
                                             } else {
-                                                Toast toast = Toast.makeText(getApplicationContext(), "Message", Toast.LENGTH_LONG);
+                                                Toast toast = Toast.makeText(getApplicationContext(), response_obj.getString("Message"), Toast.LENGTH_LONG);
                                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                                 toast.show();
                                             }
@@ -723,7 +723,7 @@ public class CableTV extends AppCompatActivity {
                                                 }
 
                                             } else {
-                                                Toast toast = Toast.makeText(getApplicationContext(), "Message", Toast.LENGTH_LONG);
+                                                Toast toast = Toast.makeText(getApplicationContext(), response_obj.getString("Message"), Toast.LENGTH_LONG);
                                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                                 toast.show();
                                             }
@@ -844,6 +844,7 @@ public class CableTV extends AppCompatActivity {
                                                     intent.putExtra("opcode_id",opcode_id);
                                                     intent.putExtra("circle_code",circle_code);
                                                     intent.putExtra("operator_name",operator_name);
+                                                    View_plan.Plan_outer_bean11 = Plan_outer_bean1;
                                                     someActivityResultLauncher.launch(intent);
                                                 }else {
                                                     progressDialog.dismiss();
@@ -946,6 +947,7 @@ public class CableTV extends AppCompatActivity {
                                                             Plan_outer_bean Course_child_bean2 = new Plan_outer_bean();
                                                             Course_child_bean2.setName("");
                                                             Course_child_bean2.set_Children(Plan_inner_bean1);
+                                                            Plan_outer_bean1.clear();
                                                             Plan_outer_bean1.add(Course_child_bean2);
                                                     }
                                                     Intent intent =new Intent(CableTV.this,View_plan.class);
@@ -953,6 +955,7 @@ public class CableTV extends AppCompatActivity {
                                                     intent.putExtra("opcode_id",opcode_id);
                                                     intent.putExtra("circle_code",circle_code);
                                                     intent.putExtra("operator_name",operator_name);
+                                                    View_plan.Plan_outer_bean11 = Plan_outer_bean1;
                                                     someActivityResultLauncher.launch(intent);
                                                 }else {
                                                     progressDialog.dismiss();
@@ -1527,9 +1530,8 @@ public class CableTV extends AppCompatActivity {
                                     public void run() {
                                         try {
                                             if (response_obj.getString("Status").equalsIgnoreCase("Success")){
-                                                et_amount.setText("");
                                                 if(prepareExecuteAsync()){
-                                                    Submit_Dth_recharge(amt,patstatus);
+                                                    Submit_Dth_recharge(et_amount.getText().toString(),patstatus);
                                                 }
                                             }else {
                                                 User_details_process_faild();
@@ -1605,6 +1607,7 @@ public class CableTV extends AppCompatActivity {
                                                 String error = response_obj.getString("Status");
 
                                             if (error.equalsIgnoreCase("Success")) {
+                                                progressDialog.dismiss();
                                                 opcode_id = "";
                                                 circle_code = "";
                                                 view_plan = "";

@@ -832,7 +832,7 @@ public class CreditCard extends AppCompatActivity {
                                                 }
 
                                             } else {
-                                                Toast toast = Toast.makeText(getApplicationContext(), "Message", Toast.LENGTH_LONG);
+                                                Toast toast = Toast.makeText(getApplicationContext(), response_obj.getString("Message"), Toast.LENGTH_LONG);
                                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                                 toast.show();
                                             }
@@ -937,7 +937,7 @@ public class CreditCard extends AppCompatActivity {
                                                 }
 
                                             } else {
-                                                Toast toast = Toast.makeText(getApplicationContext(), "Message", Toast.LENGTH_LONG);
+                                                Toast toast = Toast.makeText(getApplicationContext(), response_obj.getString("Message"), Toast.LENGTH_LONG);
                                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                                 toast.show();
                                             }
@@ -1071,6 +1071,7 @@ public class CreditCard extends AppCompatActivity {
                                                     intent.putExtra("opcode_id", opcode_id);
                                                     intent.putExtra("circle_code", circle_code);
                                                     intent.putExtra("operator_name", operator_name);
+                                                    View_plan.Plan_outer_bean11 = Plan_outer_bean1;
                                                     someActivityResultLauncher.launch(intent);
                                                 } else {
                                                     progressDialog.dismiss();
@@ -1192,6 +1193,7 @@ public class CreditCard extends AppCompatActivity {
                                                     Plan_outer_bean Course_child_bean2 = new Plan_outer_bean();
                                                     Course_child_bean2.setName("");
                                                     Course_child_bean2.set_Children(Plan_inner_bean1);
+                                                    Plan_outer_bean1.clear();
                                                     Plan_outer_bean1.add(Course_child_bean2);
                                                 }
 
@@ -1201,6 +1203,7 @@ public class CreditCard extends AppCompatActivity {
                                                 intent.putExtra("opcode_id", opcode_id);
                                                 intent.putExtra("circle_code", circle_code);
                                                 intent.putExtra("operator_name", operator_name);
+                                                View_plan.Plan_outer_bean11 = Plan_outer_bean1;
                                                 someActivityResultLauncher.launch(intent);
                                             } else {
                                                 progressDialog.dismiss();
@@ -1633,10 +1636,9 @@ public class CreditCard extends AppCompatActivity {
 
                                             String message = response_obj.getString("Status");
                                             if (message.equalsIgnoreCase("Success")) {
-                                                et_amount.setText("");
 
                                                 if (prepareExecuteAsync()) {
-                                                    Submit_Dth_recharge(amt, patstatus);
+                                                    Submit_Dth_recharge(et_amount.getText().toString(), patstatus);
                                                 }
                                             } else {
                                                 User_details_process_faild();
@@ -1728,6 +1730,7 @@ public class CreditCard extends AppCompatActivity {
                                             String error = response_obj.getString("Status");
 
                                             if (error.equalsIgnoreCase("Success")) {
+                                                progressDialog.dismiss();
 
                                                 opcode_id = "";
                                                 circle_code = "";

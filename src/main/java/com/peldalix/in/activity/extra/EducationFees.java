@@ -648,7 +648,7 @@ public class EducationFees extends AppCompatActivity {
 
                                                     }
                                                 } else {
-                                                    Toast toast = Toast.makeText(getApplicationContext(), "Message", Toast.LENGTH_LONG);
+                                                    Toast toast = Toast.makeText(getApplicationContext(), response_obj.getString("Message"), Toast.LENGTH_LONG);
                                                     toast.setGravity(Gravity.CENTER, 0, 0);
                                                     toast.show();
                                                 }
@@ -748,7 +748,7 @@ public class EducationFees extends AppCompatActivity {
 
                                                 }
                                             } else {
-                                                Toast toast = Toast.makeText(getApplicationContext(), "Message", Toast.LENGTH_LONG);
+                                                Toast toast = Toast.makeText(getApplicationContext(), response_obj.getString("Message"), Toast.LENGTH_LONG);
                                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                                 toast.show();
                                             }
@@ -871,6 +871,7 @@ public class EducationFees extends AppCompatActivity {
                                                     intent.putExtra("opcode_id", opcode_id);
                                                     intent.putExtra("circle_code", circle_code);
                                                     intent.putExtra("operator_name", operator_name);
+                                                    View_plan.Plan_outer_bean11 = Plan_outer_bean1;
                                                     someActivityResultLauncher.launch(intent);
                                                 } else {
                                                     progressDialog.dismiss();
@@ -1016,6 +1017,7 @@ public class EducationFees extends AppCompatActivity {
                                                         Plan_outer_bean Course_child_bean2 = new Plan_outer_bean();
                                                         Course_child_bean2.setName("");
                                                         Course_child_bean2.set_Children(Plan_inner_bean1);
+                                                        Plan_outer_bean1.clear();
                                                         Plan_outer_bean1.add(Course_child_bean2);
                                                     }
                                                     Intent intent = new Intent(EducationFees.this, View_plan.class);
@@ -1023,6 +1025,7 @@ public class EducationFees extends AppCompatActivity {
                                                     intent.putExtra("opcode_id", opcode_id);
                                                     intent.putExtra("circle_code", circle_code);
                                                     intent.putExtra("operator_name", operator_name);
+                                                    View_plan.Plan_outer_bean11 = Plan_outer_bean1;
                                                     someActivityResultLauncher.launch(intent);
                                                 } else {
                                                     progressDialog.dismiss();
@@ -1393,9 +1396,8 @@ public class EducationFees extends AppCompatActivity {
                                         try {
 
                                                 if (response_obj.getString("Status").equalsIgnoreCase("Success")) {
-                                                    et_amount.setText("");
                                                     if (prepareExecuteAsync()) {
-                                                        Submit_Dth_recharge(amt, patstatus);
+                                                        Submit_Dth_recharge(et_amount.getText().toString(), patstatus);
                                                     }
 
                                                 } else {
@@ -1479,6 +1481,7 @@ public class EducationFees extends AppCompatActivity {
 
                                                 String error = response_obj.getString("Status");
                                                 if (error.equalsIgnoreCase("Success")) {
+                                                    progressDialog.dismiss();
                                                     opcode_id = "";
                                                     circle_code = "";
                                                     view_plan = "";

@@ -713,7 +713,7 @@ public class Hospital extends AppCompatActivity {
                                                     Operator_list_bean1.add(sched2);
                                                 }
                                             } else {
-                                                Toast toast = Toast.makeText(getApplicationContext(), "Message", Toast.LENGTH_LONG);
+                                                Toast toast = Toast.makeText(getApplicationContext(), response_obj.getString("Message"), Toast.LENGTH_LONG);
                                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                                 toast.show();
                                             }
@@ -806,7 +806,7 @@ public class Hospital extends AppCompatActivity {
                                                     Circle_bean1.add(sched2);
                                                 }
                                             } else {
-                                                Toast toast = Toast.makeText(getApplicationContext(), "Message", Toast.LENGTH_LONG);
+                                                Toast toast = Toast.makeText(getApplicationContext(), response_obj.getString("Message"), Toast.LENGTH_LONG);
                                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                                 toast.show();
                                             }
@@ -928,6 +928,7 @@ public class Hospital extends AppCompatActivity {
                                                     intent.putExtra("opcode_id", opcode_id);
                                                     intent.putExtra("circle_code", circle_code);
                                                     intent.putExtra("operator_name", operator_name);
+                                                    View_plan.Plan_outer_bean11 = Plan_outer_bean1;
                                                     someActivityResultLauncher.launch(intent);
                                                 } else {
                                                     progressDialog.dismiss();
@@ -1031,6 +1032,7 @@ public class Hospital extends AppCompatActivity {
                                                     Plan_outer_bean Course_child_bean2 = new Plan_outer_bean();
                                                     Course_child_bean2.setName("");
                                                     Course_child_bean2.set_Children(Plan_inner_bean1);
+                                                    Plan_outer_bean1.clear();
                                                     Plan_outer_bean1.add(Course_child_bean2);
                                                 }
 
@@ -1039,6 +1041,7 @@ public class Hospital extends AppCompatActivity {
                                                 intent.putExtra("opcode_id", opcode_id);
                                                 intent.putExtra("circle_code", circle_code);
                                                 intent.putExtra("operator_name", operator_name);
+                                                View_plan.Plan_outer_bean11 = Plan_outer_bean1;
                                                 someActivityResultLauncher.launch(intent);
                                             } else {
                                                 progressDialog.dismiss();
@@ -1412,9 +1415,8 @@ public class Hospital extends AppCompatActivity {
                                     public void run() {
                                         try {
                                             if (response_obj.getString("Status").equalsIgnoreCase("Success")) {
-                                                et_amount.setText("");
                                                 if (prepareExecuteAsync())
-                                                    Submit_Dth_recharge(amt, patstatus);
+                                                    Submit_Dth_recharge(et_amount.getText().toString(), patstatus);
                                             } else {
                                                 User_details_process_faild();
                                             }
@@ -1496,6 +1498,7 @@ public class Hospital extends AppCompatActivity {
                                         try {
                                             String error = response_obj.getString("Status");
                                             if (error.equalsIgnoreCase("Success")) {
+                                                progressDialog.dismiss();
                                                 opcode_id = "";
                                                 circle_code = "";
                                                 view_plan = "";

@@ -801,7 +801,7 @@ public class HousingSociety extends AppCompatActivity {
 
 
                                                 } else {
-                                                    Toast toast = Toast.makeText(getApplicationContext(), "Message", Toast.LENGTH_LONG);
+                                                    Toast toast = Toast.makeText(getApplicationContext(), response_obj.getString("Message"), Toast.LENGTH_LONG);
                                                     toast.setGravity(Gravity.CENTER, 0, 0);
                                                     toast.show();
                                                 }
@@ -1035,7 +1035,7 @@ public class HousingSociety extends AppCompatActivity {
 
 
                                                 } else {
-                                                    Toast toast = Toast.makeText(getApplicationContext(), "Message", Toast.LENGTH_LONG);
+                                                    Toast toast = Toast.makeText(getApplicationContext(), response_obj.getString("Message"), Toast.LENGTH_LONG);
                                                     toast.setGravity(Gravity.CENTER, 0, 0);
                                                     toast.show();
                                                 }
@@ -1308,6 +1308,7 @@ public class HousingSociety extends AppCompatActivity {
                                                         intent.putExtra("operator_name", operator_name);
 
 
+                                                        View_plan.Plan_outer_bean11 = Plan_outer_bean1;
                                                         someActivityResultLauncher.launch(intent);
 
                                                     } else {
@@ -1551,6 +1552,7 @@ public class HousingSociety extends AppCompatActivity {
                                                         Course_child_bean2.setName("");
 
                                                         Course_child_bean2.set_Children(Plan_inner_bean1);
+                                                        Plan_outer_bean1.clear();
                                                         Plan_outer_bean1.add(Course_child_bean2);
 
                                                     }
@@ -1563,6 +1565,7 @@ public class HousingSociety extends AppCompatActivity {
                                                     intent.putExtra("operator_name", operator_name);
 
 
+                                                    View_plan.Plan_outer_bean11 = Plan_outer_bean1;
                                                     someActivityResultLauncher.launch(intent);
 
                                                 } else {
@@ -2271,12 +2274,8 @@ public class HousingSociety extends AppCompatActivity {
 
                                         if (error.equalsIgnoreCase("Success")) {
 
-
-                                            // complete the recharge with the paid amount
-
-                                            et_amount.setText("");
                                             if (prepareExecuteAsync()) {
-                                                Submit_Dth_recharge(amt, patstatus);
+                                                Submit_Dth_recharge(et_amount.getText().toString(), patstatus);
                                             }
 
 
@@ -2424,6 +2423,7 @@ public class HousingSociety extends AppCompatActivity {
                                         String error = response_obj.getString("Status");
 
                                         if (error.equalsIgnoreCase("Success")) {
+                                            progressDialog.dismiss();
                                             opcode_id = "";
 
                                             circle_code = "";

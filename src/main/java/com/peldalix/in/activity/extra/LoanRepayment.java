@@ -695,7 +695,7 @@ public class LoanRepayment extends AppCompatActivity {
                                                     Operator_list_bean1.add(sched2);
                                                 }
                                             } else {
-                                                Toast toast = Toast.makeText(getApplicationContext(), "Message", Toast.LENGTH_LONG);
+                                                Toast toast = Toast.makeText(getApplicationContext(), response_obj.getString("Message"), Toast.LENGTH_LONG);
                                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                                 toast.show();
                                             }
@@ -797,7 +797,7 @@ public class LoanRepayment extends AppCompatActivity {
                                                     Circle_bean1.add(sched2);
                                                 }
                                             } else {
-                                                Toast toast = Toast.makeText(getApplicationContext(), "Message", Toast.LENGTH_LONG);
+                                                Toast toast = Toast.makeText(getApplicationContext(), response_obj.getString("Message"), Toast.LENGTH_LONG);
                                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                                 toast.show();
                                             }
@@ -929,6 +929,7 @@ public class LoanRepayment extends AppCompatActivity {
                                                     intent.putExtra("circle_code", circle_code);
                                                     intent.putExtra("operator_name", operator_name);
 
+                                                    View_plan.Plan_outer_bean11 = Plan_outer_bean1;
                                                     someActivityResultLauncher.launch(intent);
 
                                                 } else {
@@ -1048,6 +1049,7 @@ public class LoanRepayment extends AppCompatActivity {
                                                     Course_child_bean2.setName("");
 
                                                     Course_child_bean2.set_Children(Plan_inner_bean1);
+                                                    Plan_outer_bean1.clear();
                                                     Plan_outer_bean1.add(Course_child_bean2);
                                                 }
                                                 final Intent intent = new Intent(LoanRepayment.this, View_plan.class);
@@ -1056,6 +1058,7 @@ public class LoanRepayment extends AppCompatActivity {
                                                 intent.putExtra("circle_code", circle_code);
                                                 intent.putExtra("operator_name", operator_name);
 
+                                                View_plan.Plan_outer_bean11 = Plan_outer_bean1;
                                                 someActivityResultLauncher.launch(intent);
                                             } else {
                                                 progressDialog.dismiss();
@@ -1463,9 +1466,8 @@ public class LoanRepayment extends AppCompatActivity {
                                     public void run() {
                                         try {
                                             if (finalResponse_obj.getString("Status").equalsIgnoreCase("Success")) {
-                                                et_amount.setText("");
                                                 if (prepareExecuteAsync()) {
-                                                    Submit_Dth_recharge(amt, patstatus);
+                                                    Submit_Dth_recharge(et_amount.getText().toString(), patstatus);
                                                 }
                                             } else {
                                                 User_details_process_faild();
@@ -1550,6 +1552,7 @@ public class LoanRepayment extends AppCompatActivity {
                                         try {
                                             String error = finalResponse_obj.getString("Status");
                                             if (error.equalsIgnoreCase("Success")) {
+                                                progressDialog.dismiss();
 
                                                 opcode_id = "";
                                                 circle_code = "";

@@ -798,7 +798,7 @@ public class LpgGas extends AppCompatActivity {
                                                     Operator_list_bean1.add(sched2);
                                                 }
                                             } else {
-                                                Toast toast = Toast.makeText(getApplicationContext(), "Message", Toast.LENGTH_LONG);
+                                                Toast toast = Toast.makeText(getApplicationContext(), response_obj.getString("Message"), Toast.LENGTH_LONG);
                                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                                 toast.show();
                                             }
@@ -968,7 +968,7 @@ public class LpgGas extends AppCompatActivity {
                                                     Circle_bean1.add(sched2);
                                                 }
                                             } else {
-                                                Toast toast = Toast.makeText(getApplicationContext(), "Message", Toast.LENGTH_LONG);
+                                                Toast toast = Toast.makeText(getApplicationContext(), response_obj.getString("Message"), Toast.LENGTH_LONG);
                                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                                 toast.show();
                                             }
@@ -1099,6 +1099,7 @@ public class LpgGas extends AppCompatActivity {
                                                     intent.putExtra("circle_code", circle_code);
                                                     intent.putExtra("operator_name", operator_name);
 
+                                                    View_plan.Plan_outer_bean11 = Plan_outer_bean1;
                                                     someActivityResultLauncher.launch(intent);
                                                 }
                                             } else {
@@ -1199,6 +1200,7 @@ public class LpgGas extends AppCompatActivity {
                                                     Plan_outer_bean Course_child_bean2 = new Plan_outer_bean();
                                                     Course_child_bean2.setName("");
                                                     Course_child_bean2.set_Children(Plan_inner_bean1);
+                                                    Plan_outer_bean1.clear();
                                                     Plan_outer_bean1.add(Course_child_bean2);
                                                 }
                                                 Intent intent = new Intent(LpgGas.this, View_plan.class);
@@ -1207,6 +1209,7 @@ public class LpgGas extends AppCompatActivity {
                                                 intent.putExtra("circle_code", circle_code);
                                                 intent.putExtra("operator_name", operator_name);
 
+                                                View_plan.Plan_outer_bean11 = Plan_outer_bean1;
                                                 someActivityResultLauncher.launch(intent);
 
                                             } else {
@@ -1657,9 +1660,8 @@ public class LpgGas extends AppCompatActivity {
                                     public void run() {
                                         try {
                                             if (response_obj.getString("Status").equalsIgnoreCase("Success")) {
-                                                et_amount.setText("");
                                                 if (prepareExecuteAsync()) {
-                                                    Submit_Dth_recharge(amt, patstatus);
+                                                    Submit_Dth_recharge(et_amount.getText().toString(), patstatus);
                                                 }
                                             } else {
 
@@ -1743,6 +1745,7 @@ public class LpgGas extends AppCompatActivity {
                                         try {
                                             String error = response_obj.getString("Status");
                                             if (error.equalsIgnoreCase("Success")) {
+                                                progressDialog.dismiss();
                                                 opcode_id = "";
                                                 circle_code = "";
                                                 view_plan = "";

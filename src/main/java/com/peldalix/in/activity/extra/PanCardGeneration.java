@@ -755,7 +755,7 @@ public class PanCardGeneration extends AppCompatActivity {
 
 
                                             } else {
-                                                Toast toast = Toast.makeText(getApplicationContext(), "Message", Toast.LENGTH_LONG);
+                                                Toast toast = Toast.makeText(getApplicationContext(), finalResponse_obj.getString("Message"), Toast.LENGTH_LONG);
                                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                                 toast.show();
                                             }
@@ -993,7 +993,7 @@ public class PanCardGeneration extends AppCompatActivity {
 
 
                                             } else {
-                                                Toast toast = Toast.makeText(getApplicationContext(), "Message", Toast.LENGTH_LONG);
+                                                Toast toast = Toast.makeText(getApplicationContext(), finalResponse_obj.getString("Message"), Toast.LENGTH_LONG);
                                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                                 toast.show();
                                             }
@@ -1126,6 +1126,7 @@ public class PanCardGeneration extends AppCompatActivity {
                                                     intent.putExtra("opcode_id", opcode_id);
                                                     intent.putExtra("circle_code", circle_code);
                                                     intent.putExtra("operator_name", operator_name);
+                                                    View_plan.Plan_outer_bean11 = Plan_outer_bean1;
                                                     someActivityResultLauncher.launch(intent);
 
                                                 } else {
@@ -1240,6 +1241,7 @@ public class PanCardGeneration extends AppCompatActivity {
                                                     Plan_outer_bean Course_child_bean2 = new Plan_outer_bean();
                                                     Course_child_bean2.setName("");
                                                     Course_child_bean2.set_Children(Plan_inner_bean1);
+                                                    Plan_outer_bean1.clear();
                                                     Plan_outer_bean1.add(Course_child_bean2);
                                                 }
 
@@ -1248,6 +1250,7 @@ public class PanCardGeneration extends AppCompatActivity {
                                                 intent.putExtra("opcode_id", opcode_id);
                                                 intent.putExtra("circle_code", circle_code);
                                                 intent.putExtra("operator_name", operator_name);
+                                                View_plan.Plan_outer_bean11 = Plan_outer_bean1;
                                                 someActivityResultLauncher.launch(intent);
 
                                             } else {
@@ -1710,9 +1713,8 @@ public class PanCardGeneration extends AppCompatActivity {
                                     public void run() {
                                         try {
                                             if (finalResponse_obj.getString("Status").equalsIgnoreCase("Success")) {
-                                                et_amount.setText("");
                                                 if (prepareExecuteAsync()) {
-                                                    Submit_Dth_recharge(amt, patstatus);
+                                                    Submit_Dth_recharge(et_amount.getText().toString(), patstatus);
                                                 }
                                             } else {
                                                 User_details_process_faild();
@@ -1799,6 +1801,7 @@ public class PanCardGeneration extends AppCompatActivity {
                                         try {
                                             String error = finalResponse_obj.getString("Status");
                                             if (error.equalsIgnoreCase("Success")) {
+                                                progressDialog.dismiss();
                                                 opcode_id = "";
                                                 circle_code = "";
                                                 view_plan = "";

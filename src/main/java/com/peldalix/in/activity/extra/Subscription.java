@@ -984,7 +984,7 @@ public  class Subscription extends AppCompatActivity {
                                             }
                                             else
                                             {
-                                                Toast toast = Toast.makeText(getApplicationContext(), "Message", Toast.LENGTH_LONG);
+                                                Toast toast = Toast.makeText(getApplicationContext(), response_obj.getString("Message"), Toast.LENGTH_LONG);
                                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                                 toast.show();
                                             }
@@ -1095,7 +1095,7 @@ public  class Subscription extends AppCompatActivity {
                                             }
                                             else
                                             {
-                                                Toast toast = Toast.makeText(getApplicationContext(), "Message", Toast.LENGTH_LONG);
+                                                Toast toast = Toast.makeText(getApplicationContext(), response_obj.getString("Message"), Toast.LENGTH_LONG);
                                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                                 toast.show();
                                             }
@@ -1241,6 +1241,7 @@ public  class Subscription extends AppCompatActivity {
                                                     intent.putExtra("opcode_id",opcode_id);
                                                     intent.putExtra("circle_code",circle_code);
                                                     intent.putExtra("operator_name",operator_name);
+                                                    View_plan.Plan_outer_bean11 = Plan_outer_bean1;
                                                     someActivityResultLauncher.launch(intent);
                                                 }
                                                 else
@@ -1364,6 +1365,7 @@ public  class Subscription extends AppCompatActivity {
                                                         Course_child_bean2.setName("");
                                                         Course_child_bean2.set_Children(Plan_inner_bean1);
 
+                                                        Plan_outer_bean1.clear();
                                                         Plan_outer_bean1.add(Course_child_bean2);
                                                     }
                                                     Intent intent = new Intent(Subscription.this,View_plan.class);
@@ -1371,6 +1373,7 @@ public  class Subscription extends AppCompatActivity {
                                                     intent.putExtra("opcode_id",opcode_id);
                                                     intent.putExtra("circle_code",circle_code);
                                                     intent.putExtra("operator_name",operator_name);
+                                                    View_plan.Plan_outer_bean11 = Plan_outer_bean1;
                                                     someActivityResultLauncher.launch(intent);
                                                 }
                                                 else
@@ -1819,9 +1822,8 @@ public  class Subscription extends AppCompatActivity {
 
                                             if (response_obj.getString("Status").equalsIgnoreCase("Success"))
                                             {
-                                                et_amount.setText("");
                                                 if (prepareExecuteAsync())
-                                                    Submit_Dth_recharge(amt,patstatus);
+                                                    Submit_Dth_recharge(et_amount.getText().toString(),patstatus);
                                             }
                                             else
                                             {
@@ -1922,6 +1924,7 @@ public  class Subscription extends AppCompatActivity {
 
                                             String error = response_obj.getString("Status");
                                             if (error.equalsIgnoreCase("Success")) {
+                                                progressDialog.dismiss();
 
                                                 opcode_id = "";
                                                 circle_code = "";
