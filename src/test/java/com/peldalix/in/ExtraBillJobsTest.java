@@ -1,6 +1,8 @@
 package com.peldalix.in;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +112,7 @@ public class ExtraBillJobsTest extends BackendTestBase {
         RecyclerView list = plans.findViewById(R.id.rv_grocery);
         assertEquals(2, rows(list));
         assertEquals("30 days", ((TextView) list.getChildAt(0).findViewById(R.id.tv_validity)).getText().toString());
+        assertNotNull(list.getChildAt(0).findViewById(R.id.tv_serial_no)); // the plan row layout
         choose(screen, plans, list, 1);
         assertEquals("700", text(screen, R.id.et_amount));
         assertEquals("FTA + 100 SD channels", text(screen, R.id.tv_plan));
@@ -121,6 +124,7 @@ public class ExtraBillJobsTest extends BackendTestBase {
             assertEquals(1, ((ViewPager) offers.findViewById(R.id.view_pager_package)).getAdapter().getCount());
             RecyclerView offerList = offers.findViewById(R.id.rv_grocery);
             assertEquals(3, rows(offerList));
+            assertNull(offerList.getChildAt(0).findViewById(R.id.tv_serial_no)); // the R-offer row layout
             if (time == 1) {
                 choose(screen, offers, offerList, 1);
             } else {
