@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in: money transfer (customers, beneficiaries, transfers) and AEPS (records, mini statement, settlement accounts).
- * Banks and the bank accounts they know (banks.json), circles (circles.json), seed customers and
+ * Banks and the bank accounts they know (banks.json), circles (circles.json, served by ExtraBills), seed customers and
  * transfers (money_transfer.json), and AEPS records, settlement accounts and the daily settlement
  * limit (aeps.json) are data files; seed dates are "daysAgo". The transfer history also lists the
  * balance transfers in the user's ledger (operatorName "Balance transfer"); the unsettled AEPS fund
@@ -86,7 +86,6 @@ public final class MoneyTransfer {
     }
 
     static void register(Backend backend) {
-        backend.route("Services/rechargeService.asmx/GetCircles", call -> Backend.ok("Circles", Backend.data("circles")));
         backend.route(MT + "GetBankList", call -> Backend.ok("Banks", data(backend).banks.get("banks")));
         backend.route(MT + "OnboardingCustomer", call -> {
             Data data = data(backend);
