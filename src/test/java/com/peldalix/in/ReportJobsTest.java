@@ -51,8 +51,8 @@ public class ReportJobsTest extends BackendTestBase {
     }
 
     private static void awaitNoData(Activity screen, String message) {
-        await(() -> screen.findViewById(R.id.ly_no_data_layout).getVisibility() == View.VISIBLE);
-        assertEquals(message, text(screen, R.id.tv_message));
+        await(() -> screen.findViewById(R.id.ly_no_data_layout).getVisibility() == View.VISIBLE
+                && message.equals(text(screen, R.id.tv_message)));
     }
 
     /** Picks from (tv_end_date, no later than the shown to) and to (tv_start_date), then Go. */
