@@ -130,7 +130,7 @@ public class BillJobsTest extends BackendTestBase {
     }
 
     /** Signs in (a User or the Retailer) and opens a screen from its home tile, once it shows the balance. */
-    private static <T extends Activity> T screen(boolean user, int tile, Class<T> type) {
+    static <T extends Activity> T screen(boolean user, int tile, Class<T> type) {
         Activity dashboard = user ? signIn("user1", "user@123", "9876500001", User_home_page.class)
                 : signIn("retailer1", "ret@123", "9876500002", Retailer_dashboard.class);
         click(dashboard, tile);
@@ -140,7 +140,7 @@ public class BillJobsTest extends BackendTestBase {
     }
 
     /** Opens the operator popup once the list is in, searches it and picks the one operator found. */
-    private static void pickOperator(Activity screen, String query, String name) {
+    static void pickOperator(Activity screen, String query, String name) {
         await(() -> {
             screen.findViewById(R.id.et_select_operator).performClick();
             PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -154,7 +154,7 @@ public class BillJobsTest extends BackendTestBase {
     }
 
     /** Pays on the screen: answers the result dialog's status and text, once the spinner is down. */
-    private static String[] pay(Activity screen, String customer, String amount) {
+    static String[] pay(Activity screen, String customer, String amount) {
         Dialog before = ShadowDialog.getLatestDialog();
         type(screen, R.id.et_customer_id, customer);
         type(screen, R.id.et_amount, amount);

@@ -86,7 +86,7 @@ public class ExtraBillJobsTest extends BackendTestBase {
     }
 
     /** Opens a picker (once its list has come) and taps its first row. */
-    private static void pick(Activity screen, int field) {
+    static void pick(Activity screen, int field) {
         await(() -> {
             click(screen, field);
             PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
