@@ -1,69 +1,36 @@
 package com.peldalix.in.activity;
 
 import android.os.Bundle;
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.tabs.TabLayout;
-import com.peldalix.in.R;
 import com.peldalix.in.fragment.Dth_adon_fragment;
 import com.peldalix.in.fragment.Dth_plan_fragment;
 
-public class Dth_plan_page extends AppCompatActivity {
+/** The operator's plans in two tabs; the tabs read type and operator_name, set before they are made. */
+public class Dth_plan_page extends My_account {
     public static String type = "";
     public static String operator_name = "";
-    ViewPager pager;
-    TabLayout tabLayout;
-    LinearLayout ly_back;
-    TextView tv_name;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.view_plan);
         operator_name = "" + getIntent().getStringExtra("operator_name");
         type = "elc".equals(getIntent().getStringExtra("dth_ele")) ? "elc" : "dth";
-        pager = (ViewPager) findViewById(R.id.view_pager_package);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
-        ly_back = (LinearLayout) findViewById(R.id.ly_back);
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_name.setText(operator_name);
-        pager.setAdapter(new Tab_adapter(getSupportFragmentManager()));
-        tabLayout.setupWithViewPager(pager);
-        ly_back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
+        super.onCreate(savedInstanceState);
     }
 
-    public class Tab_adapter extends FragmentPagerAdapter {
+    @Override
+    protected String title() {
+        return operator_name;
+    }
 
-        public Tab_adapter(FragmentManager fm) {
-            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
-        }
+    @Override
+    protected Fragment page(int position) {
+        return position == 0 ? new Dth_plan_fragment() : new Dth_adon_fragment();
+    }
 
-        @Override
-        public Fragment getItem(int position) {
-            return position == 0 ? new Dth_plan_fragment() : new Dth_adon_fragment();
-        }
-
-        @Override
-        public int getCount() {
-            return 2;
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return position == 0 ? "Plan" : "Add-On Pack";
-        }
+    @Override
+    protected String pageTitle(int position) {
+        return position == 0 ? "Plan" : "Add-On Pack";
     }
 }

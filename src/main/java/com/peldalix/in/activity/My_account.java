@@ -16,6 +16,7 @@ import com.peldalix.in.R;
 import com.peldalix.in.fragment.Debit_fragment;
 import com.peldalix.in.fragment.Dth_report_fragment;
 
+/** A two-tab screen: the user's credits and debits (Dth_plan_page reuses it for its plan tabs). */
 public class My_account extends AppCompatActivity {
     ViewPager pager;
     TabLayout tabLayout;
@@ -30,7 +31,7 @@ public class My_account extends AppCompatActivity {
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         ly_back = (LinearLayout) findViewById(R.id.ly_back);
         tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_name.setText("My Account");
+        tv_name.setText(title());
         pager.setAdapter(new Tab_adapter(getSupportFragmentManager()));
         tabLayout.setupWithViewPager(pager);
         ly_back.setOnClickListener(new View.OnClickListener() {
@@ -41,6 +42,18 @@ public class My_account extends AppCompatActivity {
         });
     }
 
+    protected String title() {
+        return "My Account";
+    }
+
+    protected Fragment page(int position) {
+        return position == 0 ? new Dth_report_fragment() : new Debit_fragment();
+    }
+
+    protected String pageTitle(int position) {
+        return position == 0 ? "Credit" : "Debit";
+    }
+
     public class Tab_adapter extends FragmentPagerAdapter {
 
         public Tab_adapter(FragmentManager fm) {
@@ -49,7 +62,7 @@ public class My_account extends AppCompatActivity {
 
         @Override
         public Fragment getItem(int position) {
-            return position == 0 ? new Dth_report_fragment() : new Debit_fragment();
+            return page(position);
         }
 
         @Override
@@ -59,7 +72,7 @@ public class My_account extends AppCompatActivity {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return position == 0 ? "Credit" : "Debit";
+            return pageTitle(position);
         }
     }
 }

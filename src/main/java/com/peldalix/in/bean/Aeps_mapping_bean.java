@@ -50,10 +50,6 @@ public class Aeps_mapping_bean {
         this.recipient_id = recipient_id;
     }
 
-    public String getRejection_reason() {
-        return rejection_reason;
-    }
-
     public void setRejection_reason(String rejection_reason) {
         this.rejection_reason = rejection_reason;
     }
@@ -64,10 +60,6 @@ public class Aeps_mapping_bean {
 
     public void setStatus(String status) {
         this.status = status;
-    }
-
-    public String getStatus_description() {
-        return status_description;
     }
 
     public void setStatus_description(String status_description) {

@@ -17,10 +17,6 @@ public class Dth_plan_bean {
         this.desc = desc;
     }
 
-    public String getLast_update() {
-        return last_update;
-    }
-
     public void setLast_update(String last_update) {
         this.last_update = last_update;
     }

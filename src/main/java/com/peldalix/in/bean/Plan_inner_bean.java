@@ -14,10 +14,6 @@ public class Plan_inner_bean {
         this.desc = desc;
     }
 
-    public String getLast_update() {
-        return last_update;
-    }
-
     public void setLast_update(String last_update) {
         this.last_update = last_update;
     }

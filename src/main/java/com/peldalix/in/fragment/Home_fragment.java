@@ -45,13 +45,28 @@ public class Home_fragment extends Fragment {
     };
     TextView tv_home_recharge, tv_home_dmr, tv_home_aeps;
 
+    protected int layout() {
+        return R.layout.home_fragment;
+    }
+
+    protected Object[][][] tiles() {
+        return new Object[][][] {TILES};
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.home_fragment, container, false);
+        View v = inflater.inflate(layout(), container, false);
         tv_home_recharge = (TextView) v.findViewById(R.id.tv_home_recharge);
         tv_home_dmr = (TextView) v.findViewById(R.id.tv_home_dmr);
         tv_home_aeps = (TextView) v.findViewById(R.id.tv_home_aeps);
-        setTiles(this, v, TILES);
+        for (Object[][] tiles : tiles()) {
+            for (final Object[] tile : tiles) {
+                v.findViewById((Integer) tile[0]).setOnClickListener(view -> {
+                    startActivity(new Intent(getActivity(), (Class<?>) tile[1]));
+                    getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                });
+            }
+        }
         return v;
     }
 
@@ -61,19 +76,15 @@ public class Home_fragment extends Fragment {
         showBalances();
     }
 
+    /** Shows the dashboard's balances, once its users.aspx reply is in. */
     public void showBalances() {
-        if (tv_home_recharge == null) return;
-        tv_home_recharge.setText("Recharge Balance : \u20B9" + User_home_page.wallet_balance);
-        tv_home_dmr.setText("DMR Balance : \u20B9" + User_home_page.DMR_balance);
-        tv_home_aeps.setText("AEPS Balance : \u20B9" + User_home_page.Aeps_balance);
+        show(User_home_page.wallet_balance, User_home_page.DMR_balance, User_home_page.Aeps_balance);
     }
 
-    static void setTiles(final Fragment fragment, View v, Object[][] tiles) {
-        for (final Object[] tile : tiles) {
-            v.findViewById((Integer) tile[0]).setOnClickListener(view -> {
-                fragment.startActivity(new Intent(fragment.getActivity(), (Class<?>) tile[1]));
-                fragment.getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-            });
-        }
+    void show(String recharge, String dmr, String aeps) {
+        if (tv_home_recharge == null) return;
+        tv_home_recharge.setText("Recharge Balance : \u20B9" + recharge);
+        tv_home_dmr.setText("DMR Balance : \u20B9" + dmr);
+        tv_home_aeps.setText("AEPS Balance : \u20B9" + aeps);
     }
 }
