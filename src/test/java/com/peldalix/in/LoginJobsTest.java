@@ -67,9 +67,9 @@ public class LoginJobsTest extends BackendTestBase {
     }
 
     private static void checkDashboard(Activity dashboard, String name, String phone, String recharge, String dmr, String aeps) {
-        await(() -> text(dashboard, R.id.tv_name).equals("Hi " + name));
+        await(() -> text(dashboard, R.id.tv_phone1).equals("Wallet Balance : \u20B9" + recharge));
+        assertEquals("Hi " + name, text(dashboard, R.id.tv_name));
         assertEquals(phone, text(dashboard, R.id.tv_phone));
-        assertEquals("Wallet Balance : \u20B9" + recharge, text(dashboard, R.id.tv_phone1));
         assertEquals("DMR Balance : \u20B9" + dmr, text(dashboard, R.id.tv_drs_balance));
         assertEquals("AEPS Balance : \u20B9" + aeps, text(dashboard, R.id.tv_aeps_balance));
         assertEquals("Recharge Balance : \u20B9" + recharge, text(dashboard, R.id.tv_home_recharge));
