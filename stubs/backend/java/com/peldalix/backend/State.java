@@ -49,10 +49,6 @@ public final class State {
         public int daysAgo;
         public transient LocalDateTime time;
         public Map<String, String> request = new HashMap<>();
-
-        public String day() {
-            return time.format(DAY);
-        }
     }
 
     public final List<User> users;
