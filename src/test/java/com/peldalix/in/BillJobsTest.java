@@ -109,6 +109,13 @@ public class BillJobsTest extends BackendTestBase {
         assertEquals("Failed", refused[0]);
         assertEquals("Recharge request submitted failed. your current balance is : 300.00", refused[1]);
         assertEquals(5200.0, backend.state().user("2001").Recharge, 0);
+
+        Balance_transfer retailer = screen(false, R.id.tile_balance_transfer, Balance_transfer.class);
+        type(retailer, R.id.et_distributor_id, "3001");
+        type(retailer, R.id.et_remarks, "shop float");
+        assertEquals("Recharge request submitted successfully. your current balance is : 4900.00", pay(retailer, "1001", "300")[1]);
+        State.Entry entry = backend.state().user("2001").ledger.get(backend.state().user("2001").ledger.size() - 1);
+        assertEquals("11 1001 300.0  0.0", entry.serviceId + " " + entry.customer + " " + entry.amount + " " + entry.operatorName + " " + entry.commission);
     }
 
     @Test

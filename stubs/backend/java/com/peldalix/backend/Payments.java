@@ -1,6 +1,7 @@
 /*
  * Part of the backend stand-in: the operators of each service (GetOperators), paying a bill or
- * recharge from the Recharge wallet (DoRecharge for retailers, DoRechargeB2C for users), and
+ * recharge from the Recharge wallet (DoRecharge for retailers, DoRechargeB2C for users; one that
+ * names no operator is booked under its service, with no commission), and
  * topping the wallet up through the gateway (GenerateTransactionToken, then AddWallet, which
  * credits only a TXN_SUCCESS of a known order of that amount).
  */
@@ -91,13 +92,14 @@ public final class Payments {
 
     private static JsonObject pay(State state, Backend.Call call) {
         State.User user = state.user(call.get("userId"));
-        JsonObject operator = operator(call.get("operatorOrProvider"));
+        String operatorId = call.get("operatorOrProvider");
+        JsonObject operator = operatorId.isEmpty() ? null : operator(operatorId);
         String customer = call.get("customerId").isEmpty() ? call.get("CustomerMobileNo") : call.get("customerId");
         double amount = amount(call.get("amount"));
         if (user == null) {
             return Backend.fail("Unknown user");
         }
-        if (operator == null || !operator.get("serviceId").getAsString().equals(call.get("serviceId"))) {
+        if (!operatorId.isEmpty() && (operator == null || !operator.get("serviceId").getAsString().equals(call.get("serviceId")))) {
             return Backend.fail("Please select a valid operator");
         }
         if (customer.isEmpty()) {
@@ -106,18 +108,21 @@ public final class Payments {
         if (amount <= 0) {
             return Backend.fail("Please enter a valid amount");
         }
-        String name = operator.get("OperatorName").getAsString();
-        State.Entry entry = state.book(user, "Recharge", "dr", amount, name + " payment for " + customer);
+        // A payment that names no operator (Balance_transfer's Retailer branch) is booked under its service.
+        String name = operator == null ? "" : operator.get("OperatorName").getAsString();
+        JsonElement service = Backend.data("services").getAsJsonObject().get(call.get("serviceId"));
+        String payee = operator != null ? name : service == null ? "Service " + call.get("serviceId") : service.getAsString();
+        State.Entry entry = state.book(user, "Recharge", "dr", amount, payee + " payment for " + customer);
         if (entry == null) {
             return Backend.fail("Insufficient wallet balance");
         }
         entry.serviceId = call.get("serviceId");
-        entry.operatorId = call.get("operatorOrProvider");
+        entry.operatorId = operatorId;
         entry.operatorName = name;
         entry.customer = customer;
-        entry.commission = Math.round(amount * operator.get("Commission").getAsDouble()) / 100.0;
+        entry.commission = operator == null ? 0 : Math.round(amount * operator.get("Commission").getAsDouble()) / 100.0;
         entry.request.putAll(call.params);
-        return Backend.ok("Payment of " + State.money(amount) + " to " + name + " successful", balance(user, entry));
+        return Backend.ok("Payment of " + State.money(amount) + " to " + payee + " successful", balance(user, entry));
     }
 
     private static JsonObject balance(State.User user, State.Entry entry) {
