@@ -425,12 +425,34 @@ public class Account_statement extends AppCompatActivity {
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                         Log.e("rrr6", "" + e);
+                                        Recharge_history_bean1.clear();
+                                        if (Recharge_adapter1 != null) {
+                                            Recharge_adapter1.notifyDataSetChanged();
+                                        }
+                                        swipeContainer.setRefreshing(false);
+                                        ly_no_data_layout.setVisibility(View.VISIBLE);
+                                        horizontal_recycler_view.setVisibility(View.GONE);
+                                        tv_refresh.setVisibility(View.VISIBLE);
+                                        tv_message.setText("Something went wrong!");
+                                        tv_message.setVisibility(View.VISIBLE);
                                     }
                                 }
                             });
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    progressDialog.dismiss();
+                                    swipeContainer.setRefreshing(false);
+                                    ly_no_data_layout.setVisibility(View.VISIBLE);
+                                    horizontal_recycler_view.setVisibility(View.GONE);
+                                    tv_refresh.setVisibility(View.VISIBLE);
+                                    tv_message.setText("Something went wrong!");
+                                    tv_message.setVisibility(View.VISIBLE);
+                                }
+                            });
                         }
 
 
