@@ -447,6 +447,7 @@ public void Add_beneficiary_recharge() {
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        showResponseError();
 
                                     }
                                 }
@@ -455,6 +456,7 @@ public void Add_beneficiary_recharge() {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showResponseError();
 
                     }
                 } else {
@@ -555,6 +557,7 @@ public void Add_beneficiary_recharge() {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
 
                                         }
                                     }
@@ -563,6 +566,7 @@ public void Add_beneficiary_recharge() {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
 
                         }
                     } else {
@@ -688,6 +692,19 @@ public void Add_beneficiary_recharge() {
 
     }
 
+    private void showResponseError() {
+        if (!isFinishing()) {
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    progressDialog.dismiss();
+                    Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
+                }
+            });
+        }
+    }
+
     /**
      * Returns true as soon as the request is queued, not when the list has loaded. It returns
      * false only if building the request throws.
@@ -778,10 +795,12 @@ public void Add_beneficiary_recharge() {
                         } catch (
                                 JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
 
                         }
 
                     } else {
+                        response.body().close();
 
                         if (Add_beneficiary.this != null && !Add_beneficiary.this.isFinishing()) {
                             Add_beneficiary.this.runOnUiThread(new Runnable() {
