@@ -728,9 +728,11 @@ public class Aeps_add_beneficiary extends AppCompatActivity {
                         } catch (JSONException e) {
 
                            e.printStackTrace();
+                           showResponseError();
                         }
                     }
                     else {
+                        response.body().close();
                         if(Aeps_add_beneficiary.this!=null && !isFinishing()) {
 
                             Aeps_add_beneficiary.this.runOnUiThread(new Runnable() {
@@ -1036,6 +1038,7 @@ public class Aeps_add_beneficiary extends AppCompatActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
                     } else {
                         if (Aeps_add_beneficiary.this != null && !isFinishing()) {
@@ -1082,6 +1085,22 @@ public class Aeps_add_beneficiary extends AppCompatActivity {
         }
         return false;
 
+    }
+    /**
+     * Dismisses the shared progress dialog and shows a generic error toast on the UI thread.
+     */
+    private void showResponseError() {
+        if (!isFinishing()) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    progressDialog.dismiss();
+                    Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
+                }
+            });
+        }
     }
     /**
      * Fetches the bank list into Bank_bean1. It follows the same flow as Circle_process, with the
@@ -1194,9 +1213,11 @@ public class Aeps_add_beneficiary extends AppCompatActivity {
                         catch (JSONException e) {
 
                             e.printStackTrace();
+                            showResponseError();
                         }
                     }
                     else {
+                            response.body().close();
 
                             if (Aeps_add_beneficiary.this != null && !isFinishing()) {
                                 Aeps_add_beneficiary.this.runOnUiThread(new Runnable() {
