@@ -364,7 +364,8 @@ public class Aeps_mini_statment extends AppCompatActivity {
                                                 JSONArray jsonArray = response_obj.getJSONArray("Data");
                                                 // Every item must carry all seven keys; getString
                                                 // throws on a missing one, and the rest of this
-                                                // update, including setting the adapter, is skipped.
+                                                // update is skipped; the catch below rebinds the
+                                                // adapter to the rows already read.
                                                 for (int i = 0; i < jsonArray.length(); i++) {
                                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                                                     Aeps_ministatement_bean Call_logged_bean = new Aeps_ministatement_bean();
@@ -390,12 +391,28 @@ public class Aeps_mini_statment extends AppCompatActivity {
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                             Log.e("rrr6", "" + e);
+                                            Recharge_adapter1 = new Recharge_adapter(Aeps_mini_statment.this, Recharge_history_bean1);
+                                            horizontal_recycler_view.setAdapter(Recharge_adapter1);
                                         }
                                     }
                                 });
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (Aeps_mini_statment.this != null && !Aeps_mini_statment.this.isFinishing()) {
+                                Aeps_mini_statment.this.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        progressDialog.dismiss();
+                                        swipeContainer.setRefreshing(false);
+                                        ly_no_data_layout.setVisibility(View.VISIBLE);
+                                        horizontal_recycler_view.setVisibility(View.GONE);
+                                        tv_refresh.setVisibility(View.VISIBLE);
+                                        tv_message.setText("Something went wrong!");
+                                        tv_message.setVisibility(View.VISIBLE);
+                                    }
+                                });
+                            }
                         }
                     } else {
                         if (Aeps_mini_statment.this != null && !Aeps_mini_statment.this.isFinishing()) {
