@@ -290,8 +290,7 @@ public class Aeps_transactions_page extends AppCompatActivity {
             @Override
             public void onRefresh() {
                 // The swipe spinner stays visible until a callback calls setRefreshing(false).
-                // Every outcome below does this except the case where parsing the top-level JSON
-                // fails.
+                // Every outcome below does this except a response object without a "Status" key.
                 if (prepareExecuteAsync()) {
 
                     ly_no_data_layout.setVisibility(View.GONE);
@@ -412,8 +411,8 @@ public class Aeps_transactions_page extends AppCompatActivity {
 
                     if (response.isSuccessful()) {
                         try {
-                            // A body that is not JSON object text throws here. The dialog and the
-                            // swipe spinner are then left running.
+                            // A body that is not JSON object text throws here and is shown as an
+                            // error below.
                             final JSONObject response_obj = new JSONObject(jsonData);
 
                             final Activity activity = Aeps_transactions_page.this;
@@ -482,6 +481,22 @@ public class Aeps_transactions_page extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            final Activity activity = Aeps_transactions_page.this;
+                            if (activity != null && !activity.isFinishing()) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        progressDialog.dismiss();
+                                        swipeContainer.setRefreshing(false);
+
+                                        ly_no_data_layout.setVisibility(View.VISIBLE);
+                                        horizontal_recycler_view.setVisibility(View.GONE);
+                                        tv_refresh.setVisibility(View.VISIBLE);
+                                        tv_message.setText("Something went wrong!");
+                                        tv_message.setVisibility(View.VISIBLE);
+                                    }
+                                });
+                            }
                         }
                     } else {
                         final Activity activity = Aeps_transactions_page.this;
