@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -96,6 +97,25 @@ public class Balance_transfer extends AppCompatActivity {
 		passwordd = MyApplication.share_notification.getString("notification", null);
 		type = MyApplication.sharedPreferences_user_last_name.getString("user_last_name", null);
 		init();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == ActivityRequestCode && data != null)
+		{
+			try
+			{
+				String res = data.getStringExtra("response");
+				if (res != null && !res.equalsIgnoreCase("") && prepareExecuteAsync())
+				{
+					JSONObject res_obj = new JSONObject(res);
+					Submit_after_payment(res_obj.optString("STATUS"), res_obj.optString("ORDERID"), res_obj.optString("TXNAMOUNT"), res);
+				}
+			}catch (Exception e){
+				Log.e("er_ex",""+e);
+			}
+		}
 	}
 
 	private void init()
@@ -203,6 +223,8 @@ public class Balance_transfer extends AppCompatActivity {
 							}
 						}
 					}
+				}catch (NumberFormatException ex){
+					et_amount.setError("Please enter a valid amount");
 				}catch (Exception ex){}
 
 			}
@@ -366,7 +388,7 @@ public class Balance_transfer extends AppCompatActivity {
     }
     public Boolean User_details_process()
     {
-        String url_str=MyApplication.BASE_URL+"users.aspx?UserName="+user_name+"&Password="+passwordd;
+        String url_str=MyApplication.BASE_URL+"users.aspx?UserName="+user_name+"&Password="+Uri.encode(passwordd);
         Log.e("url_str",""+MyApplication.BASE_URL+"users.aspx?UserName="+user_name);
         OkHttpClient client = new OkHttpClient();
         try {
@@ -476,7 +498,7 @@ public class Balance_transfer extends AppCompatActivity {
     }
     public Boolean User_details_process2(final String message)
     {
-        String url_str=MyApplication.BASE_URL+"users.aspx?UserName="+user_name+"&Password="+passwordd;
+        String url_str=MyApplication.BASE_URL+"users.aspx?UserName="+user_name+"&Password="+Uri.encode(passwordd);
         Log.e("url_str",""+MyApplication.BASE_URL+"users.aspx?UserName="+user_name);
         OkHttpClient client = new OkHttpClient();
         try {
@@ -714,7 +736,7 @@ public class Balance_transfer extends AppCompatActivity {
         Random rand = new Random();
         int min =1000, max= 9999;
         int randomNum = rand.nextInt((max - min) + 1) + min;
-        order_id = date + String.valueOf(randomNum);
+        order_id = date + String.valueOf(randomNum) + System.currentTimeMillis();
         Log.e("order_id",""+order_id);
         try
         {
@@ -1079,6 +1101,7 @@ public class Balance_transfer extends AppCompatActivity {
 											if (response_obj.getString("Status").equalsIgnoreCase("Success"))
 											{
 												progressDialog.dismiss();
+												User_details_process();
 												circle_code = "";
 												view_plan = "";
 												circle_name = "";
@@ -1142,6 +1165,20 @@ public class Balance_transfer extends AppCompatActivity {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
+					}
+					else
+					{
+						runOnUiThread(new Runnable()
+						{
+							@Override
+							public void run()
+							{
+								progressDialog.dismiss();
+								Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+								toast.setGravity(Gravity.CENTER, 0, 0);
+								toast.show();
+							}
+						});
 					}
 				}
 			});
@@ -1352,7 +1389,7 @@ public class Balance_transfer extends AppCompatActivity {
 
 	public Boolean User_details_process_failed()
 	{
-		String url_str=MyApplication.BASE_URL+"users.aspx?UserName="+user_name+"&Password="+passwordd;
+		String url_str=MyApplication.BASE_URL+"users.aspx?UserName="+user_name+"&Password="+Uri.encode(passwordd);
 		Log.e("url_str",""+MyApplication.BASE_URL+"users.aspx?UserName="+user_name);
 		OkHttpClient client = new OkHttpClient();
 		try {
