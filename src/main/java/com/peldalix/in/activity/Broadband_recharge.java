@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -413,6 +414,8 @@ public class Broadband_recharge extends AppCompatActivity {
 
 
                     }
+                } catch (NumberFormatException e) {
+                    et_amount.setError("Please enter a valid amount");
                 } catch (Exception e) {
 
                 }
@@ -582,7 +585,7 @@ public class Broadband_recharge extends AppCompatActivity {
 
     // Loads the user's recharge wallet balance
     public Boolean User_details_process() {
-        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + passwordd;
+        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + Uri.encode(passwordd);
         Log.e("url_str", "" + MyApplication.BASE_URL + "users.aspx?UserName=" + user_name);
         OkHttpClient client = new OkHttpClient();
         try {
@@ -677,7 +680,7 @@ public class Broadband_recharge extends AppCompatActivity {
 
     // Reloads the balance after a successful recharge and shows it in a dialog
     public Boolean User_details_process2(String message) {
-        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + passwordd;
+        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + Uri.encode(passwordd);
         Log.e("url_str", "" + MyApplication.BASE_URL + "users.aspx?UserName=" + user_name);
         OkHttpClient client = new OkHttpClient();
         try {
@@ -871,7 +874,7 @@ public class Broadband_recharge extends AppCompatActivity {
         int min = 1000, max = 9999;
         int randomNum = rand.nextInt((max - min) + 1) + min;
 
-        order_id = date + String.valueOf(randomNum);
+        order_id = date + String.valueOf(randomNum) + System.currentTimeMillis();
         Log.e("order_id", "" + order_id);
 
         try {
@@ -1086,6 +1089,7 @@ public class Broadband_recharge extends AppCompatActivity {
                 });
 
                 transactionManager.setShowPaymentUrl(host + "theia/api/v1/showPaymentPage");
+                transactionManager.setAppInvokeEnabled(false);
                 transactionManager.startTransaction(this, ActivityRequestCode);
 
             } else {
@@ -1561,7 +1565,7 @@ public class Broadband_recharge extends AppCompatActivity {
 
     // Reloads the balance after a failed recharge and shows it in a dialog
     public Boolean User_details_process_failed() {
-        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + passwordd;
+        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + Uri.encode(passwordd);
         Log.e("url_str", "" + MyApplication.BASE_URL + "users.aspx?UserName=" + user_name);
         OkHttpClient client = new OkHttpClient();
         try {
