@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -159,7 +160,7 @@ public class Commision_page extends AppCompatActivity {
         try {
             // Both dates go out as dd/MM/yyyy text, and the server receives them as FromDate and
             // DateTo.
-            SimpleDateFormat currentDate = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat currentDate = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             Date todayDate = new Date();
             String thisDate = currentDate.format(todayDate);
 
@@ -173,7 +174,7 @@ public class Commision_page extends AppCompatActivity {
             cal.add(Calendar.DAY_OF_MONTH, -30);
             Date today30 = cal.getTime();
 
-            SimpleDateFormat currentDate1 = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat currentDate1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             Date todayDate1 = new Date();
             String thirty_day_past = currentDate1.format(today30);
 
@@ -373,6 +374,18 @@ public class Commision_page extends AppCompatActivity {
                                         }
                                     }
                                 } catch (Exception e) {
+                                    Log.e(TAG, "err: " + e);
+                                    if (Recharge_adapter1 != null) {
+                                        Recharge_adapter1.notifyDataSetChanged();
+                                    }
+                                    swipeContainer.setRefreshing(false);
+                                    progressDialog.dismiss();
+                                    native_progress_bar.setVisibility(View.GONE);
+                                    tv_message.setVisibility(View.VISIBLE);
+                                    tv_message.setText("Something went wrong!");
+                                    horizontal_recycler_view.setVisibility(View.GONE);
+                                    tv_refresh.setVisibility(View.VISIBLE);
+                                    ly_no_data_layout.setVisibility(View.VISIBLE);
 
                                 }
                             }
