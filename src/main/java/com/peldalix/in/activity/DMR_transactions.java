@@ -285,7 +285,7 @@ public class DMR_transactions extends AppCompatActivity
                 @Override
                 public void onRefresh() {
                     // The swipe path shows no dialog, because the swipe spinner is the indicator.
-                    // Every callback branch except a JSON parse failure stops it.
+                    // The callbacks stop it, including on a JSON parse failure of the body.
                     if (prepareExecuteAsync()) {
                         ly_no_data_layout.setVisibility(View.GONE);
                         native_progress_bar.setVisibility(View.GONE);
@@ -410,8 +410,8 @@ public class DMR_transactions extends AppCompatActivity
                     if (response.isSuccessful()) {
 
                         try {
-                            // A body that is not valid JSON is only printed. No UI update is
-                            // posted, so the dialog and swipe spinner are left as they were.
+                            // A body that is not valid JSON stops the dialog and swipe spinner
+                            // and shows the generic error view with retry.
                             final JSONObject responseObj = new JSONObject(responseData);
 
                             if (DMR_transactions.this != null && !DMR_transactions.this.isFinishing()) {
@@ -505,6 +505,21 @@ public class DMR_transactions extends AppCompatActivity
 
                         } catch (final JSONException e) {
                             e.printStackTrace();
+                            if (DMR_transactions.this != null && !DMR_transactions.this.isFinishing()) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        progressDialog.dismiss();
+                                        swipeContainer.setRefreshing(false);
+
+                                        ly_no_data_layout.setVisibility(View.VISIBLE);
+                                        horizontal_recycler_view.setVisibility(View.GONE);
+                                        tv_refresh.setVisibility(View.VISIBLE);
+                                        tv_message.setText("Something went wrong!");
+                                        tv_message.setVisibility(View.VISIBLE);
+                                    }
+                                });
+                            }
                         }
 
                     } else {
