@@ -461,6 +461,9 @@ public class Daily_report extends AppCompatActivity {
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                                 Log.e("err ch", "" + e);
+                                                if (Recharge_adapter1 != null) {
+                                                    Recharge_adapter1.notifyDataSetChanged();
+                                                }
                                             }
 
 
@@ -477,11 +480,29 @@ public class Daily_report extends AppCompatActivity {
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                         Log.e("rrr6", "" + e);
+                                        swipeContainer.setRefreshing(false);
+                                        ly_no_data_layout.setVisibility(View.VISIBLE);
+                                        horizontal_recycler_view.setVisibility(View.GONE);
+                                        tv_refresh.setVisibility(View.VISIBLE);
+                                        tv_message.setText("Something went wrong!");
+                                        tv_message.setVisibility(View.VISIBLE);
                                     }
                                 }
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    progressDialog.dismiss();
+                                    swipeContainer.setRefreshing(false);
+                                    ly_no_data_layout.setVisibility(View.VISIBLE);
+                                    horizontal_recycler_view.setVisibility(View.GONE);
+                                    tv_refresh.setVisibility(View.VISIBLE);
+                                    tv_message.setText("Something went wrong!");
+                                    tv_message.setVisibility(View.VISIBLE);
+                                }
+                            });
                         }
                     } else {
 
