@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -76,7 +77,7 @@ public class Distributor_dashboard extends AppCompatActivity {
     DrawerLayout draw_layout;
     boolean drawerOpen;
     LinearLayout drawer_tab, ly_logout;
-    public static TextView tv_home;
+    public TextView tv_home;
     PopupWindow popWindow;
     public static int pas = 0;
     CustomProgressBar progressDialog;
@@ -229,7 +230,7 @@ public class Distributor_dashboard extends AppCompatActivity {
                 image_payment_tab.setBackgroundDrawable(drawable11);
 
                 tv_history_text_tab.setTextColor(Color.parseColor("#666666"));
-                Drawable drawable2 = getResources().getDrawable(R.drawable.notification);
+                Drawable drawable2 = getResources().getDrawable(R.drawable.unselect_history);
                 image_history_tab.setBackgroundDrawable(drawable2);
 
                 tv_account_text_tab.setTextColor(Color.parseColor("#666666"));
@@ -278,7 +279,7 @@ public class Distributor_dashboard extends AppCompatActivity {
                     et_olt_password.addTextChangedListener(new TextWatcher() {
                         @Override
                         public void onTextChanged(CharSequence s, int start, int before, int count) {
-                            if (et_olt_password.getText().toString().matches(" ")) {
+                            if (et_olt_password.getText().toString().contains(" ")) {
                                 Toast toast = Toast.makeText(Distributor_dashboard.this, "White space not allowed", Toast.LENGTH_LONG);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
@@ -299,7 +300,7 @@ public class Distributor_dashboard extends AppCompatActivity {
                     et_new_password.addTextChangedListener(new TextWatcher() {
                         @Override
                         public void onTextChanged(CharSequence s, int start, int before, int count) {
-                            if (et_new_password.getText().toString().matches(" ")) {
+                            if (et_new_password.getText().toString().contains(" ")) {
                                 Toast toast = Toast.makeText(Distributor_dashboard.this, "White space not allowed", Toast.LENGTH_LONG);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
@@ -321,7 +322,7 @@ public class Distributor_dashboard extends AppCompatActivity {
                     et_confirm_password.addTextChangedListener(new TextWatcher() {
                         @Override
                         public void onTextChanged(CharSequence s, int start, int before, int count) {
-                            if (et_confirm_password.getText().toString().matches(" ")) {
+                            if (et_confirm_password.getText().toString().contains(" ")) {
                                 Toast toast = Toast.makeText(Distributor_dashboard.this, "White space not allowed", Toast.LENGTH_LONG);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
@@ -747,7 +748,7 @@ public class Distributor_dashboard extends AppCompatActivity {
 
     public Boolean User_details_process() {
 
-        final String url_str = MyApplication.BASE_URL + "users.aspx?UserName="+user_name+"&Password="+passwordd;
+        final String url_str = MyApplication.BASE_URL + "users.aspx?UserName="+user_name+"&Password="+Uri.encode(passwordd);
 
         final OkHttpClient client = new OkHttpClient();
         try {
@@ -1016,7 +1017,10 @@ public class Distributor_dashboard extends AppCompatActivity {
                             }
                         } catch (final Exception e) {
                             e.printStackTrace();
+                            showChangePasswordError();
                         }
+                    } else {
+                        showChangePasswordError();
                     }
                 }
             });
@@ -1026,6 +1030,20 @@ public class Distributor_dashboard extends AppCompatActivity {
 
     }
 
+
+    private void showChangePasswordError() {
+        if (!isFinishing()) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    progressDialog.dismiss();
+                    Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
+                }
+            });
+        }
+    }
 
     private void requestMultiplePermissions() {
         Dexter.withActivity(this)
