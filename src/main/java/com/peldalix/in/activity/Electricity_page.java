@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -387,6 +388,8 @@ public class Electricity_page extends AppCompatActivity {
                             }
                         }
                     }
+                } catch (NumberFormatException e) {
+                    et_amount.setError("Please enter a valid amount");
                 }catch (Exception e){
                 }
             }
@@ -542,6 +545,7 @@ public class Electricity_page extends AppCompatActivity {
                             e.printStackTrace();
                         }
                     } else {
+                        response.body().close();
                         Electricity_page.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -560,7 +564,7 @@ public class Electricity_page extends AppCompatActivity {
         return false;
     }
     public Boolean User_details_process() {
-        String url_str = MyApplication.BASE_URL + "users.aspx?UserName="+user_name+"&Password="+passwordd;
+        String url_str = MyApplication.BASE_URL + "users.aspx?UserName="+user_name+"&Password="+Uri.encode(passwordd);
         Log.e("url_str",""+MyApplication.BASE_URL + "users.aspx?UserName="+user_name);
         OkHttpClient client = new OkHttpClient();
         try {
@@ -645,7 +649,7 @@ public class Electricity_page extends AppCompatActivity {
         return false;
     }
     public Boolean User_details_process2(final String message) {
-        String url_str = MyApplication.BASE_URL + "users.aspx?UserName="+user_name+"&Password="+passwordd;
+        String url_str = MyApplication.BASE_URL + "users.aspx?UserName="+user_name+"&Password="+Uri.encode(passwordd);
         Log.e("url_str",""+MyApplication.BASE_URL + "users.aspx?UserName="+user_name);
         OkHttpClient client = new OkHttpClient();
         try {
@@ -909,6 +913,16 @@ public class Electricity_page extends AppCompatActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        Electricity_page.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                progressDialog.dismiss();
+                                Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                                toast.setGravity(Gravity.CENTER, 0, 0);
+                                toast.show();
+                            }
+                        });
                     }
                 }
             });
@@ -1012,7 +1026,7 @@ public class Electricity_page extends AppCompatActivity {
         Random rand = new Random();
         int min =1000, max= 9999;
         int randomNum = rand.nextInt((max - min) + 1) + min;
-        order_id = date+String.valueOf(randomNum);
+        order_id = date+String.valueOf(randomNum) + System.currentTimeMillis();
         Log.e("order_id",""+order_id);
         try {
             progressDialog.show();
@@ -1060,6 +1074,7 @@ public class Electricity_page extends AppCompatActivity {
                                     @Override
                                     public void run() {
                                         try {
+                                            progressDialog.dismiss();
                                             if(response_obj.getString("Status").equalsIgnoreCase("Success")){
                                                 JSONObject data = response_obj.getJSONObject("Data");
                                                 JSONObject body = data.getJSONObject("body");
@@ -1174,6 +1189,7 @@ public class Electricity_page extends AppCompatActivity {
                     }
                 });
                 transactionManager.setShowPaymentUrl("https://securegw.paytm.in/theia/api/v1/showPaymentPage");
+                transactionManager.setAppInvokeEnabled(false);
                 transactionManager.startTransaction(this, ActivityRequestCode);
             }else{
                 Log.e("error","errorrr");
