@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -400,6 +401,9 @@ public class Gass_page extends AppCompatActivity {
                         }
                     }
                 }
+                catch (NumberFormatException e){
+                    et_amount.setError("Please enter a valid amount");
+                }
                 catch (Exception e){}
             }
         });
@@ -536,6 +540,15 @@ public class Gass_page extends AppCompatActivity {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    progressDialog.dismiss();
+                                    Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                                    toast.setGravity(Gravity.CENTER, 0, 0);
+                                    toast.show();
+                                }
+                            });
                         }
                     }
                     else {
@@ -560,7 +573,7 @@ public class Gass_page extends AppCompatActivity {
 
 
     public Boolean User_details_process() {
-        String url_str = MyApplication.BASE_URL+"users.aspx?UserName="+user_name+"&Password="+passwordd;
+        String url_str = MyApplication.BASE_URL+"users.aspx?UserName="+user_name+"&Password="+Uri.encode(passwordd);
         Log.e("url_str",""+MyApplication.BASE_URL+"users.aspx?UserName="+user_name);
         final OkHttpClient client = new OkHttpClient();
         try {
@@ -647,7 +660,7 @@ public class Gass_page extends AppCompatActivity {
 
 
     public Boolean User_details_process2(String str) {
-        String url_str = MyApplication.BASE_URL+"users.aspx?UserName="+user_name+"&Password="+passwordd;
+        String url_str = MyApplication.BASE_URL+"users.aspx?UserName="+user_name+"&Password="+Uri.encode(passwordd);
         Log.e("url_str",""+MyApplication.BASE_URL+"users.aspx?UserName="+user_name);
         final OkHttpClient client = new OkHttpClient();
         try {
@@ -1068,7 +1081,7 @@ public class Gass_page extends AppCompatActivity {
         Random rand = new Random();
         int min = 1000, max = 9999;
         int randomNum = rand.nextInt((max - min) + 1) + min;
-        order_id = date + String.valueOf(randomNum);
+        order_id = date + String.valueOf(randomNum) + System.currentTimeMillis();
         Log.e("order_id", "" + order_id);
         try {
             progressDialog.show();
@@ -1123,6 +1136,7 @@ public class Gass_page extends AppCompatActivity {
 
                                                 String tnx_token = data1.getString("txnToken");
                                                 if (tnx_token.equalsIgnoreCase("null") || tnx_token.equalsIgnoreCase("")) {
+                                                    progressDialog.dismiss();
                                                     Toast toast = Toast.makeText(getApplicationContext(), "Please try again!", Toast.LENGTH_LONG);
                                                     toast.setGravity(Gravity.CENTER, 0, 0);
                                                     toast.show();
@@ -1130,6 +1144,7 @@ public class Gass_page extends AppCompatActivity {
                                                     go_paytm_paymeny_gateway(tnx_token, "" + amt);
                                                 }
                                             } else {
+                                                progressDialog.dismiss();
                                                 Toast toast = Toast.makeText(getApplicationContext(), response_obj.getString("Message"), Toast.LENGTH_LONG);
                                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                                 toast.show();
@@ -1143,6 +1158,17 @@ public class Gass_page extends AppCompatActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    }
+                    else {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                progressDialog.dismiss();
+                                Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                                toast.setGravity(Gravity.CENTER, 0, 0);
+                                toast.show();
+                            }
+                        });
                     }
 
                 }
@@ -1234,6 +1260,7 @@ public class Gass_page extends AppCompatActivity {
                     }
                 });
                 transactionManager.setShowPaymentUrl("https://securegw.paytm.in/theia/api/v1/showPaymentPage");
+                transactionManager.setAppInvokeEnabled(false);
                 transactionManager.startTransaction(Gass_page.this, ActivityRequestCode);
             } else {
                 Log.e("error", "errorrr");
