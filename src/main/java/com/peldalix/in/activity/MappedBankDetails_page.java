@@ -222,7 +222,7 @@ public class MappedBankDetails_page extends AppCompatActivity {
                     if (response.isSuccessful()) {
                         try {
                             // Parsing happens on the network thread. A body that isn't JSON throws
-                            // here and is only logged.
+                            // here and the catch below shows the error state.
                             final JSONObject response_obj = new JSONObject(jsonData);
                             if (MappedBankDetails_page.this != null && !MappedBankDetails_page.this.isFinishing()) {
                                 runOnUiThread(new Runnable() {
@@ -314,6 +314,8 @@ public class MappedBankDetails_page extends AppCompatActivity {
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        if (History_adapter_list1 != null)
+                                            History_adapter_list1.notifyDataSetChanged();
                                     }
                                 }
                             });
@@ -321,6 +323,21 @@ public class MappedBankDetails_page extends AppCompatActivity {
                     } catch (Exception e)
                     {
                         e.printStackTrace();
+                        if (MappedBankDetails_page.this != null && !MappedBankDetails_page.this.isFinishing()) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    progressDialog.dismiss();
+                                    swipeContainer.setRefreshing(false);
+                                    native_progress_bar.setVisibility(View.GONE);
+                                    tv_message.setVisibility(View.VISIBLE);
+                                    tv_message.setText(getString(R.string.Something));
+                                    horizontal_recycler_view.setVisibility(View.GONE);
+                                    tv_refresh.setVisibility(View.VISIBLE);
+                                    ly_no_data_layout.setVisibility(View.VISIBLE);
+                                }
+                            });
+                        }
                     }
                 } else {
                     if (MappedBankDetails_page.this != null && !MappedBankDetails_page.this.isFinishing()) {
@@ -642,6 +659,17 @@ public class MappedBankDetails_page extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (MappedBankDetails_page.this != null && !MappedBankDetails_page.this.isFinishing()) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        progressDialog.dismiss();
+                                        Toast toast = Toast.makeText(getApplicationContext(), getString(R.string.Something), Toast.LENGTH_LONG);
+                                        toast.setGravity(Gravity.CENTER, 0, 0);
+                                        toast.show();
+                                    }
+                                });
+                            }
                         }
                     } else {
 
