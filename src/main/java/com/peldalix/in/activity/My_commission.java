@@ -252,8 +252,8 @@ public class My_commission extends AppCompatActivity {
 
                                     // The body is parsed before the status code is checked. A
                                     // malformed body or a missing key jumps to the catch below.
-                                    // After that, only onFinish dismisses the dialog, and the
-                                    // swipe indicator and visibilities stay as they were.
+                                    // That catch shows the error layout the same way as the
+                                    // other failure branches.
                                     JSONObject response_obj = new JSONObject(jsonData);
 
                                     if (statusCode == 200) {
@@ -338,6 +338,18 @@ public class My_commission extends AppCompatActivity {
                                     }
 
                                 } catch (Exception ex) {
+                                    Log.e(TAG, "parse err: " + ex);
+                                    if (Recharge_adapter1 != null) {
+                                        Recharge_adapter1.notifyDataSetChanged();
+                                    }
+                                    swipeContainer.setRefreshing(false);
+                                    progressDialog.dismiss();
+                                    native_progress_bar.setVisibility(View.GONE);
+                                    tv_message.setVisibility(View.VISIBLE);
+                                    tv_message.setText("Something went wrong!");
+                                    horizontal_recycler_view.setVisibility(View.GONE);
+                                    tv_refresh.setVisibility(View.VISIBLE);
+                                    ly_no_data_layout.setVisibility(View.VISIBLE);
                                 }
                             }
                         });
