@@ -718,7 +718,7 @@ public class New_add_beneficiary extends AppCompatActivity {
 
                                             }
                                         } else {
-                                            Toast reset_request_toast = Toast.makeText(getApplicationContext(), "Message", Toast.LENGTH_LONG);
+                                            Toast reset_request_toast = Toast.makeText(getApplicationContext(), response_obj.getString("Message"), Toast.LENGTH_LONG);
                                             reset_request_toast.setGravity(Gravity.CENTER, 0, 0);
                                             reset_request_toast.show();
                                         }
@@ -732,6 +732,7 @@ public class New_add_beneficiary extends AppCompatActivity {
                         }
 
                     } else {
+                        response.body().close();
 
                         if (New_add_beneficiary.this == null || New_add_beneficiary.this.isFinishing()) {
                             return;
