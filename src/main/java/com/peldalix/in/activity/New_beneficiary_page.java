@@ -122,8 +122,8 @@ public class New_beneficiary_page extends AppCompatActivity {
         ly_back=(LinearLayout)findViewById(R.id.ly_back);
         onclick();
 
-        // The circle list is requested only here, when online at creation. Nothing else in this
-        // class fetches it again.
+        // The circle list is first requested here, when online at creation. Tapping the state
+        // field while the list is empty requests it again.
         if (prepareExecuteAsync()) {
             Circle_process();
         }
@@ -187,7 +187,8 @@ public class New_beneficiary_page extends AppCompatActivity {
         et_state.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The popup opens only once circles have loaded; otherwise only a toast is shown.
+                // The popup opens only once circles have loaded; otherwise a toast is shown and the
+                // list is requested again.
                 if (Circle_bean1.size() > 0) {
                     try {
                     LayoutInflater layoutInflater = (LayoutInflater) New_beneficiary_page.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -390,6 +391,9 @@ public class New_beneficiary_page extends AppCompatActivity {
                     Toast toast = Toast.makeText(New_beneficiary_page.this, "Sorry, No circle found", Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER,0,0);
                     toast.show();
+                    if (prepareExecuteAsync()) {
+                        Circle_process();
+                    }
                 }
 
 
@@ -706,8 +710,8 @@ public class New_beneficiary_page extends AppCompatActivity {
      */
     public void Submit_details() {
         try {
-            // Shown before the request. It is dismissed in onFailure and after a successful
-            // response is parsed.
+            // Shown before the request. It is dismissed in onFailure and when a response is
+            // handled.
             progressDialog.show();
             final String url_str = MyApplication.BASE_URL+"Services/moneyTransferService.asmx/OnboardingCustomer";
             MediaType JSON = MediaType.parse("application/json; charset=utf-8");
@@ -802,7 +806,10 @@ public class New_beneficiary_page extends AppCompatActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showSubmitError();
                         }
+                    } else {
+                        showSubmitError();
                     }
                 }
             });
@@ -810,6 +817,20 @@ public class New_beneficiary_page extends AppCompatActivity {
 
         }
 
+    }
+
+    private void showSubmitError() {
+        if (!isFinishing()) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    progressDialog.dismiss();
+                    Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
+                }
+            });
+        }
     }
 
 }
