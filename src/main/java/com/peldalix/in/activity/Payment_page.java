@@ -1,5 +1,6 @@
 package com.peldalix.in.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -161,6 +162,15 @@ public class Payment_page extends AppCompatActivity implements View.OnClickListe
 
         } catch (Exception ex) {
             Log.e("ex", "" + ex);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == ActivityRequestCode && data != null) {
+            Log.e("response", "" + data.getExtras());
+            Toast.makeText(this, "Response (onActivityResult) : " + data.getExtras(), Toast.LENGTH_SHORT).show();
         }
     }
 
