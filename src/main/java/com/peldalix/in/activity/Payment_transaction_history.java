@@ -478,6 +478,16 @@ public class Payment_transaction_history extends AppCompatActivity
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                             Log.e("rrr6",""+e);
+                                            Recharge_history_bean1.clear();
+                                            if (Recharge_adapter1 != null) {
+                                                Recharge_adapter1.notifyDataSetChanged();
+                                            }
+                                            swipeContainer.setRefreshing(false);
+                                            ly_no_data_layout.setVisibility(View.VISIBLE);
+                                            horizontal_recycler_view.setVisibility(View.GONE);
+                                            tv_refresh.setVisibility(View.VISIBLE);
+                                            tv_message.setText("Something went wrong!");
+                                            tv_message.setVisibility(View.VISIBLE);
                                         }
                                     }
                                 });
@@ -486,6 +496,21 @@ public class Payment_transaction_history extends AppCompatActivity
                         catch (JSONException e)
                         {
                             e.printStackTrace();
+                            if (Payment_transaction_history.this != null && !Payment_transaction_history.this.isFinishing())
+                            {
+                                Payment_transaction_history.this.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        progressDialog.dismiss();
+                                        swipeContainer.setRefreshing(false);
+                                        ly_no_data_layout.setVisibility(View.VISIBLE);
+                                        horizontal_recycler_view.setVisibility(View.GONE);
+                                        tv_refresh.setVisibility(View.VISIBLE);
+                                        tv_message.setText("Something went wrong!");
+                                        tv_message.setVisibility(View.VISIBLE);
+                                    }
+                                });
+                            }
                         }
                     }
                     else
