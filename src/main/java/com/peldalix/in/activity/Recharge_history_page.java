@@ -474,6 +474,7 @@ public class Recharge_history_page extends AppCompatActivity {
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                                 Log.e("err ch", "" + e);
+                                                if (adapter != null) adapter.notifyDataSetChanged();
                                             }
                                         } else {
                                             swipeContainer.setRefreshing(false);
@@ -491,6 +492,13 @@ public class Recharge_history_page extends AppCompatActivity {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Recharge_history_page.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    progressDialog.dismiss();
+                                    swipeContainer.setRefreshing(false);
+                                }
+                            });
                         }
                     } else {
                         Recharge_history_page.this.runOnUiThread(new Runnable() {
@@ -593,8 +601,18 @@ public class Recharge_history_page extends AppCompatActivity {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Recharge_history_page.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    progressDialog.dismiss();
+                                    Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                                    toast.setGravity(Gravity.CENTER, 0, 0);
+                                    toast.show();
+                                }
+                            });
                         }
                     } else {
+                        response.body().close();
                         Recharge_history_page.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
