@@ -75,7 +75,7 @@ public class Retailer_dashboard extends AppCompatActivity {
     ImageView image_home_tab, image_arrow_report, image_arrow_recharge, image_arrow_transaction, image_arrow_report2,
             image_account_tab, image_history_tab, image_payment_tab, image_password_tab;
     TextView tv_history_button, tv_home_button, tv_status_button, tv_setting_button, tv_name, tv_phone;
-    public static TextView tv_home;
+    public TextView tv_home;
     TextView tv_home_text_tab, tv_payment_tab, tv_account_text_tab, tv_password_text_tab, tv_aeps_balance;
     TextView tv_history_text_tab, tv_drs_balance, tv_phone1;
     DrawerLayout draw_layout;
@@ -275,8 +275,8 @@ public class Retailer_dashboard extends AppCompatActivity {
                 image_payment_tab.setBackgroundDrawable(drawable_unselect_payment);
 
                 tv_history_text_tab.setTextColor(Color.parseColor("#666666"));
-                Drawable drawable_notification = getResources().getDrawable(R.drawable.notification);
-                image_history_tab.setBackgroundDrawable(drawable_notification);
+                Drawable drawable_unselect_history = getResources().getDrawable(R.drawable.unselect_history);
+                image_history_tab.setBackgroundDrawable(drawable_unselect_history);
 
                 tv_account_text_tab.setTextColor(Color.parseColor("#666666"));
                 Drawable drawable_unselect_account = getResources().getDrawable(R.drawable.unselect_account);
@@ -322,7 +322,7 @@ public class Retailer_dashboard extends AppCompatActivity {
 
                         @Override
                         public void onTextChanged(CharSequence s, int start, int before, int count) {
-                            if (et_olt_password.getText().toString().matches(" ")) {
+                            if (et_olt_password.getText().toString().contains(" ")) {
                                 Toast toast = Toast.makeText(Retailer_dashboard.this, "White space not allowed", Toast.LENGTH_LONG);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
@@ -343,7 +343,7 @@ public class Retailer_dashboard extends AppCompatActivity {
 
                         @Override
                         public void onTextChanged(CharSequence s, int start, int before, int count) {
-                            if (et_new_password.getText().toString().matches(" ")) {
+                            if (et_new_password.getText().toString().contains(" ")) {
                                 Toast toast = Toast.makeText(Retailer_dashboard.this, "White space not allowed", Toast.LENGTH_LONG);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
@@ -364,7 +364,7 @@ public class Retailer_dashboard extends AppCompatActivity {
 
                         @Override
                         public void onTextChanged(CharSequence s, int start, int before, int count) {
-                            if (et_confirm_password.getText().toString().matches(" ")) {
+                            if (et_confirm_password.getText().toString().contains(" ")) {
                                 Toast toast = Toast.makeText(Retailer_dashboard.this, "White space not allowed", Toast.LENGTH_LONG);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
@@ -1105,6 +1105,7 @@ public class Retailer_dashboard extends AppCompatActivity {
                                         } catch (Exception e) {
 
                                             e.printStackTrace();
+                                            showChangePasswordError();
 
                                         }
                                     }
@@ -1113,13 +1114,29 @@ public class Retailer_dashboard extends AppCompatActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showChangePasswordError();
                         }
 
 
+                    } else {
+                        showChangePasswordError();
                     }
                 }
             });
         } catch (Exception e) {
+        }
+    }
+
+    private void showChangePasswordError() {
+        if (!Retailer_dashboard.this.isFinishing()) {
+            Retailer_dashboard.this.runOnUiThread(new Runnable() {
+                public void run() {
+                    progressDialog.dismiss();
+                    Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
+                }
+            });
         }
     }
 
