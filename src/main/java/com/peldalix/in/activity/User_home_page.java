@@ -69,7 +69,7 @@ public class User_home_page extends AppCompatActivity {
     DrawerLayout draw_layout;
     ImageView image_home_tab, image_password_tab, image_payment_tab, image_history_tab, image_account_tab,
             image_arrow_report, image_arrow_transaction, image_arrow_recharge, image_arrow_report2;
-    public static TextView tv_home;
+    public TextView tv_home;
     TextView tv_home_button, tv_drs_balance, tv_aeps_balance, tv_history_button, tv_status_button, tv_setting_button, tv_home_text_tab, tv_password_text_tab, tv_payment_tab, tv_history_text_tab, tv_account_text_tab, tv_name, tv_phone ,tv_phone1,tv_price;
     public static int pas = 0;
     int report = 0;
@@ -231,7 +231,7 @@ public class User_home_page extends AppCompatActivity {
                 Drawable drawable11 = getResources().getDrawable(R.drawable.unselect_payment);
                 image_payment_tab.setBackgroundDrawable(drawable11);
                 tv_history_text_tab.setTextColor(Color.parseColor("#666666"));
-                Drawable drawable2 = getResources().getDrawable(R.drawable.notification);
+                Drawable drawable2 = getResources().getDrawable(R.drawable.unselect_history);
                 image_history_tab.setBackgroundDrawable(drawable2);
                 tv_account_text_tab.setTextColor(Color.parseColor("#666666"));
                 Drawable drawable3 = getResources().getDrawable(R.drawable.unselect_account);
@@ -269,7 +269,7 @@ public class User_home_page extends AppCompatActivity {
                         @Override
                         public void onTextChanged(CharSequence s, int start, int before, int count) {
                             // a lone space is rejected
-                            if (et_olt_password.getText().toString().matches(" ")) {
+                            if (et_olt_password.getText().toString().contains(" ")) {
                                 Toast toast = Toast.makeText(User_home_page.this, "White space not allowed", Toast.LENGTH_LONG);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
@@ -290,7 +290,7 @@ public class User_home_page extends AppCompatActivity {
                         @Override
                         public void onTextChanged(CharSequence s, int start, int before, int count) {
                             // a lone space is rejected
-                            if (et_new_password.getText().toString().matches(" ")) {
+                            if (et_new_password.getText().toString().contains(" ")) {
                                 Toast toast = Toast.makeText(User_home_page.this, "White space not allowed", Toast.LENGTH_LONG);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
@@ -311,7 +311,7 @@ public class User_home_page extends AppCompatActivity {
                         @Override
                         public void onTextChanged(CharSequence s, int start, int before, int count) {
                             // a lone space is rejected
-                            if (et_confirm_password.getText().toString().matches(" ")) {
+                            if (et_confirm_password.getText().toString().contains(" ")) {
                                 Toast toast = Toast.makeText(User_home_page.this, "White space not allowed", Toast.LENGTH_LONG);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
@@ -907,18 +907,34 @@ public class User_home_page extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            changePasswordFailed();
                                         }
                                     }
                                 });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (!User_home_page.this.isFinishing()) {
+                                User_home_page.this.runOnUiThread(() -> changePasswordFailed());
+                            }
+                        }
+                    } else {
+                        if (!User_home_page.this.isFinishing()) {
+                            User_home_page.this.runOnUiThread(() -> changePasswordFailed());
                         }
                     }
                 }
             });
         } catch (Exception e) {
         }
+    }
+
+    private void changePasswordFailed() {
+        progressDialog.dismiss();
+        ly_password.setEnabled(true);
+        Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
     }
 
     @Override
