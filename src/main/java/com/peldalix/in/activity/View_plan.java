@@ -136,6 +136,10 @@ public class View_plan extends AppCompatActivity {
             tabLayout.setSelectedTabIndicatorColor(Color.parseColor("#006699"));
             // Tab count and titles come from Plan_outer_bean11. The pages index that same list by
             // position, so both must be the same list.
+            if (Plan_outer_bean11 == null) {
+                Plan_outer_bean11 = new ArrayList<Plan_outer_bean>();
+                Category_process();
+            }
             rchr_detail_page_pager_adapter1 = new Add_on_category_adpater(getSupportFragmentManager(), Plan_outer_bean11);
             pager.setAdapter(rchr_detail_page_pager_adapter1);
 
