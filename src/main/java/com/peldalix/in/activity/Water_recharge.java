@@ -395,6 +395,8 @@ public class Water_recharge extends AppCompatActivity {
                             }
                         }
                     }
+                } catch (NumberFormatException e) {
+                    et_amount.setError("Please enter a valid amount");
                 } catch (Exception e) {
 
                 }
@@ -818,7 +820,7 @@ public class Water_recharge extends AppCompatActivity {
         int max = 9999;// inclusive
 
         int randomNum = random.nextInt((max - min) + 1) + min;
-        order_id = date + String.valueOf(randomNum);
+        order_id = date + String.valueOf(randomNum) + System.currentTimeMillis();
         Log.e("order_id", "" + order_id);
 
         try {
@@ -878,12 +880,14 @@ public class Water_recharge extends AppCompatActivity {
                                                             "Please try again!", Toast.LENGTH_LONG);
                                                     toast.setGravity(Gravity.CENTER, 0, 0);
                                                     toast.show();
+                                                    progressDialog.dismiss();
                                                 }
                                             } else {
                                                 User_details_process_failed();
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            showTokenError();
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -892,14 +896,31 @@ public class Water_recharge extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showTokenError();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        showTokenError();
                     }
                 }
             });
         } catch (Exception e) {
 
+        }
+    }
+
+    private void showTokenError() {
+        if (!isFinishing()) {
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    progressDialog.dismiss();
+                    Toast toast = Toast.makeText(getApplicationContext(),
+                            "Something went wrong!", Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
+                }
+            });
         }
     }
 
@@ -985,6 +1006,7 @@ public class Water_recharge extends AppCompatActivity {
                     }
                 });
                 transactionManager.setShowPaymentUrl("https://securegw.paytm.in/theia/api/v1/showPaymentPage");
+                transactionManager.setAppInvokeEnabled(false);
                 transactionManager.startTransaction(this, ActivityRequestCode);
             } else {
                 Log.e("error", "errorrr");
