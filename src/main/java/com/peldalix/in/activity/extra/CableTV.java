@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -526,6 +527,8 @@ public class CableTV extends AppCompatActivity {
                             }
                         }
                     }
+                } catch (NumberFormatException e) {
+                    et_amount.setError("Please enter a valid amount");
                 } catch (Exception e) {
 
                 }
@@ -996,7 +999,7 @@ public class CableTV extends AppCompatActivity {
         }
     }
     public Boolean User_details_process() {
-        String url_str = BASE_URL+"users.aspx?UserName="+user_name+"&Password="+passwordd;
+        String url_str = BASE_URL+"users.aspx?UserName="+user_name+"&Password="+Uri.encode(passwordd);
         Log.e(TAG, "url_str: "+BASE_URL+"users.aspx?UserName="+user_name );
         OkHttpClient client = new OkHttpClient();
         try {
@@ -1174,7 +1177,7 @@ public class CableTV extends AppCompatActivity {
             personViewHolder.ly_full.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    circle_code = Wish_list_bean1.get(i).getStateName();
+                    circle_code = Wish_list_bean1.get(i).getCircleCode();
                     et_select_circle.setText(Wish_list_bean1.get(i).getStateName());
                     popWindow.dismiss();
                 }
@@ -1296,7 +1299,7 @@ public class CableTV extends AppCompatActivity {
         Random rand = new Random();
         int min =1000, max= 9999;
         int randomNum = rand.nextInt((max - min) + 1) + min;
-        order_id=date+String.valueOf(randomNum);
+        order_id=date+String.valueOf(randomNum)+System.currentTimeMillis();
 
 
         Log.e(TAG, "order_id: "+order_id );
@@ -1373,6 +1376,17 @@ public class CableTV extends AppCompatActivity {
                             }
                         }catch (Exception e) {
                             e.printStackTrace();
+                        }
+                    } else {
+                        if (CableTV.this !=null &&! CableTV.this.isFinishing()) {
+                            CableTV.this.runOnUiThread(new Runnable() {
+                                public void run() {
+                                    progressDialog.dismiss();
+                                    Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                                    toast.setGravity(Gravity.CENTER, 0, 0);
+                                    toast.show();
+                                }
+                            });
                         }
                     }
                 }
@@ -1469,6 +1483,7 @@ public class CableTV extends AppCompatActivity {
                 });
 
                 transactionManager.setShowPaymentUrl("https://securegw.paytm.in/theia/api/v1/showPaymentPage");
+                transactionManager.setAppInvokeEnabled(false);
                 transactionManager.startTransaction(this, ActivityRequestCode);
             }
             else
@@ -1867,7 +1882,7 @@ public class CableTV extends AppCompatActivity {
         }
     }
     public Boolean User_details_process2(String str) {
-        String url_str = BASE_URL+"users.aspx?UserName="+user_name+"&Password="+passwordd;
+        String url_str = BASE_URL+"users.aspx?UserName="+user_name+"&Password="+Uri.encode(passwordd);
         Log.e("url_str", "" + BASE_URL+"users.aspx?UserName="+user_name);
         OkHttpClient client = new OkHttpClient();
         try {
@@ -2015,7 +2030,7 @@ public class CableTV extends AppCompatActivity {
         }
     }
     public Boolean User_details_process_faild() {
-        String url_str = BASE_URL+"users.aspx?UserName="+user_name+"&Password="+passwordd;
+        String url_str = BASE_URL+"users.aspx?UserName="+user_name+"&Password="+Uri.encode(passwordd);
         Log.e("url_str", "" + BASE_URL+"users.aspx?UserName="+user_name);
         OkHttpClient client = new OkHttpClient();
         try {
