@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -706,6 +707,8 @@ public class CreditCard extends AppCompatActivity {
                             }
                         }
                     }
+                } catch (NumberFormatException e) {
+                    et_amount.setError("Please enter a valid amount");
                 } catch (Exception e) {
 
                 }
@@ -858,6 +861,7 @@ public class CreditCard extends AppCompatActivity {
                                 }
                             });
                         }
+                        response.body().close();
                     }
                 }
             });
@@ -964,6 +968,7 @@ public class CreditCard extends AppCompatActivity {
 
 
                         }
+                        response.body().close();
                     }
                 }
             });
@@ -1248,7 +1253,7 @@ public class CreditCard extends AppCompatActivity {
 
 
     public Boolean User_details_process() {
-        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + passwordd;
+        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + Uri.encode(passwordd);
         Log.e(TAG, "url_str: " + MyApplication.BASE_URL + "users.aspx?UserName=" + user_name);
 
         final OkHttpClient client = new OkHttpClient();
@@ -1363,7 +1368,7 @@ public class CreditCard extends AppCompatActivity {
         int max = 9999;
 
         int randomNum = rand.nextInt((max - min) + 1) + min;
-        order_id = date + String.valueOf(randomNum);
+        order_id = date + String.valueOf(randomNum) + System.currentTimeMillis();
         Log.e(TAG, "order_id: " + order_id);
 
         try {
@@ -1449,6 +1454,7 @@ public class CreditCard extends AppCompatActivity {
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            show_payment_error();
                                         }
                                     }
                                 });
@@ -1456,12 +1462,29 @@ public class CreditCard extends AppCompatActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            show_payment_error();
                         }
+                    } else {
+                        show_payment_error();
                     }
                 }
             });
         } catch (Exception e) {
 
+        }
+    }
+
+    private void show_payment_error() {
+        if (CreditCard.this != null && !CreditCard.this.isFinishing()) {
+            CreditCard.this.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    progressDialog.dismiss();
+                    Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
+                }
+            });
         }
     }
 
@@ -1558,6 +1581,7 @@ public class CreditCard extends AppCompatActivity {
 
                 transactionManager.setShowPaymentUrl(host + "theia/api/v1/showPaymentPage");
 
+                transactionManager.setAppInvokeEnabled(false);
                 transactionManager.startTransaction(this, ActivityRequestCode);
 
             } else {
@@ -2042,7 +2066,7 @@ public class CreditCard extends AppCompatActivity {
 
 
     public Boolean User_details_process2(String message) {
-        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + passwordd;
+        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + Uri.encode(passwordd);
         Log.e("url_str", "" + MyApplication.BASE_URL + "users.aspx?UserName=" + user_name);
 
         final OkHttpClient client = new OkHttpClient();
@@ -2218,7 +2242,7 @@ public class CreditCard extends AppCompatActivity {
 
 
     public Boolean User_details_process_faild() {
-        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + passwordd;
+        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + Uri.encode(passwordd);
         Log.e("url_str", "" + MyApplication.BASE_URL + "users.aspx?UserName=" + user_name);
 
         final OkHttpClient client = new OkHttpClient();
@@ -2523,7 +2547,7 @@ public class CreditCard extends AppCompatActivity {
             personViewHolder.ly_full.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    circle_code = Wish_list_bean1.get(position).getStateName();
+                    circle_code = Wish_list_bean1.get(position).getCircleCode();
                     et_select_circle.setText(Wish_list_bean1.get(position).getStateName());
                     popWindow.dismiss();
                 }
