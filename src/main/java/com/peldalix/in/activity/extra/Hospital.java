@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -600,6 +601,8 @@ public class Hospital extends AppCompatActivity {
                             }
                         }
                     }
+                } catch (NumberFormatException e) {
+                    et_amount.setError("Please enter a valid amount");
                 } catch (Exception e) {
 
                 }
@@ -1080,7 +1083,7 @@ public class Hospital extends AppCompatActivity {
         String url_str = MyApplication.BASE_URL
                 + "users.aspx?" +
                 "UserName=" + user_name +
-                "&Password=" + passwordd;
+                "&Password=" + Uri.encode(passwordd);
 
         Log.e(TAG, "url_str: " + MyApplication.BASE_URL + "users.aspx?UserName=" + user_name);
         OkHttpClient client = new OkHttpClient();
@@ -1174,7 +1177,7 @@ public class Hospital extends AppCompatActivity {
         int min = 1000, max = 9999;
         int randomNum = rand.nextInt((max - min) + 1) + min;
 
-        order_id = date + String.valueOf(randomNum);
+        order_id = date + String.valueOf(randomNum) + System.currentTimeMillis();
         Log.e(TAG, "order_id: " + order_id);
         try {
             progressDialog.show();
@@ -1236,6 +1239,7 @@ public class Hospital extends AppCompatActivity {
                                                 String tnx_token = body.getString("txnToken");
 
                                                 if (tnx_token.equalsIgnoreCase("null") || tnx_token.equalsIgnoreCase("")) {
+                                                    progressDialog.dismiss();
                                                     Toast toast = Toast.makeText(getApplicationContext(), "Please try again!", Toast.LENGTH_LONG);
                                                     toast.setGravity(Gravity.CENTER, 0, 0);
                                                     toast.show();
@@ -1251,6 +1255,16 @@ public class Hospital extends AppCompatActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        if (Hospital.this != null && !isFinishing())
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    progressDialog.dismiss();
+                                    Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                                    toast.setGravity(Gravity.CENTER, 0, 0);
+                                    toast.show();
+                                }
+                            });
                     }
                 }
             });
@@ -1347,6 +1361,7 @@ public class Hospital extends AppCompatActivity {
                 });
                 transactionManager.setShowPaymentUrl("https://securegw.paytm.in" + "/theia/api/v1/showPaymentPage");
 
+                transactionManager.setAppInvokeEnabled(false);
                 transactionManager.startTransaction(this, ActivityRequestCode);
             } else {
                 Log.e("error", "errorrr");
@@ -1879,7 +1894,7 @@ public class Hospital extends AppCompatActivity {
             personViewHolder.ly_full.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    circle_code = Wish_list_bean1.get(i).getStateName();
+                    circle_code = Wish_list_bean1.get(i).getCircleCode();
                     et_select_circle.setText(Wish_list_bean1.get(i).getStateName());
                     popWindow.dismiss();
                 }
@@ -1985,7 +2000,7 @@ public class Hospital extends AppCompatActivity {
         String url_str = MyApplication.BASE_URL
                 + "users.aspx?" +
                 "UserName=" + user_name +
-                "&Password=" + passwordd;
+                "&Password=" + Uri.encode(passwordd);
 
         Log.e("url_str", "" + MyApplication.BASE_URL + "users.aspx?UserName=" + user_name);
         OkHttpClient client = new OkHttpClient();
@@ -2146,7 +2161,7 @@ public class Hospital extends AppCompatActivity {
         String url_str = MyApplication.BASE_URL
                 + "users.aspx?" +
                 "UserName=" + user_name +
-                "&Password=" + passwordd;
+                "&Password=" + Uri.encode(passwordd);
 
         Log.e("url_str", "" + MyApplication.BASE_URL + "users.aspx?UserName=" + user_name);
         OkHttpClient client = new OkHttpClient();
