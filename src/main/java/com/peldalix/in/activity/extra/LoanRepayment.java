@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -574,6 +575,8 @@ public class LoanRepayment extends AppCompatActivity {
                             }
                         }
                     }
+                } catch (NumberFormatException e) {
+                    et_amount.setError("Please enter a valid amount");
                 } catch (Exception e) {
 
                 }
@@ -1100,7 +1103,7 @@ public class LoanRepayment extends AppCompatActivity {
 
     public Boolean User_details_process() {
         String url_str = "";
-        url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + passwordd;
+        url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + Uri.encode(passwordd);
         Log.e(TAG, "url_str: " + MyApplication.BASE_URL + "users.aspx?UserName=" + user_name);
         OkHttpClient client = new OkHttpClient();
         try {
@@ -1124,6 +1127,10 @@ public class LoanRepayment extends AppCompatActivity {
                             public void run() {
 
                                 progressDialog.dismiss();
+                                Log.e(TAG, "onFailure: User_details_process");
+                                Toast toast = Toast.makeText(getApplicationContext(), "Unable to fetch wallet balance. You're offline!", Toast.LENGTH_LONG);
+                                toast.setGravity(Gravity.CENTER, 0, 0);
+                                toast.show();
                             }
                         });
                     }
@@ -1235,7 +1242,7 @@ public class LoanRepayment extends AppCompatActivity {
         Random rand = new Random();
         int min = 1000, max = 9999;
         int randomNum = rand.nextInt((max - min) + 1) + min;
-        order_id = date + String.valueOf(randomNum);
+        order_id = date + String.valueOf(randomNum) + System.currentTimeMillis();
         Log.e(TAG, "order_id: " + order_id);
         try {
             progressDialog.show();
@@ -1401,6 +1408,7 @@ public class LoanRepayment extends AppCompatActivity {
                     }
                 });
                 transactionManager.setShowPaymentUrl(host + "theia/api/v1/showPaymentPage");
+                transactionManager.setAppInvokeEnabled(false);
                 transactionManager.startTransaction(LoanRepayment.this, ActivityRequestCode);
             } else {
                 Log.e("error", "errorrr");
@@ -1621,6 +1629,18 @@ public class LoanRepayment extends AppCompatActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        if (LoanRepayment.this != null && !LoanRepayment.this.isFinishing()) {
+                            LoanRepayment.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    progressDialog.dismiss();
+                                    Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                                    toast.setGravity(Gravity.CENTER, 0, 0);
+                                    toast.show();
+                                }
+                            });
+                        }
                     }
                 }
             });
@@ -1833,7 +1853,7 @@ public class LoanRepayment extends AppCompatActivity {
 
     public Boolean User_details_process2(String str) {
         String url_str = "";
-        url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + passwordd;
+        url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + Uri.encode(passwordd);
         Log.e("url_str", "" + MyApplication.BASE_URL + "users.aspx?UserName=" + user_name);
         OkHttpClient client = new OkHttpClient();
         try {
@@ -1996,7 +2016,7 @@ public class LoanRepayment extends AppCompatActivity {
 
     public Boolean User_details_process_faild() {
         String url_str = "";
-        url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + passwordd;
+        url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + Uri.encode(passwordd);
         Log.e("url_str", "" + MyApplication.BASE_URL + "users.aspx?UserName=" + user_name);
         OkHttpClient client = new OkHttpClient();
         try {
@@ -2279,7 +2299,7 @@ public class LoanRepayment extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    circle_code = Wish_list_bean1.get(i).getStateName();
+                    circle_code = Wish_list_bean1.get(i).getCircleCode();
                     et_select_circle.setText(Wish_list_bean1.get(i).getStateName());
 
                     popWindow.dismiss();
