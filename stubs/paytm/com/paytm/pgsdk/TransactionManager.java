@@ -24,6 +24,10 @@ public class TransactionManager {
         // The checkout page is the gateway's own; the stand-in shows none.
     }
 
+    public void setAppInvokeEnabled(boolean appInvokeEnabled) {
+        // The stand-in opens no payment app; every answer comes through the callback.
+    }
+
     public void startTransaction(Activity activity, int requestCode) {
         Bundle bundle = new Bundle();
         bundle.putString("STATUS", "TXN_FAILURE");

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -606,6 +607,8 @@ public class LpgGas extends AppCompatActivity {
 
                             }
                     }
+                } catch (NumberFormatException e) {
+                    et_amount.setError("Please enter a valid amount");
                 } catch (Exception e) {
                 }
             }
@@ -633,6 +636,20 @@ public class LpgGas extends AppCompatActivity {
         } else {
             et_amount.setError(null);
             return true;
+        }
+    }
+
+    private void onRequestFailed() {
+        if (LpgGas.this != null && !LpgGas.this.isFinishing()) {
+            LpgGas.this.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    progressDialog.dismiss();
+                    Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
+                }
+            });
         }
     }
 
@@ -866,7 +883,7 @@ public class LpgGas extends AppCompatActivity {
             personViewHolder.ly_full.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    circle_code = Wish_list_bean1.get(i).getStateName();
+                    circle_code = Wish_list_bean1.get(i).getCircleCode();
                     et_select_circle.setText(Wish_list_bean1.get(i).getStateName());
                     popWindow.dismiss();
                 }
@@ -1226,6 +1243,7 @@ public class LpgGas extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onRequestFailed();
                         }
                     } else {
                         if (LpgGas.this != null && !LpgGas.this.isFinishing()) {
@@ -1325,7 +1343,7 @@ public class LpgGas extends AppCompatActivity {
     }
 
     public Boolean User_details_process() {
-        final String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password="+passwordd;
+        final String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password="+Uri.encode(passwordd);
         Log.e(TAG, "url_str: " + MyApplication.BASE_URL + "users.aspx?UserName=" + user_name);
         OkHttpClient client = new OkHttpClient();
         try {
@@ -1427,7 +1445,7 @@ public class LpgGas extends AppCompatActivity {
         Random rand = new Random();
         int min = 1000, max = 9999;
         int randomNum = rand.nextInt((max - min) + 1) + min;
-        order_id = date + String.valueOf(randomNum);
+        order_id = date + String.valueOf(randomNum) + System.currentTimeMillis();
         Log.e(TAG, "order_id: " + order_id);
 
         try {
@@ -1474,6 +1492,9 @@ public class LpgGas extends AppCompatActivity {
                     final String jsonData = response.body().string();
 
                     Log.e(TAG, "response pay: " + jsonData);
+                    if (!response.isSuccessful()) {
+                        onRequestFailed();
+                    }
                     Log.e(TAG, "response code: " + response.code());
                     if (response.isSuccessful()) {
                         try {
@@ -1592,6 +1613,7 @@ public class LpgGas extends AppCompatActivity {
                     }
                 });
                 transactionManager.setShowPaymentUrl(host + "theia/api/v1/showPaymentPage");
+                transactionManager.setAppInvokeEnabled(false);
                 transactionManager.startTransaction(this, ActivityRequestCode);
             } else {
                 Log.e("error", "errorrr");
@@ -1649,6 +1671,9 @@ public class LpgGas extends AppCompatActivity {
                     final String jsonData = response.body().string();
 
                     Log.e(TAG, "response pay: " + jsonData);
+                    if (!response.isSuccessful()) {
+                        onRequestFailed();
+                    }
                     Log.e(TAG, "response code: " + response.code());
                     if (response.isSuccessful()) {
                         try {
@@ -1733,6 +1758,9 @@ public class LpgGas extends AppCompatActivity {
                 public void onResponse(Response response) throws IOException {
                     final String jsonData = response.body().string();
                     Log.e("response dth ", "" + jsonData);
+                    if (!response.isSuccessful()) {
+                        onRequestFailed();
+                    }
                     Log.e("response code", "" + response.code());
                     if (response.isSuccessful()) {
                         try {
@@ -1873,6 +1901,9 @@ public class LpgGas extends AppCompatActivity {
                     final String jsonData = response.body().string();
 
                     Log.e(TAG, "response b2c: " + jsonData);
+                    if (!response.isSuccessful()) {
+                        onRequestFailed();
+                    }
                     Log.e(TAG, "response code: " + response.code());
                     if (response.isSuccessful()) {
                         try {
@@ -1970,6 +2001,9 @@ public class LpgGas extends AppCompatActivity {
                 public void onResponse(Response response) throws IOException {
                     final String jsonData = response.body().string();
                     Log.e(TAG, "response mobileB2B " + jsonData);
+                    if (!response.isSuccessful()) {
+                        onRequestFailed();
+                    }
 
                     Log.e(TAG, "response code: " + response.code());
                     if (response.isSuccessful()) {
@@ -2033,7 +2067,7 @@ public class LpgGas extends AppCompatActivity {
     }
 
     public Boolean User_details_process2(String message) {
-        final String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password="+passwordd;
+        final String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password="+Uri.encode(passwordd);
         Log.e("url_str", "" + MyApplication.BASE_URL + "users.aspx?UserName=" + user_name);
         OkHttpClient client = new OkHttpClient();
         try {
@@ -2192,7 +2226,7 @@ public class LpgGas extends AppCompatActivity {
     }
 
     public Boolean User_details_process_faild() {
-        final String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password="+passwordd;
+        final String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password="+Uri.encode(passwordd);
         Log.e("url_str", "" + MyApplication.BASE_URL + "users.aspx?UserName=" + user_name);
         OkHttpClient client = new OkHttpClient();
         try {
