@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -585,6 +586,10 @@ public  class Subscription extends AppCompatActivity {
                             }
                         }
                     }
+                    catch (NumberFormatException e)
+                    {
+                        et_amount.setError("Please enter a valid amount");
+                    }
                     catch (Exception e)
                     {
 
@@ -758,7 +763,7 @@ public  class Subscription extends AppCompatActivity {
                 @Override
                 public void onClick(View v)
                 {
-                    circle_code = Wish_list_bean1.get(i).getStateName();
+                    circle_code = Wish_list_bean1.get(i).getCircleCode();
                     et_select_circle.setText(Wish_list_bean1.get(i).getStateName());
                     popWindow.dismiss();
                 }
@@ -1414,7 +1419,7 @@ public  class Subscription extends AppCompatActivity {
     }
     public Boolean User_details_process()
     {
-        String url_str = MyApplication.BASE_URL + "users.aspx?UserName="+user_name+"&Password="+passwordd;
+        String url_str = MyApplication.BASE_URL + "users.aspx?UserName="+user_name+"&Password="+Uri.encode(passwordd);
         Log.e(TAG, "url_str: " + MyApplication.BASE_URL + "users.aspx?UserName=" + user_name);
         OkHttpClient client = new OkHttpClient();
         MultipartBuilder multipartBuilder;
@@ -1530,7 +1535,7 @@ public  class Subscription extends AppCompatActivity {
         int max = 9999;
         randomNum = rand.nextInt((max - min) + 1) + min;
         // generate order_id
-        order_id = date+String.valueOf(randomNum);
+        order_id = date+String.valueOf(randomNum)+String.valueOf(System.currentTimeMillis());
         Log.e(TAG,"order_id: "+order_id);
 
         try
@@ -1739,6 +1744,7 @@ public  class Subscription extends AppCompatActivity {
                 });
                 transactionManager.setShowPaymentUrl(host+ "theia/api/v1/showPaymentPage");
 
+                transactionManager.setAppInvokeEnabled(false);
                 transactionManager.startTransaction(this, ActivityRequestCode);
 
             }
@@ -1834,6 +1840,7 @@ public  class Subscription extends AppCompatActivity {
                                         catch (Exception e)
                                         {
                                             e.printStackTrace();
+                                            User_details_process_faild();
                                         }
                                     }
                                 });
@@ -1842,7 +1849,12 @@ public  class Subscription extends AppCompatActivity {
                         catch (Exception e)
                         {
                             e.printStackTrace();
+                            User_details_process_faild();
                         }
+                    }
+                    else
+                    {
+                        User_details_process_faild();
                     }
                 }
             });
@@ -2237,7 +2249,7 @@ public  class Subscription extends AppCompatActivity {
 
     public Boolean User_details_process2(String str)
     {
-        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + passwordd;
+        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + Uri.encode(passwordd);
         Log.e("url_str",""+MyApplication.BASE_URL + "users.aspx?UserName=" + user_name);
         OkHttpClient client = new OkHttpClient();
         MultipartBuilder multipartBuilder;
@@ -2406,7 +2418,7 @@ public  class Subscription extends AppCompatActivity {
     }
     public Boolean User_details_process_faild()
     {
-        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + passwordd;
+        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + Uri.encode(passwordd);
         Log.e("url_str",""+MyApplication.BASE_URL + "users.aspx?UserName=" + user_name);
         OkHttpClient client = new OkHttpClient();
         MultipartBuilder multipartBuilder;
