@@ -119,6 +119,8 @@ public class Debit_fragment extends Fragment {
                 if (prepareExecuteAsync()) {
                     horizontal_recycler_view.setVisibility(View.VISIBLE);
                     History_list_process();
+                } else {
+                    swipeContainer.setRefreshing(false);
                 }
             }
         });
