@@ -328,6 +328,12 @@ public class Dth_adon_fragment extends Fragment
 										catch (Exception e)
 										{
 											e.printStackTrace();
+											History_bean1.clear();
+											if (History_adapter_list1 != null)
+											{
+												History_adapter_list1.notifyDataSetChanged();
+											}
+											showLoadError();
 										}
 									}
 								});
@@ -336,6 +342,18 @@ public class Dth_adon_fragment extends Fragment
 						catch (Exception e)
 						{
 							e.printStackTrace();
+							final Activity activity = getActivity();
+							if (activity != null && !activity.isFinishing())
+							{
+								activity.runOnUiThread(new Runnable()
+								{
+									@Override
+									public void run()
+									{
+										showLoadError();
+									}
+								});
+							}
 						}
 					}
 					else
@@ -370,6 +388,18 @@ public class Dth_adon_fragment extends Fragment
 		}
 
 		return true;
+	}
+
+	private void showLoadError()
+	{
+		swipeContainer.setRefreshing(false);
+		native_progress_bar.setVisibility(View.GONE);
+		ly_no_data_layout.setVisibility(View.VISIBLE);
+		tv_message.setVisibility(View.VISIBLE);
+		tv_message.setText("Something went wrong!");
+		horizontal_recycler_view.setVisibility(View.GONE);
+		tv_refresh.setVisibility(View.VISIBLE);
+		progressDialog.dismiss();
 	}
 
 	/**
