@@ -125,6 +125,8 @@ public class Dth_plan_fragment extends Fragment {
                 if (prepareExecuteAsync()) {
                     horizontal_recycler_view.setVisibility(View.VISIBLE);
                     History_list_process();
+                } else {
+                    swipeContainer.setRefreshing(false);
                 }
             }
         });
@@ -210,10 +212,9 @@ public class Dth_plan_fragment extends Fragment {
                                             // is treated as a failure and shows the server's
                                             // "Message".
                                             if (response_obj.getString("Status").equalsIgnoreCase("Success")) {
-                                                // The shared list is emptied before refilling, so a
-                                                // refresh replaces rows rather than appending to
-                                                // them.
-                                                History_bean1.clear();
+                                                // A fresh list is filled on each load, so a refresh
+                                                // replaces rows rather than appending to them.
+                                                History_bean1 = new ArrayList<>();
                                                 native_progress_bar.setVisibility(View.GONE);
                                                 ly_no_data_layout.setVisibility(View.GONE);
                                                 tv_message.setVisibility(View.GONE);
@@ -230,8 +231,7 @@ public class Dth_plan_fragment extends Fragment {
                                                     // This loop expects "Plan" to be an array. If it
                                                     // holds some other non-empty value, optJSONArray
                                                     // gives null and the loop throws; the catch below
-                                                    // only logs that, after the dialog and swipe spinner
-                                                    // were already stopped.
+                                                    // then shows the error state with a refresh control.
                                                     JSONArray jsonArray = records.optJSONArray("Plan");
                                                     for (int i = 0; i < jsonArray.length(); i++) {
                                                         JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -291,12 +291,33 @@ public class Dth_plan_fragment extends Fragment {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            native_progress_bar.setVisibility(View.GONE);
+                                            ly_no_data_layout.setVisibility(View.VISIBLE);
+                                            tv_message.setVisibility(View.VISIBLE);
+                                            tv_message.setText("Something went wrong!");
+                                            horizontal_recycler_view.setVisibility(View.GONE);
+                                            tv_refresh.setVisibility(View.VISIBLE);
                                         }
                                     }
                                 });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (getActivity() != null && !getActivity().isFinishing()) {
+                                getActivity().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        swipeContainer.setRefreshing(false);
+                                        native_progress_bar.setVisibility(View.GONE);
+                                        ly_no_data_layout.setVisibility(View.VISIBLE);
+                                        tv_message.setVisibility(View.VISIBLE);
+                                        tv_message.setText("Something went wrong!");
+                                        horizontal_recycler_view.setVisibility(View.GONE);
+                                        tv_refresh.setVisibility(View.VISIBLE);
+                                        progressDialog.dismiss();
+                                    }
+                                });
+                            }
                         }
 
                     } else {
