@@ -116,13 +116,16 @@ public class Dth_report_fragment extends Fragment {
                 }
             }
         });
-        // The swipe spinner is turned off only by setRefreshing(false) in the request callbacks.
+        // The swipe spinner is turned off by setRefreshing(false) in the request callbacks, or at
+        // once when offline.
         swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 if (prepareExecuteAsync()) {
                     horizontal_recycler_view.setVisibility(View.VISIBLE);
                     History_list_process();
+                } else {
+                    swipeContainer.setRefreshing(false);
                 }
 
             }
@@ -183,8 +186,8 @@ public class Dth_report_fragment extends Fragment {
 
                     if (response.isSuccessful()) {
                         try {
-                            // If parsing fails, the outer catch runs and nothing on screen
-                            // changes, not even the swipe spinner.
+                            // If parsing fails, the outer catch shows an error message and
+                            // stops the swipe spinner.
                             final JSONObject response_obj = new JSONObject(mMessage);
                             if (getActivity() != null && !getActivity().isFinishing()) {
                                 getActivity().runOnUiThread(new Runnable() {
@@ -249,6 +252,7 @@ public class Dth_report_fragment extends Fragment {
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            if (History_adapter_list1 != null) History_adapter_list1.notifyDataSetChanged();
 
                                         }
 
@@ -258,6 +262,19 @@ public class Dth_report_fragment extends Fragment {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (getActivity() != null && !getActivity().isFinishing()) {
+                                getActivity().runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        swipeContainer.setRefreshing(false);
+                                        native_progress_bar.setVisibility(View.GONE);
+                                        ly_no_data_layout.setVisibility(View.VISIBLE);
+                                        tv_message.setVisibility(View.VISIBLE);
+                                        tv_message.setText("Something went wrong!");
+                                        horizontal_recycler_view.setVisibility(View.GONE);
+                                        tv_refresh.setVisibility(View.VISIBLE);
+                                    }
+                                });
+                            }
                         }
                     } else {
 
