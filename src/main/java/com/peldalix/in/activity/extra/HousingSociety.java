@@ -595,6 +595,8 @@ public class HousingSociety extends AppCompatActivity {
 
 
                     }
+                } catch (NumberFormatException e) {
+                    et_amount.setError("Please enter a valid amount");
                 } catch (Exception e) {
                 }
             }

@@ -631,6 +631,8 @@ public class PanCardGeneration extends AppCompatActivity {
                             }
                         }
                     }
+                } catch (NumberFormatException e) {
+                    et_amount.setError("Please enter a valid amount");
                 } catch (Exception e) {
                 }
             }
