@@ -112,7 +112,7 @@ public class Add_wallet extends AppCompatActivity {
 
     public void Submit_start_paymet(final String amt) {
         String date = new SimpleDateFormat("ddMMyyyy").format(Calendar.getInstance().getTime());
-        order_id = date + (new Random().nextInt(9000) + 1000);
+        order_id = date + (new Random().nextInt(9000) + 1000) + System.currentTimeMillis();
         Map<String, String> params = new HashMap<>();
         params.put("userId", user_id);
         params.put("orderId", order_id);

@@ -1936,7 +1936,7 @@ public class HousingSociety extends AppCompatActivity {
         Random rand = new Random();
         int min = 1000, max = 9999;
         int randomNum = rand.nextInt((max - min) + 1) + min;
-        order_id=date+String.valueOf(randomNum);
+        order_id=date+String.valueOf(randomNum)+System.currentTimeMillis();
         Log.e(TAG, "order_id: " + order_id);
 
         // main url/Services/paymentService.asmx/GenerateTransactionToken

@@ -1464,7 +1464,7 @@ public class PanCardGeneration extends AppCompatActivity {
         int min = 1000;
         int max = 9999;
         int randomNum = rand.nextInt((max - min) + 1) + min;
-        order_id = "" + date + "" + String.valueOf(randomNum);
+        order_id = "" + date + "" + String.valueOf(randomNum) + System.currentTimeMillis();
         Log.e(TAG, "order_id: " + order_id);
 
         try {
