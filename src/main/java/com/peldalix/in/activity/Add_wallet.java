@@ -180,6 +180,7 @@ public class Add_wallet extends AppCompatActivity {
                 Log.e("onTransactionCancel", "" + s);
             }
         });
+        transactionManager.setAppInvokeEnabled(false);
         transactionManager.startTransaction(Add_wallet.this, ActivityRequestCode);
     }
 

@@ -1335,6 +1335,7 @@ public class EducationFees extends AppCompatActivity {
                     }
                 });
                 transactionManager.setShowPaymentUrl("https://securegw.paytm.in/theia/api/v1/showPaymentPage");
+                transactionManager.setAppInvokeEnabled(false);
                 transactionManager.startTransaction(this, ActivityRequestCode);
             }
         } catch (Exception e) {

@@ -1645,6 +1645,7 @@ public class PanCardGeneration extends AppCompatActivity {
                     }
                 });
                 transactionManager.setShowPaymentUrl(host + "theia/api/v1/showPaymentPage");
+                transactionManager.setAppInvokeEnabled(false);
                 transactionManager.startTransaction(PanCardGeneration.this, ActivityRequestCode);
 
             } else {
