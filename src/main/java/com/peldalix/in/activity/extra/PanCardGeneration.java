@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -1365,7 +1366,7 @@ public class PanCardGeneration extends AppCompatActivity {
 
     public Boolean User_details_process() {
         // Declare Variable
-        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + passwordd;
+        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + Uri.encode(passwordd);
         OkHttpClient client = new OkHttpClient();
 
         try {
@@ -2099,7 +2100,7 @@ public class PanCardGeneration extends AppCompatActivity {
 
     public Boolean User_details_process2(String str) {
         // Declare Variable
-        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + passwordd;
+        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + Uri.encode(passwordd);
         OkHttpClient client = new OkHttpClient();
 
         try {
@@ -2261,7 +2262,7 @@ public class PanCardGeneration extends AppCompatActivity {
 
     public Boolean User_details_process_faild() {
         // Declare Variable
-        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + passwordd;
+        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + Uri.encode(passwordd);
         OkHttpClient client = new OkHttpClient();
 
         try {
