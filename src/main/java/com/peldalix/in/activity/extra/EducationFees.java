@@ -2206,7 +2206,7 @@ public class EducationFees extends AppCompatActivity {
             personViewHolder.ly_full.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    circle_code = Wish_list_bean1.get(position).getStateName();
+                    circle_code = Wish_list_bean1.get(position).getCircleCode();
                     et_select_circle.setText(Wish_list_bean1.get(position).getStateName());
                     popWindow.dismiss();
                 }
