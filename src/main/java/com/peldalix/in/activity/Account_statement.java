@@ -39,6 +39,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
@@ -114,7 +115,7 @@ public class Account_statement extends AppCompatActivity {
 
         // This pattern has to match the one used for parsing in CheckDates and CheckDates_revise,
         // because those compare the text shown in the views.
-        SimpleDateFormat currentDate = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat currentDate = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         Date todayDate = new Date();
         thisDate = currentDate.format(todayDate);
 
@@ -129,7 +130,7 @@ public class Account_statement extends AppCompatActivity {
         cal.add(Calendar.DAY_OF_MONTH, -30);
         Date today30 = cal.getTime();
 
-        SimpleDateFormat currentDate1 = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat currentDate1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         Date todayDate1 = new Date();
         thirty_day_past = currentDate1.format(today30);
 
@@ -507,7 +508,7 @@ public class Account_statement extends AppCompatActivity {
 
     // True when the second date is on or after the first one
     public boolean CheckDates(String endDate, String startDate) {
-        SimpleDateFormat dfDate = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat dfDate = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         boolean b = false;
         try {
             // Returns true when the first argument is on or after the second, whatever the
@@ -530,7 +531,7 @@ public class Account_statement extends AppCompatActivity {
 
     // True when the second date is on or after the first one
     public boolean CheckDates_revise(String endDate, String startDate) {
-        SimpleDateFormat dfDate = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat dfDate = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         boolean b = false;
         try {
             if (dfDate.parse(endDate).before(dfDate.parse(startDate))) {

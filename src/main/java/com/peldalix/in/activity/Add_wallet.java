@@ -35,6 +35,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
@@ -111,7 +112,7 @@ public class Add_wallet extends AppCompatActivity {
     }
 
     public void Submit_start_paymet(final String amt) {
-        String date = new SimpleDateFormat("ddMMyyyy").format(Calendar.getInstance().getTime());
+        String date = new SimpleDateFormat("ddMMyyyy", Locale.US).format(Calendar.getInstance().getTime());
         order_id = date + (new Random().nextInt(9000) + 1000) + System.currentTimeMillis();
         Map<String, String> params = new HashMap<>();
         params.put("userId", user_id);

@@ -40,6 +40,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -314,7 +315,7 @@ public class Aeps_transactions_page extends AppCompatActivity {
     public Boolean Customer_list_process() {
         // The request dates use dd/MM/yyyy in the device's default time zone. For example, a run
         // on 15 June 2024 sends toDate "15/06/2024".
-        SimpleDateFormat currentDate = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat currentDate = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         Date todayDate = new Date();
         String thisDate = currentDate.format(todayDate);
         Log.e("thisDate", "" + thisDate);
@@ -338,7 +339,7 @@ public class Aeps_transactions_page extends AppCompatActivity {
             cal.add(Calendar.DAY_OF_MONTH, -90);
             today = cal.getTime();
 
-            SimpleDateFormat currentDate1 = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat currentDate1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             Date todayDate1 = new Date();
             // If the date block throws, thirty_day_past stays "" and the request is still sent
             // with an empty fromDate.

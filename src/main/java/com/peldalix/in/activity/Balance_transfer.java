@@ -731,7 +731,7 @@ public class Balance_transfer extends AppCompatActivity {
     public void Submit_start_paymet(int amt)
     {
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat df = new SimpleDateFormat("ddMMyyyy");
+        SimpleDateFormat df = new SimpleDateFormat("ddMMyyyy", Locale.US);
         String date = df.format(c.getTime());
         Random rand = new Random();
         int min =1000, max= 9999;

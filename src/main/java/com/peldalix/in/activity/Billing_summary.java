@@ -38,6 +38,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
@@ -116,7 +117,7 @@ public class Billing_summary extends AppCompatActivity{
         onclick();
 
         //date
-        SimpleDateFormat currentDate = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat currentDate = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         Date todayDate = new Date();
         String thisDate = currentDate.format(todayDate);
         //minus 30
@@ -127,7 +128,7 @@ public class Billing_summary extends AppCompatActivity{
         // month lands on a day in the previous month.
         cal.add(Calendar.DAY_OF_MONTH, -30);
         Date today30 = cal.getTime();
-        SimpleDateFormat currentDate1 = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat currentDate1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         new Date();
         String thirty_day_past = currentDate1.format(today30);
         String fromDateText = "" + thirty_day_past;
@@ -458,7 +459,7 @@ public class Billing_summary extends AppCompatActivity{
      * The parameter names do not match the order in which callers pass dates.
      */
     public boolean CheckDates(String endDate, String startDate) {
-        SimpleDateFormat dfDate = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat dfDate = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         boolean b = false;
         try {
             if (dfDate.parse(endDate).before(dfDate.parse(startDate))) {
@@ -481,7 +482,7 @@ public class Billing_summary extends AppCompatActivity{
      * toast text and the log tag differ.
      */
     public boolean CheckDates_revise(String endDate, String startDate) {
-        SimpleDateFormat dfDate = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat dfDate = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         boolean b = false;
         try {
             if (dfDate.parse(endDate).before(dfDate.parse(startDate))) {

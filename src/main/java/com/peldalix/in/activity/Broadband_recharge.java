@@ -867,7 +867,7 @@ public class Broadband_recharge extends AppCompatActivity {
     public void Submit_start_paymet(int amt) {
 
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat df = new SimpleDateFormat("ddMMyyyy");
+        SimpleDateFormat df = new SimpleDateFormat("ddMMyyyy", Locale.US);
         String date = df.format(c.getTime());
 
         Random rand = new Random();

@@ -40,6 +40,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -309,7 +310,7 @@ public class DMR_transactions extends AppCompatActivity
 
         // fromDate and toDate must use the same dd/MM/yyyy pattern, because both go to the service
         // as plain strings.
-        SimpleDateFormat currentDate = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat currentDate = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         Date todayDate = new Date();
         final String thisDate = currentDate.format(todayDate);
         Log.e("thisDate", "" + thisDate);
@@ -328,7 +329,7 @@ public class DMR_transactions extends AppCompatActivity
             Date pastDate = cal.getTime();
             cal.add(Calendar.DAY_OF_MONTH, -90);
             cal.getTime();
-            SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             Date date = new Date();
             thirty_day_past = formatter.format(pastDate);
             Log.e("thirty_day_past", "" + thirty_day_past);

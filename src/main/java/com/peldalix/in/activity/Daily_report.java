@@ -38,6 +38,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
@@ -125,7 +126,7 @@ public class Daily_report extends AppCompatActivity {
 
 
 
-        SimpleDateFormat currentDate = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat currentDate = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         Date todayDate = new Date();
         String thisDate = currentDate.format(todayDate);
 
@@ -136,7 +137,7 @@ public class Daily_report extends AppCompatActivity {
         // lands in the previous month.
         cal.add(Calendar.DAY_OF_MONTH, -30);
         Date today30 = cal.getTime();
-        SimpleDateFormat currentDate1 = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat currentDate1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         Date todayDate1 = new Date();
         String thirty_day_past = currentDate1.format(today30);
 
@@ -318,16 +319,16 @@ public class Daily_report extends AppCompatActivity {
             }
         });
 
-        SimpleDateFormat currentDate11 = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat currentDate11 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         Date todayDate12 = new Date();
         today = currentDate11.format(todayDate12);
 
 
         String datt = "10/01/2022";
-        SimpleDateFormat dateFormatprev = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat dateFormatprev = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         try {
             Date d = dateFormatprev.parse(datt);
-            SimpleDateFormat currentDate1 = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat currentDate1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             after_fiftheen = currentDate1.format(d);
 
         } catch (Exception e) {
@@ -427,7 +428,7 @@ public class Daily_report extends AppCompatActivity {
                                             tv_refresh.setVisibility(View.GONE);
                                             tv_message.setVisibility(View.GONE);
                                             swipeContainer.setRefreshing(false);
-                                            final SimpleDateFormat[] dateFormat = {new SimpleDateFormat("dd/MM/yyyy")};
+                                            final SimpleDateFormat[] dateFormat = {new SimpleDateFormat("dd/MM/yyyy", Locale.US)};
 
                                             try {
 
@@ -695,7 +696,7 @@ public class Daily_report extends AppCompatActivity {
      */
     public boolean CheckDates(String endDate, String startDate) {
         boolean b=false;
-        SimpleDateFormat dfDate = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat dfDate = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         try {
             if (dfDate.parse(endDate).before(dfDate.parse(startDate))) {
                 b = false;  // If endDate is before startDate
@@ -718,7 +719,7 @@ public class Daily_report extends AppCompatActivity {
      */
     public boolean CheckDates_revise(String endDate, String startDate) {
         boolean b=false;
-        SimpleDateFormat dfDate = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat dfDate = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         try {
             if (dfDate.parse(endDate).before(dfDate.parse(startDate))) {
                 b = false;  // If endDate is before startDate

@@ -1021,7 +1021,7 @@ public class Electricity_page extends AppCompatActivity {
     public void Submit_start_paymet(int  amt) {
         // Order id: date plus a random four-digit number
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat df = new SimpleDateFormat("ddMMyyyy");
+        SimpleDateFormat df = new SimpleDateFormat("ddMMyyyy", Locale.US);
         String date = df.format(c.getTime());
         Random rand = new Random();
         int min =1000, max= 9999;

@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -151,7 +152,7 @@ public class My_commission extends AppCompatActivity {
 
     private void Commision_list_process() {
         try {
-            SimpleDateFormat currentDate = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat currentDate = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             Date todayDate = new Date();
             String currentDate1 = currentDate.format(todayDate);
             Date today = new Date();
@@ -162,7 +163,7 @@ public class My_commission extends AppCompatActivity {
             cal.add(Calendar.DAY_OF_MONTH, -30);
             Date today30 = cal.getTime();
 
-            SimpleDateFormat currentDate12 = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat currentDate12 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
 
             Date todayDate1 = new Date();
 

@@ -40,6 +40,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -317,7 +318,7 @@ public class Payment_transaction_history extends AppCompatActivity
     public Boolean Customer_list_process()
     {
 
-        SimpleDateFormat currentDate = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat currentDate = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         Date todayDate = new Date();
         String  thisDate= currentDate.format(todayDate);
         Log.e("thisDate",""+thisDate);
@@ -335,7 +336,7 @@ public class Payment_transaction_history extends AppCompatActivity
             Date today30 = cal.getTime();
             Log.e("today30",""+today30);
 
-            SimpleDateFormat currentDate1 = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat currentDate1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             Date todayDate1 = new Date();
             thisDate1= currentDate1.format(today30);
             Log.e("thisDate1",""+thisDate1);

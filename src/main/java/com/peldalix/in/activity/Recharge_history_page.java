@@ -50,6 +50,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -111,7 +112,7 @@ public class Recharge_history_page extends AppCompatActivity {
         LinearLayoutManager layoutManager_review = new LinearLayoutManager(this);
         horizontal_recycler_view.setLayoutManager(layoutManager_review);
         onclick();
-        SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         Date startDate = new Date();
         String thisDate = dateFormat.format(startDate);
         Date today = new Date();
@@ -120,7 +121,7 @@ public class Recharge_history_page extends AppCompatActivity {
         cal.add(Calendar.DAY_OF_MONTH, -30); /* today minus 30 days */
         Date today_days_ago = cal.getTime();
 
-        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         Date startDate1 = new Date();
         String thirty_day_past = sdf.format(today_days_ago);
         from_date = "" + thirty_day_past;
@@ -357,14 +358,14 @@ public class Recharge_history_page extends AppCompatActivity {
             }
         });
 
-        SimpleDateFormat sdf_today = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat sdf_today = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         Date today_date = new Date();
         today = sdf_today.format(today_date);
         String datt = "10/01/2022";
-        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         try {
             Date d = sdf.parse(datt);
-            SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             after_fiftheen = sdf1.format(d);
         } catch (Exception e) {
             e.printStackTrace();
@@ -442,7 +443,7 @@ public class Recharge_history_page extends AppCompatActivity {
                                             tv_refresh.setVisibility(View.GONE);
                                             tv_message.setVisibility(View.GONE);
                                             swipeContainer.setRefreshing(false);
-                                            SimpleDateFormat dateformat = new SimpleDateFormat("dd/MM/yyyy");
+                                            SimpleDateFormat dateformat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                             try {
                                                     JSONArray jsonArray = response_obj.getJSONArray("Data");
                                                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -792,7 +793,7 @@ public class Recharge_history_page extends AppCompatActivity {
     }
 
     public boolean CheckDates(String endDate, String startDate) {
-        SimpleDateFormat dfDate = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat dfDate = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         boolean b = false;
         try {
             if (dfDate.parse(endDate).before(dfDate.parse(startDate))) {
@@ -811,7 +812,7 @@ public class Recharge_history_page extends AppCompatActivity {
     }
 
     public boolean CheckDates_revise(String endDate, String startDate) {
-        SimpleDateFormat dfDate = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat dfDate = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         boolean b = false;
         try {
             if (dfDate.parse(endDate).before(dfDate.parse(startDate))) {

@@ -43,6 +43,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
@@ -245,24 +246,24 @@ public class View_plan extends AppCompatActivity {
                     Log.e(TAG, "child size: " + Plan_outer_bean11.get(position).get_Children().size());
 
 
-                    SimpleDateFormat currentDate11 = new SimpleDateFormat("dd/MM/yyyy");
+                    SimpleDateFormat currentDate11 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                     Date todayDate12 = new Date();
                     String thisDate12 = currentDate11.format(todayDate12);
 
 
 
                     String datt = "10/01/2022";
-                    SimpleDateFormat dateFormatprev = new SimpleDateFormat("dd/MM/yyyy");
+                    SimpleDateFormat dateFormatprev = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                     Date d = null;
                     try {
                         d = dateFormatprev.parse(datt);
-                        SimpleDateFormat currentDate1 = new SimpleDateFormat("dd/MM/yyyy");
+                        SimpleDateFormat currentDate1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                         String itemPriceValidaty = currentDate1.format(d);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
-                    SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+                    SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
 
 
                     try {

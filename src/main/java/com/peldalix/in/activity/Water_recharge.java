@@ -813,7 +813,7 @@ public class Water_recharge extends AppCompatActivity {
     public void Submit_start_paymet(int amt) {
 
         Calendar calendar = Calendar.getInstance();
-        SimpleDateFormat date_format = new SimpleDateFormat("ddMMyyyy");
+        SimpleDateFormat date_format = new SimpleDateFormat("ddMMyyyy", Locale.US);
         String date = date_format.format(calendar.getTime());
         Random random = new Random();
         int min = 1000;// inclusive

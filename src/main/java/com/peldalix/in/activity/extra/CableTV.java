@@ -1294,7 +1294,7 @@ public class CableTV extends AppCompatActivity {
 
     public void Submit_start_paymet(int amt,String subscriber_code) {
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat df = new SimpleDateFormat("ddMMyyyy");
+        SimpleDateFormat df = new SimpleDateFormat("ddMMyyyy", Locale.US);
         String date = df.format(c.getTime());
         Random rand = new Random();
         int min =1000, max= 9999;
@@ -1849,14 +1849,14 @@ public class CableTV extends AppCompatActivity {
                                                 et_select_circle.setText("");
                                                 tv_plan.setVisibility(View.GONE);
                                                 tv_plan.setText("");
-                                                SimpleDateFormat currentDate1 = new SimpleDateFormat("dd/MM/yyyy");
+                                                SimpleDateFormat currentDate1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                                 Date todayDate1 = new Date();
                                                 String thisDate1 = currentDate1.format(todayDate1);
                                                 String datt="10/01/2022";
-                                                SimpleDateFormat dateFormatprev = new SimpleDateFormat("dd/MM/yyyy");
+                                                SimpleDateFormat dateFormatprev = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                                 try {
                                                     Date d= dateFormatprev.parse(datt);
-                                                    SimpleDateFormat currentDate111 = new SimpleDateFormat("dd/MM/yyyy");
+                                                    SimpleDateFormat currentDate111 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                                     String duedate = currentDate111.format(d);
                                                 } catch (Exception e) {
                                                     e.printStackTrace();

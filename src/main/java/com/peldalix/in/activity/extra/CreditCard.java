@@ -1359,7 +1359,7 @@ public class CreditCard extends AppCompatActivity {
     public void Submit_start_paymet(int amt) {
 
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat df = new SimpleDateFormat("ddMMyyyy");
+        SimpleDateFormat df = new SimpleDateFormat("ddMMyyyy", Locale.US);
         String date = df.format(c.getTime());
 
         Random rand = new Random();
@@ -2026,15 +2026,15 @@ public class CreditCard extends AppCompatActivity {
                                                 tv_plan.setVisibility(View.GONE);
                                                 tv_plan.setText("");
 
-                                                SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+                                                SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                                 Date todayDate = new Date();
                                                 String thisDate2 = dateFormat.format(todayDate);
                                                 String datt = "10/01/2022";
-                                                SimpleDateFormat format1 = new SimpleDateFormat("dd/MM/yyyy");
+                                                SimpleDateFormat format1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                                 try {
                                                     Date d = format1.parse(datt);
                                                     String datt2 = "";
-                                                    SimpleDateFormat dateFormat2 = new SimpleDateFormat("dd/MM/yyyy");
+                                                    SimpleDateFormat dateFormat2 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                                     datt2 = dateFormat2.format(d);
                                                 } catch (Exception e) {
 

@@ -1167,7 +1167,7 @@ public class EducationFees extends AppCompatActivity {
 
     public void Submit_start_paymet(final int amt) {
         final Calendar c = Calendar.getInstance();
-        SimpleDateFormat df = new SimpleDateFormat("ddMMyyyy");
+        SimpleDateFormat df = new SimpleDateFormat("ddMMyyyy", Locale.US);
         String date = df.format(c.getTime());
         Random rand = new Random();
         int min = 1000, max = 9999;
@@ -1726,15 +1726,15 @@ public class EducationFees extends AppCompatActivity {
                                                     tv_plan.setVisibility(View.GONE);
                                                     tv_plan.setText("");
                                                     //Current date
-                                                    SimpleDateFormat currentDate1 = new SimpleDateFormat("dd/MM/yyyy");
+                                                    SimpleDateFormat currentDate1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                                     Date todayDate1 = new Date();
                                                     String thisDate1 = currentDate1.format(todayDate1);
                                                     String datt = "10/01/2022";
 
-                                                    SimpleDateFormat dateFormatprev = new SimpleDateFormat("dd/MM/yyyy");
+                                                    SimpleDateFormat dateFormatprev = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                                     try {
                                                         Date d = dateFormatprev.parse(datt);
-                                                        SimpleDateFormat currentDate = new SimpleDateFormat("dd/MM/yyyy");
+                                                        SimpleDateFormat currentDate = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                                         String thisDate = currentDate.format(d);
                                                     } catch (Exception e) {
                                                         e.printStackTrace();

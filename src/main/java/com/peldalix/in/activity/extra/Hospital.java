@@ -1170,7 +1170,7 @@ public class Hospital extends AppCompatActivity {
 
     public void Submit_start_paymet(final int amt) {
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat df = new SimpleDateFormat("ddMMyyyy");
+        SimpleDateFormat df = new SimpleDateFormat("ddMMyyyy", Locale.US);
         String date = df.format(c.getTime());
 
         Random rand = new Random();
@@ -1756,16 +1756,16 @@ public class Hospital extends AppCompatActivity {
                                                 tv_plan.setVisibility(View.GONE);
                                                 tv_plan.setText("");
 
-                                                SimpleDateFormat currentDate11 = new SimpleDateFormat("dd/MM/yyyy");
+                                                SimpleDateFormat currentDate11 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                                 Date todayDate12 = new Date();
                                                 String thisDate = currentDate11.format(todayDate12);
 
                                                 String datt = "10/01/2022";
-                                                SimpleDateFormat dateFormatprev = new SimpleDateFormat("dd/MM/yyyy");
+                                                SimpleDateFormat dateFormatprev = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                                 Date d = null;
                                                 try {
                                                     d = dateFormatprev.parse(datt);
-                                                    SimpleDateFormat currentDate1 = new SimpleDateFormat("dd/MM/yyyy");
+                                                    SimpleDateFormat currentDate1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                                     String thisDate2 = currentDate1.format(d);
                                                 } catch (Exception e) {
                                                     e.printStackTrace();

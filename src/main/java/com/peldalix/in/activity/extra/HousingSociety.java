@@ -1932,7 +1932,7 @@ public class HousingSociety extends AppCompatActivity {
     public void Submit_start_paymet(int amt) {
 
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat df = new SimpleDateFormat("ddMMyyyy");
+        SimpleDateFormat df = new SimpleDateFormat("ddMMyyyy", Locale.US);
         String date = df.format(c.getTime());
         Random rand = new Random();
         int min = 1000, max = 9999;
@@ -2797,14 +2797,14 @@ public class HousingSociety extends AppCompatActivity {
                                             tv_plan.setVisibility(View.GONE);
                                             tv_plan.setText("");
 
-                                            SimpleDateFormat currentDate = new SimpleDateFormat("dd/MM/yyyy");
+                                            SimpleDateFormat currentDate = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                             Date todayDate = new Date();
                                             String thisDate = currentDate.format(todayDate);
                                             String datt = "10/01/2022";
-                                            SimpleDateFormat dateFormatprev = new SimpleDateFormat("dd/MM/yyyy");
+                                            SimpleDateFormat dateFormatprev = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                             try {
                                                 Date d = dateFormatprev.parse(datt);
-                                                SimpleDateFormat currentDate1 = new SimpleDateFormat("dd/MM/yyyy");
+                                                SimpleDateFormat currentDate1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                                 String thisDate2 = currentDate1.format(d);
                                             } catch (Exception e) {
                                                 e.printStackTrace();

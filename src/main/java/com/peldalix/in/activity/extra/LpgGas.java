@@ -1439,7 +1439,7 @@ public class LpgGas extends AppCompatActivity {
 
     public void Submit_start_paymet(int amt) {
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat df = new SimpleDateFormat("ddMMyyyy");
+        SimpleDateFormat df = new SimpleDateFormat("ddMMyyyy", Locale.US);
         String date = df.format(c.getTime());
 
         Random rand = new Random();
@@ -2029,15 +2029,15 @@ public class LpgGas extends AppCompatActivity {
                                                 tv_plan.setVisibility(View.GONE);
                                                 tv_plan.setText("");
 
-                                                SimpleDateFormat currentDate11 = new SimpleDateFormat("dd/MM/yyyy");
+                                                SimpleDateFormat currentDate11 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                                 Date todayDate12 = new Date();
                                                 String todays1 = currentDate11.format(todayDate12);
 
                                                 String datt = "10/01/2022";
-                                                SimpleDateFormat dateFormatprev = new SimpleDateFormat("dd/MM/yyyy");
+                                                SimpleDateFormat dateFormatprev = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                                 try {
                                                     Date d = dateFormatprev.parse(datt);
-                                                    SimpleDateFormat currentDate1 = new SimpleDateFormat("dd/MM/yyyy");
+                                                    SimpleDateFormat currentDate1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                                     String finaldate1 = currentDate1.format(d);
 
 

@@ -1459,7 +1459,7 @@ public class PanCardGeneration extends AppCompatActivity {
 
     public void Submit_start_paymet(int amt) {
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat df = new SimpleDateFormat("ddMMyyyy");
+        SimpleDateFormat df = new SimpleDateFormat("ddMMyyyy", Locale.US);
         String date = df.format(c.getTime());
         Random rand = new Random();
         int min = 1000;
@@ -2061,14 +2061,14 @@ public class PanCardGeneration extends AppCompatActivity {
                                                 tv_plan.setVisibility(View.GONE);
                                                 tv_plan.setText("");
 
-                                                SimpleDateFormat df11 = new SimpleDateFormat("dd/MM/yyyy");
+                                                SimpleDateFormat df11 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                                 Date todayDate = new Date();
                                                 String s5 = df11.format(todayDate);
                                                 String datt = "10/01/2022";
-                                                SimpleDateFormat dateFormatprev = new SimpleDateFormat("dd/MM/yyyy");
+                                                SimpleDateFormat dateFormatprev = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                                 try {
                                                     Date d = dateFormatprev.parse(datt);
-                                                    SimpleDateFormat currentDate = new SimpleDateFormat("dd/MM/yyyy");
+                                                    SimpleDateFormat currentDate = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                                     String s10 = currentDate.format(d);
                                                 } catch (Exception e) {
                                                     e.printStackTrace();

@@ -1527,7 +1527,7 @@ public  class Subscription extends AppCompatActivity {
     public void Submit_start_paymet(int amt)
     {
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat df = new SimpleDateFormat("ddMMyyyy");
+        SimpleDateFormat df = new SimpleDateFormat("ddMMyyyy", Locale.US);
         String date = df.format(c.getTime());
         int randomNum;
         Random rand = new Random();
@@ -2204,16 +2204,16 @@ public  class Subscription extends AppCompatActivity {
                                                 tv_plan.setVisibility(View.GONE);
                                                 tv_plan.setText("");
 
-                                                SimpleDateFormat currentDate11 = new SimpleDateFormat("dd/MM/yyyy");
+                                                SimpleDateFormat currentDate11 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                                 Date todayDate1 = new Date();
                                                 String todayDate= currentDate11.format(todayDate1);
 
 
                                                 String datt = "10/01/2022";
-                                                SimpleDateFormat dateFormatprev = new SimpleDateFormat("dd/MM/yyyy");
+                                                SimpleDateFormat dateFormatprev = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                                 try {
                                                     Date d = dateFormatprev.parse(datt);
-                                                    SimpleDateFormat currentDate1 = new SimpleDateFormat("dd/MM/yyyy");
+                                                    SimpleDateFormat currentDate1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                                     String dateits1 = currentDate1.format(d);
 
                                                 } catch (Exception e) {
