@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.peldalix.in.activity.Add_wallet;
 import com.peldalix.in.activity.Distributor_dashboard;
+import com.peldalix.in.activity.Electricity_page;
 import com.peldalix.in.activity.Login_page;
 import com.peldalix.in.activity.My_account;
 import com.peldalix.in.activity.Payment_page;
@@ -62,6 +63,10 @@ public class AccountJobsTest extends BackendTestBase {
             next(dashboard, Login_page.class);
             dashboard(user, "new+pass1");
         }
+        Activity home = dashboard(USERS[0], "new+pass1");
+        click(home, R.id.tile_electricity);
+        Electricity_page bills = next(home, Electricity_page.class);
+        await(() -> "Wallet Balance : \u20B9500.00".equals(text(bills, R.id.tv_wallet_balance)));
     }
 
     @Test

@@ -66,10 +66,11 @@ public abstract class BackendTestBase {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Opens the screen that the given one started, which must be of the given type. */
+    /** Opens the screen that the given one started, which must be of the given type; Dexter's permission screen, which the dashboards start on their own, is passed over. */
     protected static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null
+                && !started[0].getComponent().getClassName().startsWith("com.karumi.dexter"));
         assertEquals(type.getName(), started[0].getComponent().getClassName());
         return open(type, started[0]);
     }

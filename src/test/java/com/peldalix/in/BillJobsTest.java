@@ -70,6 +70,9 @@ public class BillJobsTest extends BackendTestBase {
         assertEquals("Please enter amount", ((EditText) screen.findViewById(R.id.et_amount)).getError().toString());
 
         type(screen, R.id.et_pincode, "400001");
+        type(screen, R.id.et_amount, "10.5");
+        click(screen, R.id.tv_mobile_recharge);
+        assertEquals("Please enter a valid amount", ((EditText) screen.findViewById(R.id.et_amount)).getError().toString());
         String[] result = pay(screen, "MG4455", "600");
         assertEquals("Failed", result[0]);
         assertEquals(500.0, backend.state().user("1001").Recharge, 0);

@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.paytm.pgsdk.PaytmOrder;
 import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
 import com.paytm.pgsdk.TransactionManager;
+import com.peldalix.in.activity.Balance_transfer;
 import com.peldalix.in.activity.Gass_page;
 import com.peldalix.in.activity.User_home_page;
 import com.peldalix.in.activity.extra.CableTV;
@@ -63,5 +64,16 @@ public class PaidTopUpTest extends BackendTestBase {
         await(() -> dialog().findViewById(R.id.tv_header_text) != null && "Recharge request submitted successfully. payable amount is : \u20B9150"
                 .equals(((android.widget.TextView) dialog().findViewById(R.id.tv_header_text)).getText().toString()));
         assertEquals(0.0, backend.state().user("1001").Recharge, 0);
+    }
+
+    @Test
+    public void secondBalanceTransferTopsUpWhatTheFirstUsed() {
+        Balance_transfer screen = BillJobsTest.screen(true, R.id.tile_balance_transfer, Balance_transfer.class);
+        type(screen, R.id.et_distributor_id, "3001");
+        type(screen, R.id.et_remarks, "float");
+        BillJobsTest.pay(screen, "2001", "200");
+        assertEquals("Recharge request submitted successfully. payable amount is : \u20B9400",
+                BillJobsTest.pay(screen, "2001", "400")[1]);
+        assertEquals(5600.0, backend.state().user("2001").Recharge, 0);
     }
 }
