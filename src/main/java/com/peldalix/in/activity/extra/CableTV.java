@@ -572,6 +572,18 @@ public class CableTV extends AppCompatActivity {
         }
         return false;
     }
+    private void showResponseError() {
+        if (CableTV.this !=null &&! CableTV.this.isFinishing()) {
+            CableTV.this.runOnUiThread(new Runnable() {
+                public void run() {
+                    progressDialog.dismiss();
+                    Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
+                }
+            });
+        }
+    }
     public Boolean Operator_process() {
         String url_str = BASE_URL+"Services/rechargeservice.asmx/GetOperators?serviceId=17";
         progressDialog.show();
@@ -648,9 +660,11 @@ public class CableTV extends AppCompatActivity {
 
                         }catch (JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
 
                     } else {
+                        response.body().close();
                         if (CableTV.this != null && !CableTV.this.isFinishing()) {
                             CableTV.this.runOnUiThread(new Runnable() {
                                 public void run() {
@@ -744,6 +758,7 @@ public class CableTV extends AppCompatActivity {
                         }
 
                     } else {
+                        response.body().close();
                         if (CableTV.this != null && !CableTV.this.isFinishing()) {
                             CableTV.this.runOnUiThread(new Runnable() {
                                 public void run() {
@@ -863,6 +878,7 @@ public class CableTV extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
 
                                     }
@@ -870,6 +886,7 @@ public class CableTV extends AppCompatActivity {
                             }
                         }catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
 
                     } else {
@@ -977,6 +994,7 @@ public class CableTV extends AppCompatActivity {
                             }
                         }catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
 
                     } else {
@@ -1358,6 +1376,7 @@ public class CableTV extends AppCompatActivity {
                                                 String tnx_token = body.getString("txnToken");
 
                                                 if (tnx_token.equalsIgnoreCase("null") || tnx_token.equalsIgnoreCase("")){
+                                                    progressDialog.dismiss();
                                                     Toast toast = Toast.makeText(getApplicationContext(), "Please try again!", Toast.LENGTH_LONG);
                                                     toast.setGravity(Gravity.CENTER, 0, 0);
                                                     toast.show();
@@ -1369,6 +1388,7 @@ public class CableTV extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
 
                                     }
@@ -1376,6 +1396,7 @@ public class CableTV extends AppCompatActivity {
                             }
                         }catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
                     } else {
                         if (CableTV.this !=null &&! CableTV.this.isFinishing()) {
@@ -1553,6 +1574,7 @@ public class CableTV extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
 
                                     }
@@ -1560,7 +1582,10 @@ public class CableTV extends AppCompatActivity {
                             }
                         }catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -1684,6 +1709,7 @@ public class CableTV extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
 
                                     }
@@ -1691,7 +1717,10 @@ public class CableTV extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -1770,6 +1799,7 @@ public class CableTV extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
 
                                     }
@@ -1777,7 +1807,10 @@ public class CableTV extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -1867,6 +1900,7 @@ public class CableTV extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
 
                                     }
@@ -1874,7 +1908,10 @@ public class CableTV extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -2010,6 +2047,7 @@ public class CableTV extends AppCompatActivity {
 
                         }catch (JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
 
                     } else {
@@ -2176,6 +2214,7 @@ public class CableTV extends AppCompatActivity {
 
                         }catch (JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
 
                     } else {
