@@ -848,6 +848,7 @@ public class CreditCard extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            show_payment_error();
                         }
                     } else {
                         if (CreditCard.this != null && !CreditCard.this.isFinishing()) {
@@ -1093,6 +1094,7 @@ public class CreditCard extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            show_payment_error();
                                         }
 
                                     }
@@ -1101,6 +1103,7 @@ public class CreditCard extends AppCompatActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            show_payment_error();
                         }
 
                     } else {
@@ -1228,6 +1231,7 @@ public class CreditCard extends AppCompatActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            show_payment_error();
                         }
 
                     } else {
@@ -1442,6 +1446,7 @@ public class CreditCard extends AppCompatActivity {
                                                 String tnx_token = jsonObject2.getString("txnToken");
 
                                                 if (tnx_token.equalsIgnoreCase("null") || tnx_token.equalsIgnoreCase("")) {
+                                                    progressDialog.dismiss();
                                                     Toast toast = Toast.makeText(getApplicationContext(), "Please try again!", Toast.LENGTH_LONG);
                                                     toast.setGravity(Gravity.CENTER, 0, 0);
                                                     toast.show();
@@ -1669,6 +1674,7 @@ public class CreditCard extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            show_payment_error();
                                         }
                                     }
                                 });
@@ -1676,7 +1682,10 @@ public class CreditCard extends AppCompatActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            show_payment_error();
                         }
+                    } else {
+                        show_payment_error();
                     }
                 }
             });
@@ -1820,6 +1829,7 @@ public class CreditCard extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            show_payment_error();
                                         }
                                     }
                                 });
@@ -1827,7 +1837,10 @@ public class CreditCard extends AppCompatActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            show_payment_error();
                         }
+                    } else {
+                        show_payment_error();
                     }
                 }
             });
@@ -1927,6 +1940,7 @@ public class CreditCard extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            show_payment_error();
                                         }
                                     }
                                 });
@@ -1934,7 +1948,10 @@ public class CreditCard extends AppCompatActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            show_payment_error();
                         }
+                    } else {
+                        show_payment_error();
                     }
                 }
             });
@@ -2049,6 +2066,7 @@ public class CreditCard extends AppCompatActivity {
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            show_payment_error();
                                         }
                                     }
                                 });
@@ -2056,7 +2074,10 @@ public class CreditCard extends AppCompatActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            show_payment_error();
                         }
+                    } else {
+                        show_payment_error();
                     }
                 }
             });
@@ -2219,6 +2240,7 @@ public class CreditCard extends AppCompatActivity {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            show_payment_error();
                         }
                     } else {
                         CreditCard.this.runOnUiThread(new Runnable() {
@@ -2415,6 +2437,7 @@ public class CreditCard extends AppCompatActivity {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            show_payment_error();
                         }
                     } else {
                         CreditCard.this.runOnUiThread(new Runnable() {
