@@ -585,6 +585,19 @@ public class EducationFees extends AppCompatActivity {
         return false;
     }
 
+    private void showResponseError() {
+        if (EducationFees.this != null && !EducationFees.this.isFinishing()) {
+            EducationFees.this.runOnUiThread(new Runnable() {
+                public void run() {
+                    progressDialog.dismiss();
+                    Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
+                }
+            });
+        }
+    }
+
     public Boolean Operator_process() {
         String url_str = MyApplication.BASE_URL + "Services/rechargeservice.asmx/GetOperators?serviceId=21";
         progressDialog.show();
@@ -665,8 +678,10 @@ public class EducationFees extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
                     } else {
+                        response.body().close();
                         if (EducationFees.this != null && !EducationFees.this.isFinishing()) {
                             EducationFees.this.runOnUiThread(new Runnable() {
                                 public void run() {
@@ -767,6 +782,7 @@ public class EducationFees extends AppCompatActivity {
                             e.printStackTrace();
                         }
                     } else {
+                        response.body().close();
                         if (EducationFees.this != null && !EducationFees.this.isFinishing()) {
                             EducationFees.this.runOnUiThread(new Runnable() {
                                 public void run() {
@@ -890,6 +906,7 @@ public class EducationFees extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
 
                                     }
@@ -897,6 +914,7 @@ public class EducationFees extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
                     } else {
                         if (EducationFees.this != null && !EducationFees.this.isFinishing()) {
@@ -1046,6 +1064,7 @@ public class EducationFees extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
                     } else {
                         if (EducationFees.this != null && !EducationFees.this.isFinishing()) {
@@ -1228,6 +1247,7 @@ public class EducationFees extends AppCompatActivity {
                                                 if (response_obj.getString("Status").equalsIgnoreCase("Success")) {
                                                     String tnx_token = response_obj.getJSONObject("Data").getJSONObject("body").getString("txnToken");
                                                     if (tnx_token.equalsIgnoreCase("null") || tnx_token.equalsIgnoreCase("")) {
+                                                        progressDialog.dismiss();
                                                         Toast toast = Toast.makeText(getApplicationContext(), "Please try again!", Toast.LENGTH_LONG);
                                                         toast.setGravity(Gravity.CENTER, 0, 0);
                                                         toast.show();
@@ -1241,6 +1261,7 @@ public class EducationFees extends AppCompatActivity {
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
 
                                     }
@@ -1248,7 +1269,10 @@ public class EducationFees extends AppCompatActivity {
                             }
                         } catch (final Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -1410,6 +1434,7 @@ public class EducationFees extends AppCompatActivity {
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
 
                                     }
@@ -1417,7 +1442,10 @@ public class EducationFees extends AppCompatActivity {
                             }
                         } catch (final Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -1544,6 +1572,7 @@ public class EducationFees extends AppCompatActivity {
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
 
                                     }
@@ -1551,7 +1580,10 @@ public class EducationFees extends AppCompatActivity {
                             }
                         } catch (final Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -1638,6 +1670,7 @@ public class EducationFees extends AppCompatActivity {
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
 
                                     }
@@ -1645,7 +1678,10 @@ public class EducationFees extends AppCompatActivity {
                             }
                         } catch (final Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -1748,6 +1784,7 @@ public class EducationFees extends AppCompatActivity {
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
 
                                     }
@@ -1755,7 +1792,10 @@ public class EducationFees extends AppCompatActivity {
                             }
                         } catch (final Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -1902,6 +1942,7 @@ public class EducationFees extends AppCompatActivity {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
                     } else {
                         EducationFees.this.runOnUiThread(new Runnable() {
@@ -2079,6 +2120,7 @@ public class EducationFees extends AppCompatActivity {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
                     } else {
                         EducationFees.this.runOnUiThread(new Runnable() {
