@@ -650,6 +650,18 @@ public class Hospital extends AppCompatActivity {
         return false;
     }
 
+    private void showResponseError() {
+        if (Hospital.this != null && !isFinishing())
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    progressDialog.dismiss();
+                    Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
+                }
+            });
+    }
+
     public Boolean Operator_process() {
         String url_str = MyApplication.BASE_URL + "Services/rechargeservice.asmx/GetOperators?serviceId=22";
         progressDialog.show();
@@ -728,8 +740,10 @@ public class Hospital extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
                     } else {
+                        response.body().close();
                         if (Hospital.this != null && !isFinishing())
                             runOnUiThread(new Runnable() {
                                 public void run() {
@@ -823,6 +837,7 @@ public class Hospital extends AppCompatActivity {
                             e.printStackTrace();
                         }
                     } else {
+                        response.body().close();
                         if (Hospital.this != null && !isFinishing())
                             runOnUiThread(new Runnable() {
                                 public void run() {
@@ -948,11 +963,13 @@ public class Hospital extends AppCompatActivity {
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
                                     }
                                 });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
                     } else {
                         if (Hospital.this != null && !isFinishing())
@@ -1059,6 +1076,7 @@ public class Hospital extends AppCompatActivity {
                                 });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
                     } else {
                         if (Hospital.this != null && !isFinishing())
@@ -1249,11 +1267,13 @@ public class Hospital extends AppCompatActivity {
                                             } else User_details_process_faild();
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
                                     }
                                 });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
                     } else {
                         if (Hospital.this != null && !isFinishing())
@@ -1437,12 +1457,16 @@ public class Hospital extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
                                     }
                                 });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -1577,12 +1601,16 @@ public class Hospital extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
                                     }
                                 });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -1669,12 +1697,16 @@ public class Hospital extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
                                     }
                                 });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -1778,12 +1810,16 @@ public class Hospital extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
                                     }
                                 });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -2139,10 +2175,12 @@ public class Hospital extends AppCompatActivity {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
                     } else {
                         runOnUiThread(new Runnable() {
                             public void run() {
+                                progressDialog.dismiss();
                                 Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
@@ -2322,10 +2360,12 @@ public class Hospital extends AppCompatActivity {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
                     } else {
                         runOnUiThread(new Runnable() {
                             public void run() {
+                                progressDialog.dismiss();
                                 Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
