@@ -646,6 +646,21 @@ public class HousingSociety extends AppCompatActivity {
         return true;
     }
 
+    private void showResponseError() {
+        if (HousingSociety.this == null || HousingSociety.this.isFinishing()) {
+            return;
+        }
+        HousingSociety.this.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                progressDialog.dismiss();
+                Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
+            }
+        });
+    }
+
     public Boolean Operator_process() {
 
 
@@ -829,12 +844,14 @@ public class HousingSociety extends AppCompatActivity {
 
 
                                     e.printStackTrace();
+                                    showResponseError();
 
 
                                 }
 
 
                             } else {
+                                response.body().close();
 
 
                                 if (HousingSociety.this == null || HousingSociety.this.isFinishing()) {
@@ -1068,6 +1085,7 @@ public class HousingSociety extends AppCompatActivity {
 
 
                             } else {
+                                response.body().close();
 
 
                                 if (HousingSociety.this == null || HousingSociety.this.isFinishing()) {
@@ -1338,6 +1356,7 @@ public class HousingSociety extends AppCompatActivity {
 
 
                                                 e.printStackTrace();
+                                                showResponseError();
 
 
                                             }
@@ -1353,6 +1372,7 @@ public class HousingSociety extends AppCompatActivity {
 
 
                                     e.printStackTrace();
+                                    showResponseError();
 
 
                                 }
@@ -1598,6 +1618,7 @@ public class HousingSociety extends AppCompatActivity {
 
 
                                     e.printStackTrace();
+                                    showResponseError();
 
 
                                 }
@@ -2040,6 +2061,7 @@ public class HousingSociety extends AppCompatActivity {
                                             // go to payment gateway
                                             String tnx_token = response_obj.getJSONObject("Data").getJSONObject("body").getString("txnToken");
                                             if (tnx_token.equalsIgnoreCase("null") || tnx_token.equalsIgnoreCase("")) {
+                                                progressDialog.dismiss();
                                                 Toast toast = Toast.makeText(getApplicationContext(), "Please try again!", Toast.LENGTH_LONG);
                                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                                 toast.show();
@@ -2056,6 +2078,7 @@ public class HousingSociety extends AppCompatActivity {
 
 
                                         e.printStackTrace();
+                                        showResponseError();
 
 
                                     }
@@ -2071,11 +2094,14 @@ public class HousingSociety extends AppCompatActivity {
 
 
                             e.printStackTrace();
+                            showResponseError();
 
 
                         }
 
 
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -2291,6 +2317,7 @@ public class HousingSociety extends AppCompatActivity {
 
 
                                         e.printStackTrace();
+                                        showResponseError();
 
 
                                     }
@@ -2306,11 +2333,14 @@ public class HousingSociety extends AppCompatActivity {
 
 
                             e.printStackTrace();
+                            showResponseError();
 
 
                         }
 
 
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -2491,6 +2521,7 @@ public class HousingSociety extends AppCompatActivity {
 
 
                                         e.printStackTrace();
+                                        showResponseError();
 
 
                                     }
@@ -2506,11 +2537,14 @@ public class HousingSociety extends AppCompatActivity {
 
 
                             e.printStackTrace();
+                            showResponseError();
 
 
                         }
 
 
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -2648,6 +2682,7 @@ public class HousingSociety extends AppCompatActivity {
 
 
                                         e.printStackTrace();
+                                        showResponseError();
 
 
                                     }
@@ -2663,11 +2698,14 @@ public class HousingSociety extends AppCompatActivity {
 
 
                             e.printStackTrace();
+                            showResponseError();
 
 
                         }
 
 
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -2819,6 +2857,7 @@ public class HousingSociety extends AppCompatActivity {
 
 
                                         e.printStackTrace();
+                                        showResponseError();
 
 
                                     }
@@ -2834,11 +2873,14 @@ public class HousingSociety extends AppCompatActivity {
 
 
                             e.printStackTrace();
+                            showResponseError();
 
 
                         }
 
 
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -3077,6 +3119,7 @@ public class HousingSociety extends AppCompatActivity {
 
 
                                     e.printStackTrace();
+                                    showResponseError();
 
 
                                 }
@@ -3093,6 +3136,7 @@ public class HousingSociety extends AppCompatActivity {
 
                                     public void run() {
 
+                                        progressDialog.dismiss();
                                         Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
                                         toast.setGravity(Gravity.CENTER, 0, 0);
                                         toast.show();
@@ -3426,6 +3470,7 @@ public class HousingSociety extends AppCompatActivity {
 
 
                                     e.printStackTrace();
+                                    showResponseError();
 
 
                                 }
@@ -3443,6 +3488,7 @@ public class HousingSociety extends AppCompatActivity {
                                     public void run() {
 
 
+                                        progressDialog.dismiss();
                                         Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
                                         toast.setGravity(Gravity.CENTER, 0, 0);
                                         toast.show();
