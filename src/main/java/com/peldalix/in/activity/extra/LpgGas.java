@@ -827,8 +827,10 @@ public class LpgGas extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onRequestFailed();
                         }
                     } else {
+                        response.body().close();
                         if (LpgGas.this != null && !LpgGas.this.isFinishing()) {
                             LpgGas.this.runOnUiThread(new Runnable() {
                                 @Override
@@ -997,8 +999,10 @@ public class LpgGas extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onRequestFailed();
                         }
                     } else {
+                        response.body().close();
                         if (LpgGas.this != null && !LpgGas.this.isFinishing()) {
                             LpgGas.this.runOnUiThread(new Runnable() {
                                 @Override
@@ -1127,12 +1131,14 @@ public class LpgGas extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            onRequestFailed();
                                         }
                                     }
                                 });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onRequestFailed();
                         }
                     } else {
                         if (LpgGas.this != null && !LpgGas.this.isFinishing()) {
@@ -1409,12 +1415,14 @@ public class LpgGas extends AppCompatActivity {
 
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            onRequestFailed();
                                         }
                                     }
                                 });
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onRequestFailed();
                         }
                     } else {
                         if (LpgGas.this != null && !LpgGas.this.isFinishing()) {
@@ -1509,6 +1517,7 @@ public class LpgGas extends AppCompatActivity {
                                                 if (!tnx_token.equalsIgnoreCase("null") && !tnx_token.equalsIgnoreCase("")) {
                                                     go_paytm_paymeny_gateway(tnx_token, "" + amt);
                                                 } else {
+                                                    progressDialog.dismiss();
                                                     Toast toast = Toast.makeText(getApplicationContext(), "Please try again!", Toast.LENGTH_LONG);
                                                     toast.setGravity(Gravity.CENTER, 0, 0);
                                                     toast.show();
@@ -1518,12 +1527,14 @@ public class LpgGas extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            onRequestFailed();
                                         }
                                     }
                                 });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onRequestFailed();
                         }
                     }
                 }
@@ -1695,12 +1706,14 @@ public class LpgGas extends AppCompatActivity {
                                         } catch (Exception e) {
 
                                             e.printStackTrace();
+                                            onRequestFailed();
                                         }
                                     }
                                 });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onRequestFailed();
                         }
                     }
                 }
@@ -1836,12 +1849,14 @@ public class LpgGas extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            onRequestFailed();
                                         }
                                     }
                                 });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onRequestFailed();
                         }
                     }
                 }
@@ -1936,12 +1951,14 @@ public class LpgGas extends AppCompatActivity {
                                         } catch (Exception e) {
 
                                             e.printStackTrace();
+                                            onRequestFailed();
                                         }
                                     }
                                 });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onRequestFailed();
                         }
                     }
                 }
@@ -2051,12 +2068,14 @@ public class LpgGas extends AppCompatActivity {
                                         } catch (Exception e) {
 
                                             e.printStackTrace();
+                                            onRequestFailed();
                                         }
                                     }
                                 });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onRequestFailed();
                         }
                     }
                 }
@@ -2206,6 +2225,7 @@ public class LpgGas extends AppCompatActivity {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onRequestFailed();
                         }
                     } else {
                         runOnUiThread(new Runnable() {
@@ -2387,6 +2407,7 @@ public class LpgGas extends AppCompatActivity {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onRequestFailed();
                         }
                     } else {
                         runOnUiThread(new Runnable() {
