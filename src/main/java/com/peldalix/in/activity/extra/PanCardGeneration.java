@@ -672,6 +672,20 @@ public class PanCardGeneration extends AppCompatActivity {
         return valid;
     }
 
+    private void showResponseError() {
+        if (PanCardGeneration.this != null && !PanCardGeneration.this.isFinishing()) {
+            PanCardGeneration.this.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    progressDialog.dismiss();
+                    Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
+                }
+            });
+        }
+    }
+
     private boolean prepareExecuteAsync() {
         try {
             if (MyApplication.mNetworkConnection.isConnectingToInternet()) {
@@ -770,10 +784,12 @@ public class PanCardGeneration extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
 
 
                     } else {
+                        response.body().close();
                         if (PanCardGeneration.this != null && !PanCardGeneration.this.isFinishing()) {
                             PanCardGeneration.this.runOnUiThread(new Runnable() {
                                 @Override
@@ -1008,10 +1024,12 @@ public class PanCardGeneration extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
 
 
                     } else {
+                        response.body().close();
                         if (PanCardGeneration.this != null && !PanCardGeneration.this.isFinishing()) {
                             PanCardGeneration.this.runOnUiThread(new Runnable() {
                                 @Override
@@ -1146,12 +1164,14 @@ public class PanCardGeneration extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
                                     }
                                 });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
                     } else {
                         if (PanCardGeneration.this != null && !PanCardGeneration.this.isFinishing()) {
@@ -1270,6 +1290,7 @@ public class PanCardGeneration extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
                     } else {
                         if (PanCardGeneration.this != null && !PanCardGeneration.this.isFinishing()) {
@@ -1427,12 +1448,14 @@ public class PanCardGeneration extends AppCompatActivity {
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
                                     }
                                 });
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
 
 
@@ -1530,6 +1553,7 @@ public class PanCardGeneration extends AppCompatActivity {
                                                 if (!tnx_token.equalsIgnoreCase("null") && !tnx_token.equalsIgnoreCase("")) {
                                                     go_paytm_paymeny_gateway(tnx_token, "" + amt);
                                                 } else {
+                                                    progressDialog.dismiss();
                                                     Toast toast = Toast.makeText(getApplicationContext(), "Please try again!", Toast.LENGTH_LONG);
                                                     toast.setGravity(Gravity.CENTER, 0, 0);
                                                     toast.show();
@@ -1539,13 +1563,17 @@ public class PanCardGeneration extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
                                     }
                                 });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -1726,13 +1754,17 @@ public class PanCardGeneration extends AppCompatActivity {
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
                                     }
                                 });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -1869,13 +1901,17 @@ public class PanCardGeneration extends AppCompatActivity {
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
                                     }
                                 });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -1970,13 +2006,17 @@ public class PanCardGeneration extends AppCompatActivity {
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
                                     }
                                 });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -2082,13 +2122,17 @@ public class PanCardGeneration extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
                                     }
                                 });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -2239,6 +2283,7 @@ public class PanCardGeneration extends AppCompatActivity {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
 
 
@@ -2425,6 +2470,7 @@ public class PanCardGeneration extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
 
 
