@@ -857,6 +857,20 @@ public  class Subscription extends AppCompatActivity {
 
     View_plan_adapter View_plan_adapter1;
 
+    private void showResponseError() {
+        if (Subscription.this != null && !Subscription.this.isFinishing()) {
+            Subscription.this.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    progressDialog.dismiss();
+                    Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
+                }
+            });
+        }
+    }
+
     private boolean prepareExecuteAsync() {
         try {
             if( MyApplication.mNetworkConnection.isConnectingToInternet())
@@ -1003,9 +1017,11 @@ public  class Subscription extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
 
                     } else {
+                        response.body().close();
                         if (Subscription.this != null && !Subscription.this.isFinishing()) {
                             Subscription.this.runOnUiThread(new Runnable() {
                                 @Override
@@ -1114,9 +1130,11 @@ public  class Subscription extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
 
                     } else {
+                        response.body().close();
                         if (Subscription.this != null && !Subscription.this.isFinishing()) {
                             Subscription.this.runOnUiThread(new Runnable() {
                                 @Override
@@ -1266,12 +1284,14 @@ public  class Subscription extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
                                     }
                                 });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
                     } else {
                         if (Subscription.this != null && !Subscription.this.isFinishing()) {
@@ -1396,6 +1416,7 @@ public  class Subscription extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
                     } else {
                         if (Subscription.this != null && !Subscription.this.isFinishing()) {
@@ -1494,12 +1515,14 @@ public  class Subscription extends AppCompatActivity {
                                         catch (JSONException e)
                                         {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
                                     }
                                 });
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
 
                     } else {
@@ -1611,6 +1634,7 @@ public  class Subscription extends AppCompatActivity {
                                                 }
                                                 else
                                                 {
+                                                    progressDialog.dismiss();
                                                     Toast toast = Toast.makeText(getApplicationContext(), "Please try again!", Toast.LENGTH_LONG);
                                                     toast.setGravity(Gravity.CENTER, 0, 0);
                                                     toast.show();
@@ -1625,6 +1649,7 @@ public  class Subscription extends AppCompatActivity {
                                         catch (Exception e)
                                         {
                                             e.printStackTrace();
+                                            User_details_process_faild();
                                         }
                                     }
                                 });
@@ -1633,7 +1658,12 @@ public  class Subscription extends AppCompatActivity {
                         catch (Exception e)
                         {
                             e.printStackTrace();
+                            User_details_process_faild();
                         }
+                    }
+                    else
+                    {
+                        User_details_process_faild();
                     }
                 }
             });
@@ -2000,13 +2030,17 @@ public  class Subscription extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            User_details_process_faild();
                                         }
                                     }
                                 });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            User_details_process_faild();
                         }
+                    } else {
+                        User_details_process_faild();
                     }
                 }
             });
@@ -2103,13 +2137,17 @@ public  class Subscription extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            User_details_process_faild();
                                         }
                                     }
                                 });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            User_details_process_faild();
                         }
+                    } else {
+                        User_details_process_faild();
                     }
                 }
             });
@@ -2229,13 +2267,17 @@ public  class Subscription extends AppCompatActivity {
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            User_details_process_faild();
                                         }
                                     }
                                 });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            User_details_process_faild();
                         }
+                    } else {
+                        User_details_process_faild();
                     }
                 }
             });
@@ -2393,6 +2435,7 @@ public  class Subscription extends AppCompatActivity {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
 
                     } else
@@ -2584,6 +2627,7 @@ public  class Subscription extends AppCompatActivity {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
 
                     } else
