@@ -276,6 +276,24 @@ public class Balance_transfer extends AppCompatActivity {
 		return false;
 	}
 
+	private void showResponseError()
+	{
+		if (Balance_transfer.this != null && !isFinishing())
+		{
+			runOnUiThread(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					progressDialog.dismiss();
+					Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+					toast.setGravity(Gravity.CENTER, 0, 0);
+					toast.show();
+				}
+			});
+		}
+	}
+
 
 
 
@@ -364,10 +382,12 @@ public class Balance_transfer extends AppCompatActivity {
 							});
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showResponseError();
 						}
 					}
 					else
 					{
+						response.body().close();
 						runOnUiThread(new Runnable()
 						{ @Override
 						public void run() {
@@ -687,6 +707,7 @@ public class Balance_transfer extends AppCompatActivity {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
                     }
                     else
@@ -803,6 +824,7 @@ public class Balance_transfer extends AppCompatActivity {
                                                 String tnx_token = response_obj.getJSONObject("Data").getJSONObject("body").getString("txnToken");
                                                 if (tnx_token.equalsIgnoreCase("null") ||tnx_token.equalsIgnoreCase("") )
                                                 {
+                                                    progressDialog.dismiss();
                                                     Toast toast = Toast.makeText(getApplicationContext(), "Please try again!", Toast.LENGTH_LONG);
                                                     toast.setGravity(Gravity.CENTER, 0, 0);
                                                     toast.show();
@@ -821,6 +843,7 @@ public class Balance_transfer extends AppCompatActivity {
                                         catch (Exception e)
                                         {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
 
                                     }
@@ -831,7 +854,12 @@ public class Balance_transfer extends AppCompatActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    }
+                    else
+                    {
+                        showResponseError();
                     }
 
                 }
@@ -1019,6 +1047,7 @@ public class Balance_transfer extends AppCompatActivity {
 										catch (Exception e)
 										{
 											e.printStackTrace();
+											showResponseError();
 
 										}
 									}
@@ -1026,7 +1055,12 @@ public class Balance_transfer extends AppCompatActivity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							showResponseError();
 						}
+					}
+					else
+					{
+						showResponseError();
 					}
 				}
 			});
@@ -1157,6 +1191,7 @@ public class Balance_transfer extends AppCompatActivity {
 										catch (Exception e)
 										{
 											e.printStackTrace();
+											showResponseError();
 
 										}
 									}
@@ -1164,6 +1199,7 @@ public class Balance_transfer extends AppCompatActivity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							showResponseError();
 						}
 					}
 					else
@@ -1272,6 +1308,7 @@ public class Balance_transfer extends AppCompatActivity {
 										catch (Exception e)
 										{
 											e.printStackTrace();
+											showResponseError();
 
 										}
 									}
@@ -1279,7 +1316,12 @@ public class Balance_transfer extends AppCompatActivity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							showResponseError();
 						}
+					}
+					else
+					{
+						showResponseError();
 					}
 				}
 			});
@@ -1372,6 +1414,7 @@ public class Balance_transfer extends AppCompatActivity {
 										catch (Exception e)
 										{
 											e.printStackTrace();
+											showResponseError();
 
 										}
 									}
@@ -1379,7 +1422,12 @@ public class Balance_transfer extends AppCompatActivity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							showResponseError();
 						}
+					}
+					else
+					{
+						showResponseError();
 					}
 				}
 			});
@@ -1554,6 +1602,7 @@ public class Balance_transfer extends AppCompatActivity {
 							});
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showResponseError();
 						}
 					}
 					else
