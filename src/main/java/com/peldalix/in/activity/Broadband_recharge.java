@@ -482,6 +482,20 @@ public class Broadband_recharge extends AppCompatActivity {
         return false;
     }
 
+    private void showResponseError() {
+        if (!isFinishing()) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    progressDialog.dismiss();
+                    Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
+                }
+            });
+        }
+    }
+
     // Loads the broadband operator list
     public Boolean Operator_process() {
         String url_str = MyApplication.BASE_URL + "Services/rechargeservice.asmx/GetOperators?serviceId=10";
@@ -557,9 +571,11 @@ public class Broadband_recharge extends AppCompatActivity {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
 
                     } else {
+                        response.body().close();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -836,6 +852,7 @@ public class Broadband_recharge extends AppCompatActivity {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
 
                     } else {
@@ -942,6 +959,7 @@ public class Broadband_recharge extends AppCompatActivity {
                                                 JSONObject body_data = data.getJSONObject("body");
                                                 String tnx_token = body_data.getString("txnToken");
                                                 if (tnx_token.equalsIgnoreCase("null") || tnx_token.equalsIgnoreCase("")) {
+                                                    progressDialog.dismiss();
                                                     Toast toast = Toast.makeText(getApplicationContext(), "Please try again!", Toast.LENGTH_LONG);
                                                     toast.setGravity(Gravity.CENTER, 0, 0);
                                                     toast.show();
@@ -956,6 +974,7 @@ public class Broadband_recharge extends AppCompatActivity {
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
 
                                     }
@@ -963,7 +982,10 @@ public class Broadband_recharge extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -1181,6 +1203,7 @@ public class Broadband_recharge extends AppCompatActivity {
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
 
                                     }
@@ -1188,7 +1211,10 @@ public class Broadband_recharge extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -1339,6 +1365,7 @@ public class Broadband_recharge extends AppCompatActivity {
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
 
                                     }
@@ -1346,7 +1373,10 @@ public class Broadband_recharge extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -1443,6 +1473,7 @@ public class Broadband_recharge extends AppCompatActivity {
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
 
                                     }
@@ -1450,7 +1481,10 @@ public class Broadband_recharge extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -1547,6 +1581,7 @@ public class Broadband_recharge extends AppCompatActivity {
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
 
                                     }
@@ -1554,7 +1589,10 @@ public class Broadband_recharge extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -1738,6 +1776,7 @@ public class Broadband_recharge extends AppCompatActivity {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
 
                     } else {
