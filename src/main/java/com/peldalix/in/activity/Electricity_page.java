@@ -475,6 +475,20 @@ public class Electricity_page extends AppCompatActivity {
         return false;
     }
 
+    private void showResponseError() {
+        if (!isFinishing()) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    progressDialog.dismiss();
+                    Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
+                }
+            });
+        }
+    }
+
 
     public Boolean Operator_process() {
         String url_str = MyApplication.BASE_URL + "Services/rechargeservice.asmx/GetOperators?serviceId=5";
@@ -543,6 +557,7 @@ public class Electricity_page extends AppCompatActivity {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
                     } else {
                         response.body().close();
@@ -814,6 +829,7 @@ public class Electricity_page extends AppCompatActivity {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
                     } else {
                         Electricity_page.this.runOnUiThread(new Runnable() {
@@ -906,12 +922,14 @@ public class Electricity_page extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
                                     }
                                 });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
                     } else {
                         Electricity_page.this.runOnUiThread(new Runnable() {
@@ -1003,13 +1021,17 @@ public class Electricity_page extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
                                     }
                                 });
                             }
                         }catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -1099,7 +1121,10 @@ public class Electricity_page extends AppCompatActivity {
                             }
                         }catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -1304,13 +1329,17 @@ public class Electricity_page extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
                                     }
                                 });
                             }
                         }catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -1435,13 +1464,17 @@ public class Electricity_page extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
                                     }
                                 });
                             }
                         }catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
