@@ -466,6 +466,20 @@ public class Gass_page extends AppCompatActivity {
         return false;
     }
 
+    private void showResponseError() {
+        if (!isFinishing()) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    progressDialog.dismiss();
+                    Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
+                }
+            });
+        }
+    }
+
     public Boolean Operator_process() {
         String url_str = MyApplication.BASE_URL+"Services/rechargeservice.asmx/GetOperators?serviceId=6";
         progressDialog.show();
@@ -552,6 +566,7 @@ public class Gass_page extends AppCompatActivity {
                         }
                     }
                     else {
+                        response.body().close();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -802,6 +817,7 @@ public class Gass_page extends AppCompatActivity {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
                     }
                     else {
@@ -899,12 +915,17 @@ public class Gass_page extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
                                     }
                                 });
                             }
                         } catch (Exception e) {
-                            e.printStackTrace(); }
+                            e.printStackTrace();
+                            showResponseError(); }
+                    }
+                    else {
+                        showResponseError();
                     }
 
                 }
@@ -992,12 +1013,17 @@ public class Gass_page extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
                                     }
                                 });
                             }
                         } catch (Exception e) {
-                            e.printStackTrace(); }
+                            e.printStackTrace();
+                            showResponseError(); }
+                    }
+                    else {
+                        showResponseError();
                     }
 
                 }
@@ -1151,12 +1177,14 @@ public class Gass_page extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
                                     }
                                 });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
                     }
                     else {
@@ -1385,13 +1413,18 @@ public class Gass_page extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
                                     }
                                 });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    }
+                    else {
+                        showResponseError();
                     }
 
                 }
@@ -1526,12 +1559,17 @@ public class Gass_page extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
                                     }
                                 });
                             }
                         } catch (Exception e) {
-                            e.printStackTrace(); }
+                            e.printStackTrace();
+                            showResponseError(); }
+                    }
+                    else {
+                        showResponseError();
                     }
 
                 }
