@@ -519,8 +519,10 @@ public class Water_recharge extends AppCompatActivity {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showTokenError();
                         }
                     } else {
+                        response.body().close();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -789,6 +791,7 @@ public class Water_recharge extends AppCompatActivity {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showTokenError();
                         }
                     } else {
                         runOnUiThread(new Runnable() {
@@ -1086,13 +1089,17 @@ public class Water_recharge extends AppCompatActivity {
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showTokenError();
                                         }
                                     }
                                 });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showTokenError();
                         }
+                    } else {
+                        showTokenError();
                     }
                 }
             });
@@ -1218,6 +1225,7 @@ public class Water_recharge extends AppCompatActivity {
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            showTokenError();
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -1226,9 +1234,12 @@ public class Water_recharge extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showTokenError();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        showTokenError();
                     }
                 }
             });
@@ -1307,6 +1318,7 @@ public class Water_recharge extends AppCompatActivity {
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            showTokenError();
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -1315,9 +1327,12 @@ public class Water_recharge extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showTokenError();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        showTokenError();
                     }
                 }
             });
@@ -1393,6 +1408,7 @@ public class Water_recharge extends AppCompatActivity {
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            showTokenError();
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -1401,9 +1417,12 @@ public class Water_recharge extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showTokenError();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        showTokenError();
                     }
                 }
             });
@@ -1591,6 +1610,7 @@ public class Water_recharge extends AppCompatActivity {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showTokenError();
                         }
                     } else {
                         runOnUiThread(new Runnable() {
