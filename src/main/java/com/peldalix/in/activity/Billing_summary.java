@@ -401,11 +401,32 @@ public class Billing_summary extends AppCompatActivity{
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                         Log.e("rrr6", "" + e);
+                                        if (recharge_adapter != null) {
+                                            recharge_adapter.notifyDataSetChanged();
+                                        }
+                                        swipeContainer.setRefreshing(false);
+                                        ly_no_data_layout.setVisibility(View.VISIBLE);
+                                        horizontal_recycler_view.setVisibility(View.GONE);
+                                        tv_refresh.setVisibility(View.VISIBLE);
+                                        tv_message.setText("Something went wrong!");
+                                        tv_message.setVisibility(View.VISIBLE);
                                     }
                                 }
                             });
                         } catch (JSONException jsonEx) {
                             jsonEx.printStackTrace();
+                            Billing_summary.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    progressDialog.dismiss();
+                                    swipeContainer.setRefreshing(false);
+                                    ly_no_data_layout.setVisibility(View.VISIBLE);
+                                    horizontal_recycler_view.setVisibility(View.GONE);
+                                    tv_refresh.setVisibility(View.VISIBLE);
+                                    tv_message.setText("Something went wrong!");
+                                    tv_message.setVisibility(View.VISIBLE);
+                                }
+                            });
                         }
                     } else {
                         Billing_summary.this.runOnUiThread(new Runnable() {
