@@ -458,7 +458,7 @@ public class View_plan extends AppCompatActivity {
                     @Override
                     public void onResponse(Response response) throws IOException {
                         // The body can be read only once, so it is read into a string before the
-                        // status check. Non-2xx responses are logged and nothing else happens.
+                        // status check. Non-2xx responses are logged and shown as an error.
                         final String jsonData = response.body().string();
                         Log.e(TAG, "response: " + jsonData);
                         if (response.isSuccessful()) {
@@ -477,7 +477,7 @@ public class View_plan extends AppCompatActivity {
                                                 progressDialog.dismiss();
                                                 Plan_outer_bean11.clear();
                                                 // A missing "Data" field gives null here. The next
-                                                // line then throws, which the catch below swallows;
+                                                // line then throws, which the catch below reports;
                                                 // the dialog has already been dismissed at that
                                                 // point.
                                                 JSONArray categories_sub_data = response_obj.optJSONArray("Data");
@@ -547,13 +547,38 @@ public class View_plan extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            progressDialog.dismiss();
+                                            Toast toast = Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_LONG);
+                                            toast.setGravity(Gravity.CENTER, 0, 0);
+                                            toast.show();
                                         }
                                     }
                                 });
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (getActivity() != null && !getActivity().isFinishing()) {
+                                    getActivity().runOnUiThread(new Runnable() {
+                                        public void run() {
+                                            progressDialog.dismiss();
+                                            Toast toast = Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_LONG);
+                                            toast.setGravity(Gravity.CENTER, 0, 0);
+                                            toast.show();
+                                        }
+                                    });
+                                }
                             }
 
+                        } else {
+                            if (getActivity() != null && !getActivity().isFinishing()) {
+                                getActivity().runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        progressDialog.dismiss();
+                                        Toast toast = Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_LONG);
+                                        toast.setGravity(Gravity.CENTER, 0, 0);
+                                        toast.show();
+                                    }
+                                });
+                            }
                         }
                     }
 
@@ -764,13 +789,39 @@ public class View_plan extends AppCompatActivity {
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        if (rchr_detail_page_pager_adapter1 != null) rchr_detail_page_pager_adapter1.notifyDataSetChanged();
+                                        progressDialog.dismiss();
+                                        Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                                        toast.setGravity(Gravity.CENTER, 0, 0);
+                                        toast.show();
                                     }
                                 }
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (!isFinishing()) {
+                                runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        progressDialog.dismiss();
+                                        Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                                        toast.setGravity(Gravity.CENTER, 0, 0);
+                                        toast.show();
+                                    }
+                                });
+                            }
                         }
 
+                    } else {
+                        if (!isFinishing()) {
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    progressDialog.dismiss();
+                                    Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                                    toast.setGravity(Gravity.CENTER, 0, 0);
+                                    toast.show();
+                                }
+                            });
+                        }
                     }
                 }
 
