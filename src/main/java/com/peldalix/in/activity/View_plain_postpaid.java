@@ -286,6 +286,7 @@ public class View_plain_postpaid extends AppCompatActivity {
 
                                         } catch (Exception e1) {
                                             e1.printStackTrace();
+                                            if (Add_on_category_adpater1 != null) Add_on_category_adpater1.notifyDataSetChanged();
                                         }
                                     }
                                 });
