@@ -163,6 +163,8 @@ public class MappedBankDetails_page extends AppCompatActivity {
                     // reloading.
                     horizontal_recycler_view.setVisibility(View.VISIBLE);
                     Beneficiary_list_process();
+                } else {
+                    swipeContainer.setRefreshing(false);
                 }
             }
         });
