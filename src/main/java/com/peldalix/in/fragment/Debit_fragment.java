@@ -184,6 +184,7 @@ public class Debit_fragment extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (historyAdapterList != null) historyAdapterList.notifyDataSetChanged();
                 }
                 ly_no_data_layout.setVisibility(View.VISIBLE);
                 tv_message.setVisibility(View.VISIBLE);
