@@ -138,6 +138,10 @@ public class Dth_adon_fragment extends Fragment
 					horizontal_recycler_view.setVisibility(View.VISIBLE);
 					History_list_process();
 				}
+				else
+				{
+					swipeContainer.setRefreshing(false);
+				}
 
 			}
 		});
