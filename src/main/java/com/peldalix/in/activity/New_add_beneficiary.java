@@ -471,8 +471,8 @@ public class New_add_beneficiary extends AppCompatActivity {
 
                                             // The server's Message text is shown as is. If either
                                             // key is missing, getString throws and the exception
-                                            // is only logged; the dialog has already been
-                                            // dismissed on that path.
+                                            // is logged and an error toast shown; the dialog has
+                                            // already been dismissed on that path.
                                             Toast reset_request_toast = Toast.makeText(New_add_beneficiary.this, response_obj.getString("Message"), Toast.LENGTH_LONG);
                                             reset_request_toast.setGravity(Gravity.CENTER, 0, 0);
                                             reset_request_toast.show();
@@ -480,6 +480,7 @@ public class New_add_beneficiary extends AppCompatActivity {
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        showResponseError();
                                     }
 
                                 }
@@ -490,6 +491,7 @@ public class New_add_beneficiary extends AppCompatActivity {
                         } catch (Exception e) {
 
                             e.printStackTrace();
+                            showResponseError();
                         }
                     } else {
                         if (New_add_beneficiary.this.isFinishing()) {
@@ -593,6 +595,7 @@ public class New_add_beneficiary extends AppCompatActivity {
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        showResponseError();
                                     }
 
                                 }
@@ -603,6 +606,7 @@ public class New_add_beneficiary extends AppCompatActivity {
                         } catch (Exception e) {
 
                             e.printStackTrace();
+                            showResponseError();
                         }
                     } else {
                         if (New_add_beneficiary.this.isFinishing()) {
@@ -639,6 +643,19 @@ public class New_add_beneficiary extends AppCompatActivity {
         } catch (Exception e) {
         }
         return false;
+    }
+
+    private void showResponseError() {
+        if (!New_add_beneficiary.this.isFinishing()) {
+            New_add_beneficiary.this.runOnUiThread(new Runnable() {
+                public void run() {
+                    progressDialog.dismiss();
+                    Toast reset_request_toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                    reset_request_toast.setGravity(Gravity.CENTER, 0, 0);
+                    reset_request_toast.show();
+                }
+            });
+        }
     }
 
     /**
@@ -729,6 +746,7 @@ public class New_add_beneficiary extends AppCompatActivity {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
 
                     } else {
