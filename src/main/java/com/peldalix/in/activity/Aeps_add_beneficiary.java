@@ -1030,6 +1030,7 @@ public class Aeps_add_beneficiary extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
 
                                         }
                                     }
