@@ -684,6 +684,7 @@ public class New_beneficiary_page extends AppCompatActivity {
                             e.printStackTrace();
                         }
                     } else {
+                        response.body().close();
                         if (New_beneficiary_page.this != null && !New_beneficiary_page.this.isFinishing()) {
                             New_beneficiary_page.this.runOnUiThread(new Runnable() {
                                 @Override
@@ -798,6 +799,7 @@ public class New_beneficiary_page extends AppCompatActivity {
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showSubmitError();
                                         }
 
                                     }
