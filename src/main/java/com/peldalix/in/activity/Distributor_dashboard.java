@@ -1011,6 +1011,7 @@ public class Distributor_dashboard extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showChangePasswordError();
                                         }
                                     }
                                 });
