@@ -715,6 +715,7 @@ public class Balance_transfer extends AppCompatActivity {
                         runOnUiThread(new Runnable()
                         { @Override
                         public void run() {
+                            progressDialog.dismiss();
                             Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
                             toast.setGravity(Gravity.CENTER, 0, 0);
                             toast.show();
@@ -1610,6 +1611,7 @@ public class Balance_transfer extends AppCompatActivity {
 						runOnUiThread(new Runnable()
 						{ @Override
 						public void run() {
+							progressDialog.dismiss();
 							Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
 							toast.setGravity(Gravity.CENTER, 0, 0);
 							toast.show();

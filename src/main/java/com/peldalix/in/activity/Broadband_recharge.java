@@ -860,6 +860,7 @@ public class Broadband_recharge extends AppCompatActivity {
                             @Override
                             public void run() {
 
+                                progressDialog.dismiss();
                                 Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
@@ -1784,6 +1785,7 @@ public class Broadband_recharge extends AppCompatActivity {
                             @Override
                             public void run() {
 
+                                progressDialog.dismiss();
                                 Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();

@@ -2053,6 +2053,7 @@ public class CableTV extends AppCompatActivity {
                     } else {
                             CableTV.this.runOnUiThread(new Runnable() {
                                 public void run() {
+                                    progressDialog.dismiss();
                                     Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
                                     toast.setGravity(Gravity.CENTER, 0, 0);
                                     toast.show();
@@ -2220,6 +2221,7 @@ public class CableTV extends AppCompatActivity {
                     } else {
                         CableTV.this.runOnUiThread(new Runnable() {
                             public void run() {
+                                progressDialog.dismiss();
                                 Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();

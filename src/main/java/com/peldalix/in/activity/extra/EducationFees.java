@@ -1948,6 +1948,7 @@ public class EducationFees extends AppCompatActivity {
                         EducationFees.this.runOnUiThread(new Runnable() {
                             public void run() {
 
+                                progressDialog.dismiss();
                                 Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
@@ -2126,6 +2127,7 @@ public class EducationFees extends AppCompatActivity {
                         EducationFees.this.runOnUiThread(new Runnable() {
                             public void run() {
 
+                                progressDialog.dismiss();
                                 Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();

@@ -2444,6 +2444,7 @@ public  class Subscription extends AppCompatActivity {
                             @Override
                             public void run()
                             {
+                                progressDialog.dismiss();
                                 Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
@@ -2636,6 +2637,7 @@ public  class Subscription extends AppCompatActivity {
                             @Override
                             public void run()
                             {
+                                progressDialog.dismiss();
                                 Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
