@@ -476,6 +476,9 @@ public class Aeps_transactions_page extends AppCompatActivity {
                                         } catch (final JSONException e) {
                                             e.printStackTrace();
                                             Log.e("rrr6", "" + e);
+                                            if (Recharge_adapter1 != null) {
+                                                Recharge_adapter1.notifyDataSetChanged();
+                                            }
                                         }
                                     }
                                 });

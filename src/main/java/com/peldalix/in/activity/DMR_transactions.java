@@ -498,6 +498,9 @@ public class DMR_transactions extends AppCompatActivity
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                             Log.e("rrr6", "" + e);
+                                            if (adapter != null) {
+                                                adapter.notifyDataSetChanged();
+                                            }
                                         }
 
                                     }
