@@ -40,6 +40,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -290,8 +291,7 @@ public class Aeps_transactions_page extends AppCompatActivity {
             @Override
             public void onRefresh() {
                 // The swipe spinner stays visible until a callback calls setRefreshing(false).
-                // Every outcome below does this except the case where parsing the top-level JSON
-                // fails.
+                // Every outcome below does this except a response object without a "Status" key.
                 if (prepareExecuteAsync()) {
 
                     ly_no_data_layout.setVisibility(View.GONE);
@@ -315,7 +315,7 @@ public class Aeps_transactions_page extends AppCompatActivity {
     public Boolean Customer_list_process() {
         // The request dates use dd/MM/yyyy in the device's default time zone. For example, a run
         // on 15 June 2024 sends toDate "15/06/2024".
-        SimpleDateFormat currentDate = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat currentDate = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         Date todayDate = new Date();
         String thisDate = currentDate.format(todayDate);
         Log.e("thisDate", "" + thisDate);
@@ -339,7 +339,7 @@ public class Aeps_transactions_page extends AppCompatActivity {
             cal.add(Calendar.DAY_OF_MONTH, -90);
             today = cal.getTime();
 
-            SimpleDateFormat currentDate1 = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat currentDate1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             Date todayDate1 = new Date();
             // If the date block throws, thirty_day_past stays "" and the request is still sent
             // with an empty fromDate.
@@ -412,8 +412,8 @@ public class Aeps_transactions_page extends AppCompatActivity {
 
                     if (response.isSuccessful()) {
                         try {
-                            // A body that is not JSON object text throws here. The dialog and the
-                            // swipe spinner are then left running.
+                            // A body that is not JSON object text throws here and is shown as an
+                            // error below.
                             final JSONObject response_obj = new JSONObject(jsonData);
 
                             final Activity activity = Aeps_transactions_page.this;
@@ -476,12 +476,31 @@ public class Aeps_transactions_page extends AppCompatActivity {
                                         } catch (final JSONException e) {
                                             e.printStackTrace();
                                             Log.e("rrr6", "" + e);
+                                            if (Recharge_adapter1 != null) {
+                                                Recharge_adapter1.notifyDataSetChanged();
+                                            }
                                         }
                                     }
                                 });
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            final Activity activity = Aeps_transactions_page.this;
+                            if (activity != null && !activity.isFinishing()) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        progressDialog.dismiss();
+                                        swipeContainer.setRefreshing(false);
+
+                                        ly_no_data_layout.setVisibility(View.VISIBLE);
+                                        horizontal_recycler_view.setVisibility(View.GONE);
+                                        tv_refresh.setVisibility(View.VISIBLE);
+                                        tv_message.setText("Something went wrong!");
+                                        tv_message.setVisibility(View.VISIBLE);
+                                    }
+                                });
+                            }
                         }
                     } else {
                         final Activity activity = Aeps_transactions_page.this;

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -96,6 +97,25 @@ public class Balance_transfer extends AppCompatActivity {
 		passwordd = MyApplication.share_notification.getString("notification", null);
 		type = MyApplication.sharedPreferences_user_last_name.getString("user_last_name", null);
 		init();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == ActivityRequestCode && data != null)
+		{
+			try
+			{
+				String res = data.getStringExtra("response");
+				if (res != null && !res.equalsIgnoreCase("") && prepareExecuteAsync())
+				{
+					JSONObject res_obj = new JSONObject(res);
+					Submit_after_payment(res_obj.optString("STATUS"), res_obj.optString("ORDERID"), res_obj.optString("TXNAMOUNT"), res);
+				}
+			}catch (Exception e){
+				Log.e("er_ex",""+e);
+			}
+		}
 	}
 
 	private void init()
@@ -203,6 +223,8 @@ public class Balance_transfer extends AppCompatActivity {
 							}
 						}
 					}
+				}catch (NumberFormatException ex){
+					et_amount.setError("Please enter a valid amount");
 				}catch (Exception ex){}
 
 			}
@@ -252,6 +274,24 @@ public class Balance_transfer extends AppCompatActivity {
 
 		}
 		return false;
+	}
+
+	private void showResponseError()
+	{
+		if (Balance_transfer.this != null && !isFinishing())
+		{
+			runOnUiThread(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					progressDialog.dismiss();
+					Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+					toast.setGravity(Gravity.CENTER, 0, 0);
+					toast.show();
+				}
+			});
+		}
 	}
 
 
@@ -342,10 +382,12 @@ public class Balance_transfer extends AppCompatActivity {
 							});
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showResponseError();
 						}
 					}
 					else
 					{
+						response.body().close();
 						runOnUiThread(new Runnable()
 						{ @Override
 						public void run() {
@@ -366,7 +408,7 @@ public class Balance_transfer extends AppCompatActivity {
     }
     public Boolean User_details_process()
     {
-        String url_str=MyApplication.BASE_URL+"users.aspx?UserName="+user_name+"&Password="+passwordd;
+        String url_str=MyApplication.BASE_URL+"users.aspx?UserName="+user_name+"&Password="+Uri.encode(passwordd);
         Log.e("url_str",""+MyApplication.BASE_URL+"users.aspx?UserName="+user_name);
         OkHttpClient client = new OkHttpClient();
         try {
@@ -476,7 +518,7 @@ public class Balance_transfer extends AppCompatActivity {
     }
     public Boolean User_details_process2(final String message)
     {
-        String url_str=MyApplication.BASE_URL+"users.aspx?UserName="+user_name+"&Password="+passwordd;
+        String url_str=MyApplication.BASE_URL+"users.aspx?UserName="+user_name+"&Password="+Uri.encode(passwordd);
         Log.e("url_str",""+MyApplication.BASE_URL+"users.aspx?UserName="+user_name);
         OkHttpClient client = new OkHttpClient();
         try {
@@ -665,6 +707,7 @@ public class Balance_transfer extends AppCompatActivity {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
                     }
                     else
@@ -672,6 +715,7 @@ public class Balance_transfer extends AppCompatActivity {
                         runOnUiThread(new Runnable()
                         { @Override
                         public void run() {
+                            progressDialog.dismiss();
                             Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
                             toast.setGravity(Gravity.CENTER, 0, 0);
                             toast.show();
@@ -709,12 +753,12 @@ public class Balance_transfer extends AppCompatActivity {
     public void Submit_start_paymet(int amt)
     {
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat df = new SimpleDateFormat("ddMMyyyy");
+        SimpleDateFormat df = new SimpleDateFormat("ddMMyyyy", Locale.US);
         String date = df.format(c.getTime());
         Random rand = new Random();
         int min =1000, max= 9999;
         int randomNum = rand.nextInt((max - min) + 1) + min;
-        order_id = date + String.valueOf(randomNum);
+        order_id = date + String.valueOf(randomNum) + System.currentTimeMillis();
         Log.e("order_id",""+order_id);
         try
         {
@@ -781,6 +825,7 @@ public class Balance_transfer extends AppCompatActivity {
                                                 String tnx_token = response_obj.getJSONObject("Data").getJSONObject("body").getString("txnToken");
                                                 if (tnx_token.equalsIgnoreCase("null") ||tnx_token.equalsIgnoreCase("") )
                                                 {
+                                                    progressDialog.dismiss();
                                                     Toast toast = Toast.makeText(getApplicationContext(), "Please try again!", Toast.LENGTH_LONG);
                                                     toast.setGravity(Gravity.CENTER, 0, 0);
                                                     toast.show();
@@ -799,6 +844,7 @@ public class Balance_transfer extends AppCompatActivity {
                                         catch (Exception e)
                                         {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
 
                                     }
@@ -809,7 +855,12 @@ public class Balance_transfer extends AppCompatActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    }
+                    else
+                    {
+                        showResponseError();
                     }
 
                 }
@@ -997,6 +1048,7 @@ public class Balance_transfer extends AppCompatActivity {
 										catch (Exception e)
 										{
 											e.printStackTrace();
+											showResponseError();
 
 										}
 									}
@@ -1004,7 +1056,12 @@ public class Balance_transfer extends AppCompatActivity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							showResponseError();
 						}
+					}
+					else
+					{
+						showResponseError();
 					}
 				}
 			});
@@ -1079,6 +1136,7 @@ public class Balance_transfer extends AppCompatActivity {
 											if (response_obj.getString("Status").equalsIgnoreCase("Success"))
 											{
 												progressDialog.dismiss();
+												User_details_process();
 												circle_code = "";
 												view_plan = "";
 												circle_name = "";
@@ -1134,6 +1192,7 @@ public class Balance_transfer extends AppCompatActivity {
 										catch (Exception e)
 										{
 											e.printStackTrace();
+											showResponseError();
 
 										}
 									}
@@ -1141,7 +1200,22 @@ public class Balance_transfer extends AppCompatActivity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							showResponseError();
 						}
+					}
+					else
+					{
+						runOnUiThread(new Runnable()
+						{
+							@Override
+							public void run()
+							{
+								progressDialog.dismiss();
+								Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+								toast.setGravity(Gravity.CENTER, 0, 0);
+								toast.show();
+							}
+						});
 					}
 				}
 			});
@@ -1235,6 +1309,7 @@ public class Balance_transfer extends AppCompatActivity {
 										catch (Exception e)
 										{
 											e.printStackTrace();
+											showResponseError();
 
 										}
 									}
@@ -1242,7 +1317,12 @@ public class Balance_transfer extends AppCompatActivity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							showResponseError();
 						}
+					}
+					else
+					{
+						showResponseError();
 					}
 				}
 			});
@@ -1335,6 +1415,7 @@ public class Balance_transfer extends AppCompatActivity {
 										catch (Exception e)
 										{
 											e.printStackTrace();
+											showResponseError();
 
 										}
 									}
@@ -1342,7 +1423,12 @@ public class Balance_transfer extends AppCompatActivity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							showResponseError();
 						}
+					}
+					else
+					{
+						showResponseError();
 					}
 				}
 			});
@@ -1352,7 +1438,7 @@ public class Balance_transfer extends AppCompatActivity {
 
 	public Boolean User_details_process_failed()
 	{
-		String url_str=MyApplication.BASE_URL+"users.aspx?UserName="+user_name+"&Password="+passwordd;
+		String url_str=MyApplication.BASE_URL+"users.aspx?UserName="+user_name+"&Password="+Uri.encode(passwordd);
 		Log.e("url_str",""+MyApplication.BASE_URL+"users.aspx?UserName="+user_name);
 		OkHttpClient client = new OkHttpClient();
 		try {
@@ -1517,6 +1603,7 @@ public class Balance_transfer extends AppCompatActivity {
 							});
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showResponseError();
 						}
 					}
 					else
@@ -1524,6 +1611,7 @@ public class Balance_transfer extends AppCompatActivity {
 						runOnUiThread(new Runnable()
 						{ @Override
 						public void run() {
+							progressDialog.dismiss();
 							Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
 							toast.setGravity(Gravity.CENTER, 0, 0);
 							toast.show();

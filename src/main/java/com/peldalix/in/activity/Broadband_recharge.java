@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -413,6 +414,8 @@ public class Broadband_recharge extends AppCompatActivity {
 
 
                     }
+                } catch (NumberFormatException e) {
+                    et_amount.setError("Please enter a valid amount");
                 } catch (Exception e) {
 
                 }
@@ -477,6 +480,20 @@ public class Broadband_recharge extends AppCompatActivity {
         } catch (Exception e) {
         }
         return false;
+    }
+
+    private void showResponseError() {
+        if (!isFinishing()) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    progressDialog.dismiss();
+                    Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
+                }
+            });
+        }
     }
 
     // Loads the broadband operator list
@@ -554,9 +571,11 @@ public class Broadband_recharge extends AppCompatActivity {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
 
                     } else {
+                        response.body().close();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -582,7 +601,7 @@ public class Broadband_recharge extends AppCompatActivity {
 
     // Loads the user's recharge wallet balance
     public Boolean User_details_process() {
-        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + passwordd;
+        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + Uri.encode(passwordd);
         Log.e("url_str", "" + MyApplication.BASE_URL + "users.aspx?UserName=" + user_name);
         OkHttpClient client = new OkHttpClient();
         try {
@@ -677,7 +696,7 @@ public class Broadband_recharge extends AppCompatActivity {
 
     // Reloads the balance after a successful recharge and shows it in a dialog
     public Boolean User_details_process2(String message) {
-        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + passwordd;
+        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + Uri.encode(passwordd);
         Log.e("url_str", "" + MyApplication.BASE_URL + "users.aspx?UserName=" + user_name);
         OkHttpClient client = new OkHttpClient();
         try {
@@ -833,6 +852,7 @@ public class Broadband_recharge extends AppCompatActivity {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
 
                     } else {
@@ -840,6 +860,7 @@ public class Broadband_recharge extends AppCompatActivity {
                             @Override
                             public void run() {
 
+                                progressDialog.dismiss();
                                 Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
@@ -864,14 +885,14 @@ public class Broadband_recharge extends AppCompatActivity {
     public void Submit_start_paymet(int amt) {
 
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat df = new SimpleDateFormat("ddMMyyyy");
+        SimpleDateFormat df = new SimpleDateFormat("ddMMyyyy", Locale.US);
         String date = df.format(c.getTime());
 
         Random rand = new Random();
         int min = 1000, max = 9999;
         int randomNum = rand.nextInt((max - min) + 1) + min;
 
-        order_id = date + String.valueOf(randomNum);
+        order_id = date + String.valueOf(randomNum) + System.currentTimeMillis();
         Log.e("order_id", "" + order_id);
 
         try {
@@ -939,6 +960,7 @@ public class Broadband_recharge extends AppCompatActivity {
                                                 JSONObject body_data = data.getJSONObject("body");
                                                 String tnx_token = body_data.getString("txnToken");
                                                 if (tnx_token.equalsIgnoreCase("null") || tnx_token.equalsIgnoreCase("")) {
+                                                    progressDialog.dismiss();
                                                     Toast toast = Toast.makeText(getApplicationContext(), "Please try again!", Toast.LENGTH_LONG);
                                                     toast.setGravity(Gravity.CENTER, 0, 0);
                                                     toast.show();
@@ -953,6 +975,7 @@ public class Broadband_recharge extends AppCompatActivity {
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
 
                                     }
@@ -960,7 +983,10 @@ public class Broadband_recharge extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -1086,6 +1112,7 @@ public class Broadband_recharge extends AppCompatActivity {
                 });
 
                 transactionManager.setShowPaymentUrl(host + "theia/api/v1/showPaymentPage");
+                transactionManager.setAppInvokeEnabled(false);
                 transactionManager.startTransaction(this, ActivityRequestCode);
 
             } else {
@@ -1177,6 +1204,7 @@ public class Broadband_recharge extends AppCompatActivity {
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
 
                                     }
@@ -1184,7 +1212,10 @@ public class Broadband_recharge extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -1335,6 +1366,7 @@ public class Broadband_recharge extends AppCompatActivity {
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
 
                                     }
@@ -1342,7 +1374,10 @@ public class Broadband_recharge extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -1439,6 +1474,7 @@ public class Broadband_recharge extends AppCompatActivity {
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
 
                                     }
@@ -1446,7 +1482,10 @@ public class Broadband_recharge extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -1543,6 +1582,7 @@ public class Broadband_recharge extends AppCompatActivity {
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
 
                                     }
@@ -1550,7 +1590,10 @@ public class Broadband_recharge extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -1561,7 +1604,7 @@ public class Broadband_recharge extends AppCompatActivity {
 
     // Reloads the balance after a failed recharge and shows it in a dialog
     public Boolean User_details_process_failed() {
-        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + passwordd;
+        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + Uri.encode(passwordd);
         Log.e("url_str", "" + MyApplication.BASE_URL + "users.aspx?UserName=" + user_name);
         OkHttpClient client = new OkHttpClient();
         try {
@@ -1734,6 +1777,7 @@ public class Broadband_recharge extends AppCompatActivity {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
 
                     } else {
@@ -1741,6 +1785,7 @@ public class Broadband_recharge extends AppCompatActivity {
                             @Override
                             public void run() {
 
+                                progressDialog.dismiss();
                                 Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();

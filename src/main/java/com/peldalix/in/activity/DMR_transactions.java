@@ -40,6 +40,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -285,7 +286,7 @@ public class DMR_transactions extends AppCompatActivity
                 @Override
                 public void onRefresh() {
                     // The swipe path shows no dialog, because the swipe spinner is the indicator.
-                    // Every callback branch except a JSON parse failure stops it.
+                    // The callbacks stop it, including on a JSON parse failure of the body.
                     if (prepareExecuteAsync()) {
                         ly_no_data_layout.setVisibility(View.GONE);
                         native_progress_bar.setVisibility(View.GONE);
@@ -309,7 +310,7 @@ public class DMR_transactions extends AppCompatActivity
 
         // fromDate and toDate must use the same dd/MM/yyyy pattern, because both go to the service
         // as plain strings.
-        SimpleDateFormat currentDate = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat currentDate = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         Date todayDate = new Date();
         final String thisDate = currentDate.format(todayDate);
         Log.e("thisDate", "" + thisDate);
@@ -328,7 +329,7 @@ public class DMR_transactions extends AppCompatActivity
             Date pastDate = cal.getTime();
             cal.add(Calendar.DAY_OF_MONTH, -90);
             cal.getTime();
-            SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             Date date = new Date();
             thirty_day_past = formatter.format(pastDate);
             Log.e("thirty_day_past", "" + thirty_day_past);
@@ -410,8 +411,8 @@ public class DMR_transactions extends AppCompatActivity
                     if (response.isSuccessful()) {
 
                         try {
-                            // A body that is not valid JSON is only printed. No UI update is
-                            // posted, so the dialog and swipe spinner are left as they were.
+                            // A body that is not valid JSON stops the dialog and swipe spinner
+                            // and shows the generic error view with retry.
                             final JSONObject responseObj = new JSONObject(responseData);
 
                             if (DMR_transactions.this != null && !DMR_transactions.this.isFinishing()) {
@@ -497,6 +498,9 @@ public class DMR_transactions extends AppCompatActivity
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                             Log.e("rrr6", "" + e);
+                                            if (adapter != null) {
+                                                adapter.notifyDataSetChanged();
+                                            }
                                         }
 
                                     }
@@ -505,6 +509,21 @@ public class DMR_transactions extends AppCompatActivity
 
                         } catch (final JSONException e) {
                             e.printStackTrace();
+                            if (DMR_transactions.this != null && !DMR_transactions.this.isFinishing()) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        progressDialog.dismiss();
+                                        swipeContainer.setRefreshing(false);
+
+                                        ly_no_data_layout.setVisibility(View.VISIBLE);
+                                        horizontal_recycler_view.setVisibility(View.GONE);
+                                        tv_refresh.setVisibility(View.VISIBLE);
+                                        tv_message.setText("Something went wrong!");
+                                        tv_message.setVisibility(View.VISIBLE);
+                                    }
+                                });
+                            }
                         }
 
                     } else {

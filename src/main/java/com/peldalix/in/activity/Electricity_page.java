@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -387,6 +388,8 @@ public class Electricity_page extends AppCompatActivity {
                             }
                         }
                     }
+                } catch (NumberFormatException e) {
+                    et_amount.setError("Please enter a valid amount");
                 }catch (Exception e){
                 }
             }
@@ -472,6 +475,20 @@ public class Electricity_page extends AppCompatActivity {
         return false;
     }
 
+    private void showResponseError() {
+        if (!isFinishing()) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    progressDialog.dismiss();
+                    Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
+                }
+            });
+        }
+    }
+
 
     public Boolean Operator_process() {
         String url_str = MyApplication.BASE_URL + "Services/rechargeservice.asmx/GetOperators?serviceId=5";
@@ -540,8 +557,10 @@ public class Electricity_page extends AppCompatActivity {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
                     } else {
+                        response.body().close();
                         Electricity_page.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -560,7 +579,7 @@ public class Electricity_page extends AppCompatActivity {
         return false;
     }
     public Boolean User_details_process() {
-        String url_str = MyApplication.BASE_URL + "users.aspx?UserName="+user_name+"&Password="+passwordd;
+        String url_str = MyApplication.BASE_URL + "users.aspx?UserName="+user_name+"&Password="+Uri.encode(passwordd);
         Log.e("url_str",""+MyApplication.BASE_URL + "users.aspx?UserName="+user_name);
         OkHttpClient client = new OkHttpClient();
         try {
@@ -645,7 +664,7 @@ public class Electricity_page extends AppCompatActivity {
         return false;
     }
     public Boolean User_details_process2(final String message) {
-        String url_str = MyApplication.BASE_URL + "users.aspx?UserName="+user_name+"&Password="+passwordd;
+        String url_str = MyApplication.BASE_URL + "users.aspx?UserName="+user_name+"&Password="+Uri.encode(passwordd);
         Log.e("url_str",""+MyApplication.BASE_URL + "users.aspx?UserName="+user_name);
         OkHttpClient client = new OkHttpClient();
         try {
@@ -810,11 +829,13 @@ public class Electricity_page extends AppCompatActivity {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
                     } else {
                         Electricity_page.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                progressDialog.dismiss();
                                 Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
@@ -902,13 +923,25 @@ public class Electricity_page extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
                                     }
                                 });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        Electricity_page.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                progressDialog.dismiss();
+                                Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                                toast.setGravity(Gravity.CENTER, 0, 0);
+                                toast.show();
+                            }
+                        });
                     }
                 }
             });
@@ -989,13 +1022,17 @@ public class Electricity_page extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
                                     }
                                 });
                             }
                         }catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -1007,12 +1044,12 @@ public class Electricity_page extends AppCompatActivity {
     public void Submit_start_paymet(int  amt) {
         // Order id: date plus a random four-digit number
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat df = new SimpleDateFormat("ddMMyyyy");
+        SimpleDateFormat df = new SimpleDateFormat("ddMMyyyy", Locale.US);
         String date = df.format(c.getTime());
         Random rand = new Random();
         int min =1000, max= 9999;
         int randomNum = rand.nextInt((max - min) + 1) + min;
-        order_id = date+String.valueOf(randomNum);
+        order_id = date+String.valueOf(randomNum) + System.currentTimeMillis();
         Log.e("order_id",""+order_id);
         try {
             progressDialog.show();
@@ -1060,6 +1097,7 @@ public class Electricity_page extends AppCompatActivity {
                                     @Override
                                     public void run() {
                                         try {
+                                            progressDialog.dismiss();
                                             if(response_obj.getString("Status").equalsIgnoreCase("Success")){
                                                 JSONObject data = response_obj.getJSONObject("Data");
                                                 JSONObject body = data.getJSONObject("body");
@@ -1084,7 +1122,10 @@ public class Electricity_page extends AppCompatActivity {
                             }
                         }catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -1174,6 +1215,7 @@ public class Electricity_page extends AppCompatActivity {
                     }
                 });
                 transactionManager.setShowPaymentUrl("https://securegw.paytm.in/theia/api/v1/showPaymentPage");
+                transactionManager.setAppInvokeEnabled(false);
                 transactionManager.startTransaction(this, ActivityRequestCode);
             }else{
                 Log.e("error","errorrr");
@@ -1288,13 +1330,17 @@ public class Electricity_page extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
                                     }
                                 });
                             }
                         }catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -1419,13 +1465,17 @@ public class Electricity_page extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
                                     }
                                 });
                             }
                         }catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });

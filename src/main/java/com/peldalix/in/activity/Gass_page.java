@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -400,6 +401,9 @@ public class Gass_page extends AppCompatActivity {
                         }
                     }
                 }
+                catch (NumberFormatException e){
+                    et_amount.setError("Please enter a valid amount");
+                }
                 catch (Exception e){}
             }
         });
@@ -460,6 +464,20 @@ public class Gass_page extends AppCompatActivity {
         } catch (Exception e) {
         }
         return false;
+    }
+
+    private void showResponseError() {
+        if (!isFinishing()) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    progressDialog.dismiss();
+                    Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
+                }
+            });
+        }
     }
 
     public Boolean Operator_process() {
@@ -536,9 +554,19 @@ public class Gass_page extends AppCompatActivity {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    progressDialog.dismiss();
+                                    Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                                    toast.setGravity(Gravity.CENTER, 0, 0);
+                                    toast.show();
+                                }
+                            });
                         }
                     }
                     else {
+                        response.body().close();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -560,7 +588,7 @@ public class Gass_page extends AppCompatActivity {
 
 
     public Boolean User_details_process() {
-        String url_str = MyApplication.BASE_URL+"users.aspx?UserName="+user_name+"&Password="+passwordd;
+        String url_str = MyApplication.BASE_URL+"users.aspx?UserName="+user_name+"&Password="+Uri.encode(passwordd);
         Log.e("url_str",""+MyApplication.BASE_URL+"users.aspx?UserName="+user_name);
         final OkHttpClient client = new OkHttpClient();
         try {
@@ -647,7 +675,7 @@ public class Gass_page extends AppCompatActivity {
 
 
     public Boolean User_details_process2(String str) {
-        String url_str = MyApplication.BASE_URL+"users.aspx?UserName="+user_name+"&Password="+passwordd;
+        String url_str = MyApplication.BASE_URL+"users.aspx?UserName="+user_name+"&Password="+Uri.encode(passwordd);
         Log.e("url_str",""+MyApplication.BASE_URL+"users.aspx?UserName="+user_name);
         final OkHttpClient client = new OkHttpClient();
         try {
@@ -789,12 +817,14 @@ public class Gass_page extends AppCompatActivity {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
                     }
                     else {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                progressDialog.dismiss();
                                 Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
@@ -886,12 +916,17 @@ public class Gass_page extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
                                     }
                                 });
                             }
                         } catch (Exception e) {
-                            e.printStackTrace(); }
+                            e.printStackTrace();
+                            showResponseError(); }
+                    }
+                    else {
+                        showResponseError();
                     }
 
                 }
@@ -979,12 +1014,17 @@ public class Gass_page extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
                                     }
                                 });
                             }
                         } catch (Exception e) {
-                            e.printStackTrace(); }
+                            e.printStackTrace();
+                            showResponseError(); }
+                    }
+                    else {
+                        showResponseError();
                     }
 
                 }
@@ -1063,12 +1103,12 @@ public class Gass_page extends AppCompatActivity {
 
     public void Submit_start_paymet(int amt) {
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat df = new SimpleDateFormat("ddMMyyyy");
+        SimpleDateFormat df = new SimpleDateFormat("ddMMyyyy", Locale.US);
         String date = df.format(c.getTime());
         Random rand = new Random();
         int min = 1000, max = 9999;
         int randomNum = rand.nextInt((max - min) + 1) + min;
-        order_id = date + String.valueOf(randomNum);
+        order_id = date + String.valueOf(randomNum) + System.currentTimeMillis();
         Log.e("order_id", "" + order_id);
         try {
             progressDialog.show();
@@ -1123,6 +1163,7 @@ public class Gass_page extends AppCompatActivity {
 
                                                 String tnx_token = data1.getString("txnToken");
                                                 if (tnx_token.equalsIgnoreCase("null") || tnx_token.equalsIgnoreCase("")) {
+                                                    progressDialog.dismiss();
                                                     Toast toast = Toast.makeText(getApplicationContext(), "Please try again!", Toast.LENGTH_LONG);
                                                     toast.setGravity(Gravity.CENTER, 0, 0);
                                                     toast.show();
@@ -1130,19 +1171,33 @@ public class Gass_page extends AppCompatActivity {
                                                     go_paytm_paymeny_gateway(tnx_token, "" + amt);
                                                 }
                                             } else {
+                                                progressDialog.dismiss();
                                                 Toast toast = Toast.makeText(getApplicationContext(), response_obj.getString("Message"), Toast.LENGTH_LONG);
                                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                                 toast.show();
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
                                     }
                                 });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    }
+                    else {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                progressDialog.dismiss();
+                                Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                                toast.setGravity(Gravity.CENTER, 0, 0);
+                                toast.show();
+                            }
+                        });
                     }
 
                 }
@@ -1234,6 +1289,7 @@ public class Gass_page extends AppCompatActivity {
                     }
                 });
                 transactionManager.setShowPaymentUrl("https://securegw.paytm.in/theia/api/v1/showPaymentPage");
+                transactionManager.setAppInvokeEnabled(false);
                 transactionManager.startTransaction(Gass_page.this, ActivityRequestCode);
             } else {
                 Log.e("error", "errorrr");
@@ -1358,13 +1414,18 @@ public class Gass_page extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
                                     }
                                 });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    }
+                    else {
+                        showResponseError();
                     }
 
                 }
@@ -1499,12 +1560,17 @@ public class Gass_page extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
                                     }
                                 });
                             }
                         } catch (Exception e) {
-                            e.printStackTrace(); }
+                            e.printStackTrace();
+                            showResponseError(); }
+                    }
+                    else {
+                        showResponseError();
                     }
 
                 }

@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -151,7 +152,7 @@ public class My_commission extends AppCompatActivity {
 
     private void Commision_list_process() {
         try {
-            SimpleDateFormat currentDate = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat currentDate = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             Date todayDate = new Date();
             String currentDate1 = currentDate.format(todayDate);
             Date today = new Date();
@@ -162,7 +163,7 @@ public class My_commission extends AppCompatActivity {
             cal.add(Calendar.DAY_OF_MONTH, -30);
             Date today30 = cal.getTime();
 
-            SimpleDateFormat currentDate12 = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat currentDate12 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
 
             Date todayDate1 = new Date();
 
@@ -252,8 +253,8 @@ public class My_commission extends AppCompatActivity {
 
                                     // The body is parsed before the status code is checked. A
                                     // malformed body or a missing key jumps to the catch below.
-                                    // After that, only onFinish dismisses the dialog, and the
-                                    // swipe indicator and visibilities stay as they were.
+                                    // That catch shows the error layout the same way as the
+                                    // other failure branches.
                                     JSONObject response_obj = new JSONObject(jsonData);
 
                                     if (statusCode == 200) {
@@ -338,6 +339,18 @@ public class My_commission extends AppCompatActivity {
                                     }
 
                                 } catch (Exception ex) {
+                                    Log.e(TAG, "parse err: " + ex);
+                                    if (Recharge_adapter1 != null) {
+                                        Recharge_adapter1.notifyDataSetChanged();
+                                    }
+                                    swipeContainer.setRefreshing(false);
+                                    progressDialog.dismiss();
+                                    native_progress_bar.setVisibility(View.GONE);
+                                    tv_message.setVisibility(View.VISIBLE);
+                                    tv_message.setText("Something went wrong!");
+                                    horizontal_recycler_view.setVisibility(View.GONE);
+                                    tv_refresh.setVisibility(View.VISIBLE);
+                                    ly_no_data_layout.setVisibility(View.VISIBLE);
                                 }
                             }
                         });

@@ -43,6 +43,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
@@ -136,6 +137,10 @@ public class View_plan extends AppCompatActivity {
             tabLayout.setSelectedTabIndicatorColor(Color.parseColor("#006699"));
             // Tab count and titles come from Plan_outer_bean11. The pages index that same list by
             // position, so both must be the same list.
+            if (Plan_outer_bean11 == null) {
+                Plan_outer_bean11 = new ArrayList<Plan_outer_bean>();
+                Category_process();
+            }
             rchr_detail_page_pager_adapter1 = new Add_on_category_adpater(getSupportFragmentManager(), Plan_outer_bean11);
             pager.setAdapter(rchr_detail_page_pager_adapter1);
 
@@ -241,24 +246,24 @@ public class View_plan extends AppCompatActivity {
                     Log.e(TAG, "child size: " + Plan_outer_bean11.get(position).get_Children().size());
 
 
-                    SimpleDateFormat currentDate11 = new SimpleDateFormat("dd/MM/yyyy");
+                    SimpleDateFormat currentDate11 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                     Date todayDate12 = new Date();
                     String thisDate12 = currentDate11.format(todayDate12);
 
 
 
                     String datt = "10/01/2022";
-                    SimpleDateFormat dateFormatprev = new SimpleDateFormat("dd/MM/yyyy");
+                    SimpleDateFormat dateFormatprev = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                     Date d = null;
                     try {
                         d = dateFormatprev.parse(datt);
-                        SimpleDateFormat currentDate1 = new SimpleDateFormat("dd/MM/yyyy");
+                        SimpleDateFormat currentDate1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                         String itemPriceValidaty = currentDate1.format(d);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
-                    SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+                    SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
 
 
                     try {
@@ -453,7 +458,7 @@ public class View_plan extends AppCompatActivity {
                     @Override
                     public void onResponse(Response response) throws IOException {
                         // The body can be read only once, so it is read into a string before the
-                        // status check. Non-2xx responses are logged and nothing else happens.
+                        // status check. Non-2xx responses are logged and shown as an error.
                         final String jsonData = response.body().string();
                         Log.e(TAG, "response: " + jsonData);
                         if (response.isSuccessful()) {
@@ -472,7 +477,7 @@ public class View_plan extends AppCompatActivity {
                                                 progressDialog.dismiss();
                                                 Plan_outer_bean11.clear();
                                                 // A missing "Data" field gives null here. The next
-                                                // line then throws, which the catch below swallows;
+                                                // line then throws, which the catch below reports;
                                                 // the dialog has already been dismissed at that
                                                 // point.
                                                 JSONArray categories_sub_data = response_obj.optJSONArray("Data");
@@ -542,13 +547,38 @@ public class View_plan extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            progressDialog.dismiss();
+                                            Toast toast = Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_LONG);
+                                            toast.setGravity(Gravity.CENTER, 0, 0);
+                                            toast.show();
                                         }
                                     }
                                 });
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (getActivity() != null && !getActivity().isFinishing()) {
+                                    getActivity().runOnUiThread(new Runnable() {
+                                        public void run() {
+                                            progressDialog.dismiss();
+                                            Toast toast = Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_LONG);
+                                            toast.setGravity(Gravity.CENTER, 0, 0);
+                                            toast.show();
+                                        }
+                                    });
+                                }
                             }
 
+                        } else {
+                            if (getActivity() != null && !getActivity().isFinishing()) {
+                                getActivity().runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        progressDialog.dismiss();
+                                        Toast toast = Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_LONG);
+                                        toast.setGravity(Gravity.CENTER, 0, 0);
+                                        toast.show();
+                                    }
+                                });
+                            }
                         }
                     }
 
@@ -759,13 +789,39 @@ public class View_plan extends AppCompatActivity {
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        if (rchr_detail_page_pager_adapter1 != null) rchr_detail_page_pager_adapter1.notifyDataSetChanged();
+                                        progressDialog.dismiss();
+                                        Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                                        toast.setGravity(Gravity.CENTER, 0, 0);
+                                        toast.show();
                                     }
                                 }
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (!isFinishing()) {
+                                runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        progressDialog.dismiss();
+                                        Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                                        toast.setGravity(Gravity.CENTER, 0, 0);
+                                        toast.show();
+                                    }
+                                });
+                            }
                         }
 
+                    } else {
+                        if (!isFinishing()) {
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    progressDialog.dismiss();
+                                    Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                                    toast.setGravity(Gravity.CENTER, 0, 0);
+                                    toast.show();
+                                }
+                            });
+                        }
                     }
                 }
 

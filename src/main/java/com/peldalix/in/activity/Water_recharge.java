@@ -395,6 +395,8 @@ public class Water_recharge extends AppCompatActivity {
                             }
                         }
                     }
+                } catch (NumberFormatException e) {
+                    et_amount.setError("Please enter a valid amount");
                 } catch (Exception e) {
 
                 }
@@ -517,8 +519,10 @@ public class Water_recharge extends AppCompatActivity {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showTokenError();
                         }
                     } else {
+                        response.body().close();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -787,6 +791,7 @@ public class Water_recharge extends AppCompatActivity {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showTokenError();
                         }
                     } else {
                         runOnUiThread(new Runnable() {
@@ -811,14 +816,14 @@ public class Water_recharge extends AppCompatActivity {
     public void Submit_start_paymet(int amt) {
 
         Calendar calendar = Calendar.getInstance();
-        SimpleDateFormat date_format = new SimpleDateFormat("ddMMyyyy");
+        SimpleDateFormat date_format = new SimpleDateFormat("ddMMyyyy", Locale.US);
         String date = date_format.format(calendar.getTime());
         Random random = new Random();
         int min = 1000;// inclusive
         int max = 9999;// inclusive
 
         int randomNum = random.nextInt((max - min) + 1) + min;
-        order_id = date + String.valueOf(randomNum);
+        order_id = date + String.valueOf(randomNum) + System.currentTimeMillis();
         Log.e("order_id", "" + order_id);
 
         try {
@@ -878,12 +883,14 @@ public class Water_recharge extends AppCompatActivity {
                                                             "Please try again!", Toast.LENGTH_LONG);
                                                     toast.setGravity(Gravity.CENTER, 0, 0);
                                                     toast.show();
+                                                    progressDialog.dismiss();
                                                 }
                                             } else {
                                                 User_details_process_failed();
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            showTokenError();
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -892,14 +899,31 @@ public class Water_recharge extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showTokenError();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        showTokenError();
                     }
                 }
             });
         } catch (Exception e) {
 
+        }
+    }
+
+    private void showTokenError() {
+        if (!isFinishing()) {
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    progressDialog.dismiss();
+                    Toast toast = Toast.makeText(getApplicationContext(),
+                            "Something went wrong!", Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
+                }
+            });
         }
     }
 
@@ -985,6 +1009,7 @@ public class Water_recharge extends AppCompatActivity {
                     }
                 });
                 transactionManager.setShowPaymentUrl("https://securegw.paytm.in/theia/api/v1/showPaymentPage");
+                transactionManager.setAppInvokeEnabled(false);
                 transactionManager.startTransaction(this, ActivityRequestCode);
             } else {
                 Log.e("error", "errorrr");
@@ -1064,13 +1089,17 @@ public class Water_recharge extends AppCompatActivity {
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showTokenError();
                                         }
                                     }
                                 });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showTokenError();
                         }
+                    } else {
+                        showTokenError();
                     }
                 }
             });
@@ -1196,6 +1225,7 @@ public class Water_recharge extends AppCompatActivity {
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            showTokenError();
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -1204,9 +1234,12 @@ public class Water_recharge extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showTokenError();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        showTokenError();
                     }
                 }
             });
@@ -1285,6 +1318,7 @@ public class Water_recharge extends AppCompatActivity {
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            showTokenError();
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -1293,9 +1327,12 @@ public class Water_recharge extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showTokenError();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        showTokenError();
                     }
                 }
             });
@@ -1371,6 +1408,7 @@ public class Water_recharge extends AppCompatActivity {
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            showTokenError();
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -1379,9 +1417,12 @@ public class Water_recharge extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showTokenError();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        showTokenError();
                     }
                 }
             });
@@ -1569,6 +1610,7 @@ public class Water_recharge extends AppCompatActivity {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showTokenError();
                         }
                     } else {
                         runOnUiThread(new Runnable() {

@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -526,6 +527,8 @@ public class CableTV extends AppCompatActivity {
                             }
                         }
                     }
+                } catch (NumberFormatException e) {
+                    et_amount.setError("Please enter a valid amount");
                 } catch (Exception e) {
 
                 }
@@ -568,6 +571,18 @@ public class CableTV extends AppCompatActivity {
         }catch (Exception e){
         }
         return false;
+    }
+    private void showResponseError() {
+        if (CableTV.this !=null &&! CableTV.this.isFinishing()) {
+            CableTV.this.runOnUiThread(new Runnable() {
+                public void run() {
+                    progressDialog.dismiss();
+                    Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
+                }
+            });
+        }
     }
     public Boolean Operator_process() {
         String url_str = BASE_URL+"Services/rechargeservice.asmx/GetOperators?serviceId=17";
@@ -645,9 +660,11 @@ public class CableTV extends AppCompatActivity {
 
                         }catch (JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
 
                     } else {
+                        response.body().close();
                         if (CableTV.this != null && !CableTV.this.isFinishing()) {
                             CableTV.this.runOnUiThread(new Runnable() {
                                 public void run() {
@@ -741,6 +758,7 @@ public class CableTV extends AppCompatActivity {
                         }
 
                     } else {
+                        response.body().close();
                         if (CableTV.this != null && !CableTV.this.isFinishing()) {
                             CableTV.this.runOnUiThread(new Runnable() {
                                 public void run() {
@@ -860,6 +878,7 @@ public class CableTV extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
 
                                     }
@@ -867,6 +886,7 @@ public class CableTV extends AppCompatActivity {
                             }
                         }catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
 
                     } else {
@@ -974,6 +994,7 @@ public class CableTV extends AppCompatActivity {
                             }
                         }catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
 
                     } else {
@@ -996,7 +1017,7 @@ public class CableTV extends AppCompatActivity {
         }
     }
     public Boolean User_details_process() {
-        String url_str = BASE_URL+"users.aspx?UserName="+user_name+"&Password="+passwordd;
+        String url_str = BASE_URL+"users.aspx?UserName="+user_name+"&Password="+Uri.encode(passwordd);
         Log.e(TAG, "url_str: "+BASE_URL+"users.aspx?UserName="+user_name );
         OkHttpClient client = new OkHttpClient();
         try {
@@ -1174,7 +1195,7 @@ public class CableTV extends AppCompatActivity {
             personViewHolder.ly_full.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    circle_code = Wish_list_bean1.get(i).getStateName();
+                    circle_code = Wish_list_bean1.get(i).getCircleCode();
                     et_select_circle.setText(Wish_list_bean1.get(i).getStateName());
                     popWindow.dismiss();
                 }
@@ -1291,12 +1312,12 @@ public class CableTV extends AppCompatActivity {
 
     public void Submit_start_paymet(int amt,String subscriber_code) {
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat df = new SimpleDateFormat("ddMMyyyy");
+        SimpleDateFormat df = new SimpleDateFormat("ddMMyyyy", Locale.US);
         String date = df.format(c.getTime());
         Random rand = new Random();
         int min =1000, max= 9999;
         int randomNum = rand.nextInt((max - min) + 1) + min;
-        order_id=date+String.valueOf(randomNum);
+        order_id=date+String.valueOf(randomNum)+System.currentTimeMillis();
 
 
         Log.e(TAG, "order_id: "+order_id );
@@ -1355,6 +1376,7 @@ public class CableTV extends AppCompatActivity {
                                                 String tnx_token = body.getString("txnToken");
 
                                                 if (tnx_token.equalsIgnoreCase("null") || tnx_token.equalsIgnoreCase("")){
+                                                    progressDialog.dismiss();
                                                     Toast toast = Toast.makeText(getApplicationContext(), "Please try again!", Toast.LENGTH_LONG);
                                                     toast.setGravity(Gravity.CENTER, 0, 0);
                                                     toast.show();
@@ -1366,6 +1388,7 @@ public class CableTV extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
 
                                     }
@@ -1373,6 +1396,18 @@ public class CableTV extends AppCompatActivity {
                             }
                         }catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
+                        }
+                    } else {
+                        if (CableTV.this !=null &&! CableTV.this.isFinishing()) {
+                            CableTV.this.runOnUiThread(new Runnable() {
+                                public void run() {
+                                    progressDialog.dismiss();
+                                    Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                                    toast.setGravity(Gravity.CENTER, 0, 0);
+                                    toast.show();
+                                }
+                            });
                         }
                     }
                 }
@@ -1469,6 +1504,7 @@ public class CableTV extends AppCompatActivity {
                 });
 
                 transactionManager.setShowPaymentUrl("https://securegw.paytm.in/theia/api/v1/showPaymentPage");
+                transactionManager.setAppInvokeEnabled(false);
                 transactionManager.startTransaction(this, ActivityRequestCode);
             }
             else
@@ -1538,6 +1574,7 @@ public class CableTV extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
 
                                     }
@@ -1545,7 +1582,10 @@ public class CableTV extends AppCompatActivity {
                             }
                         }catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -1669,6 +1709,7 @@ public class CableTV extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
 
                                     }
@@ -1676,7 +1717,10 @@ public class CableTV extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -1755,6 +1799,7 @@ public class CableTV extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
 
                                     }
@@ -1762,7 +1807,10 @@ public class CableTV extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -1834,14 +1882,14 @@ public class CableTV extends AppCompatActivity {
                                                 et_select_circle.setText("");
                                                 tv_plan.setVisibility(View.GONE);
                                                 tv_plan.setText("");
-                                                SimpleDateFormat currentDate1 = new SimpleDateFormat("dd/MM/yyyy");
+                                                SimpleDateFormat currentDate1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                                 Date todayDate1 = new Date();
                                                 String thisDate1 = currentDate1.format(todayDate1);
                                                 String datt="10/01/2022";
-                                                SimpleDateFormat dateFormatprev = new SimpleDateFormat("dd/MM/yyyy");
+                                                SimpleDateFormat dateFormatprev = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                                 try {
                                                     Date d= dateFormatprev.parse(datt);
-                                                    SimpleDateFormat currentDate111 = new SimpleDateFormat("dd/MM/yyyy");
+                                                    SimpleDateFormat currentDate111 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                                     String duedate = currentDate111.format(d);
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
@@ -1852,6 +1900,7 @@ public class CableTV extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
 
                                     }
@@ -1859,7 +1908,10 @@ public class CableTV extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -1867,7 +1919,7 @@ public class CableTV extends AppCompatActivity {
         }
     }
     public Boolean User_details_process2(String str) {
-        String url_str = BASE_URL+"users.aspx?UserName="+user_name+"&Password="+passwordd;
+        String url_str = BASE_URL+"users.aspx?UserName="+user_name+"&Password="+Uri.encode(passwordd);
         Log.e("url_str", "" + BASE_URL+"users.aspx?UserName="+user_name);
         OkHttpClient client = new OkHttpClient();
         try {
@@ -1995,11 +2047,13 @@ public class CableTV extends AppCompatActivity {
 
                         }catch (JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
 
                     } else {
                             CableTV.this.runOnUiThread(new Runnable() {
                                 public void run() {
+                                    progressDialog.dismiss();
                                     Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
                                     toast.setGravity(Gravity.CENTER, 0, 0);
                                     toast.show();
@@ -2015,7 +2069,7 @@ public class CableTV extends AppCompatActivity {
         }
     }
     public Boolean User_details_process_faild() {
-        String url_str = BASE_URL+"users.aspx?UserName="+user_name+"&Password="+passwordd;
+        String url_str = BASE_URL+"users.aspx?UserName="+user_name+"&Password="+Uri.encode(passwordd);
         Log.e("url_str", "" + BASE_URL+"users.aspx?UserName="+user_name);
         OkHttpClient client = new OkHttpClient();
         try {
@@ -2161,11 +2215,13 @@ public class CableTV extends AppCompatActivity {
 
                         }catch (JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
 
                     } else {
                         CableTV.this.runOnUiThread(new Runnable() {
                             public void run() {
+                                progressDialog.dismiss();
                                 Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();

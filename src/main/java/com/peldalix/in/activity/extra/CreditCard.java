@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -706,6 +707,8 @@ public class CreditCard extends AppCompatActivity {
                             }
                         }
                     }
+                } catch (NumberFormatException e) {
+                    et_amount.setError("Please enter a valid amount");
                 } catch (Exception e) {
 
                 }
@@ -845,6 +848,7 @@ public class CreditCard extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            show_payment_error();
                         }
                     } else {
                         if (CreditCard.this != null && !CreditCard.this.isFinishing()) {
@@ -858,6 +862,7 @@ public class CreditCard extends AppCompatActivity {
                                 }
                             });
                         }
+                        response.body().close();
                     }
                 }
             });
@@ -964,6 +969,7 @@ public class CreditCard extends AppCompatActivity {
 
 
                         }
+                        response.body().close();
                     }
                 }
             });
@@ -1088,6 +1094,7 @@ public class CreditCard extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            show_payment_error();
                                         }
 
                                     }
@@ -1096,6 +1103,7 @@ public class CreditCard extends AppCompatActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            show_payment_error();
                         }
 
                     } else {
@@ -1223,6 +1231,7 @@ public class CreditCard extends AppCompatActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            show_payment_error();
                         }
 
                     } else {
@@ -1248,7 +1257,7 @@ public class CreditCard extends AppCompatActivity {
 
 
     public Boolean User_details_process() {
-        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + passwordd;
+        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + Uri.encode(passwordd);
         Log.e(TAG, "url_str: " + MyApplication.BASE_URL + "users.aspx?UserName=" + user_name);
 
         final OkHttpClient client = new OkHttpClient();
@@ -1354,7 +1363,7 @@ public class CreditCard extends AppCompatActivity {
     public void Submit_start_paymet(int amt) {
 
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat df = new SimpleDateFormat("ddMMyyyy");
+        SimpleDateFormat df = new SimpleDateFormat("ddMMyyyy", Locale.US);
         String date = df.format(c.getTime());
 
         Random rand = new Random();
@@ -1363,7 +1372,7 @@ public class CreditCard extends AppCompatActivity {
         int max = 9999;
 
         int randomNum = rand.nextInt((max - min) + 1) + min;
-        order_id = date + String.valueOf(randomNum);
+        order_id = date + String.valueOf(randomNum) + System.currentTimeMillis();
         Log.e(TAG, "order_id: " + order_id);
 
         try {
@@ -1437,6 +1446,7 @@ public class CreditCard extends AppCompatActivity {
                                                 String tnx_token = jsonObject2.getString("txnToken");
 
                                                 if (tnx_token.equalsIgnoreCase("null") || tnx_token.equalsIgnoreCase("")) {
+                                                    progressDialog.dismiss();
                                                     Toast toast = Toast.makeText(getApplicationContext(), "Please try again!", Toast.LENGTH_LONG);
                                                     toast.setGravity(Gravity.CENTER, 0, 0);
                                                     toast.show();
@@ -1449,6 +1459,7 @@ public class CreditCard extends AppCompatActivity {
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            show_payment_error();
                                         }
                                     }
                                 });
@@ -1456,12 +1467,29 @@ public class CreditCard extends AppCompatActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            show_payment_error();
                         }
+                    } else {
+                        show_payment_error();
                     }
                 }
             });
         } catch (Exception e) {
 
+        }
+    }
+
+    private void show_payment_error() {
+        if (CreditCard.this != null && !CreditCard.this.isFinishing()) {
+            CreditCard.this.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    progressDialog.dismiss();
+                    Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
+                }
+            });
         }
     }
 
@@ -1558,6 +1586,7 @@ public class CreditCard extends AppCompatActivity {
 
                 transactionManager.setShowPaymentUrl(host + "theia/api/v1/showPaymentPage");
 
+                transactionManager.setAppInvokeEnabled(false);
                 transactionManager.startTransaction(this, ActivityRequestCode);
 
             } else {
@@ -1645,6 +1674,7 @@ public class CreditCard extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            show_payment_error();
                                         }
                                     }
                                 });
@@ -1652,7 +1682,10 @@ public class CreditCard extends AppCompatActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            show_payment_error();
                         }
+                    } else {
+                        show_payment_error();
                     }
                 }
             });
@@ -1796,6 +1829,7 @@ public class CreditCard extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            show_payment_error();
                                         }
                                     }
                                 });
@@ -1803,7 +1837,10 @@ public class CreditCard extends AppCompatActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            show_payment_error();
                         }
+                    } else {
+                        show_payment_error();
                     }
                 }
             });
@@ -1903,6 +1940,7 @@ public class CreditCard extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            show_payment_error();
                                         }
                                     }
                                 });
@@ -1910,7 +1948,10 @@ public class CreditCard extends AppCompatActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            show_payment_error();
                         }
+                    } else {
+                        show_payment_error();
                     }
                 }
             });
@@ -2002,15 +2043,15 @@ public class CreditCard extends AppCompatActivity {
                                                 tv_plan.setVisibility(View.GONE);
                                                 tv_plan.setText("");
 
-                                                SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+                                                SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                                 Date todayDate = new Date();
                                                 String thisDate2 = dateFormat.format(todayDate);
                                                 String datt = "10/01/2022";
-                                                SimpleDateFormat format1 = new SimpleDateFormat("dd/MM/yyyy");
+                                                SimpleDateFormat format1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                                 try {
                                                     Date d = format1.parse(datt);
                                                     String datt2 = "";
-                                                    SimpleDateFormat dateFormat2 = new SimpleDateFormat("dd/MM/yyyy");
+                                                    SimpleDateFormat dateFormat2 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                                     datt2 = dateFormat2.format(d);
                                                 } catch (Exception e) {
 
@@ -2025,6 +2066,7 @@ public class CreditCard extends AppCompatActivity {
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            show_payment_error();
                                         }
                                     }
                                 });
@@ -2032,7 +2074,10 @@ public class CreditCard extends AppCompatActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            show_payment_error();
                         }
+                    } else {
+                        show_payment_error();
                     }
                 }
             });
@@ -2042,7 +2087,7 @@ public class CreditCard extends AppCompatActivity {
 
 
     public Boolean User_details_process2(String message) {
-        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + passwordd;
+        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + Uri.encode(passwordd);
         Log.e("url_str", "" + MyApplication.BASE_URL + "users.aspx?UserName=" + user_name);
 
         final OkHttpClient client = new OkHttpClient();
@@ -2195,11 +2240,13 @@ public class CreditCard extends AppCompatActivity {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            show_payment_error();
                         }
                     } else {
                         CreditCard.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                progressDialog.dismiss();
                                 Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
@@ -2218,7 +2265,7 @@ public class CreditCard extends AppCompatActivity {
 
 
     public Boolean User_details_process_faild() {
-        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + passwordd;
+        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + Uri.encode(passwordd);
         Log.e("url_str", "" + MyApplication.BASE_URL + "users.aspx?UserName=" + user_name);
 
         final OkHttpClient client = new OkHttpClient();
@@ -2391,11 +2438,13 @@ public class CreditCard extends AppCompatActivity {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            show_payment_error();
                         }
                     } else {
                         CreditCard.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                progressDialog.dismiss();
                                 Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
@@ -2523,7 +2572,7 @@ public class CreditCard extends AppCompatActivity {
             personViewHolder.ly_full.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    circle_code = Wish_list_bean1.get(position).getStateName();
+                    circle_code = Wish_list_bean1.get(position).getCircleCode();
                     et_select_circle.setText(Wish_list_bean1.get(position).getStateName());
                     popWindow.dismiss();
                 }

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -536,6 +537,8 @@ public class EducationFees extends AppCompatActivity {
                             }
                         }
                     }
+                } catch (NumberFormatException e) {
+                    et_amount.setError("Please enter a valid amount");
                 } catch (Exception e) {
 
                 }
@@ -580,6 +583,19 @@ public class EducationFees extends AppCompatActivity {
         } catch (Exception e) {
         }
         return false;
+    }
+
+    private void showResponseError() {
+        if (EducationFees.this != null && !EducationFees.this.isFinishing()) {
+            EducationFees.this.runOnUiThread(new Runnable() {
+                public void run() {
+                    progressDialog.dismiss();
+                    Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
+                }
+            });
+        }
     }
 
     public Boolean Operator_process() {
@@ -662,8 +678,10 @@ public class EducationFees extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
                     } else {
+                        response.body().close();
                         if (EducationFees.this != null && !EducationFees.this.isFinishing()) {
                             EducationFees.this.runOnUiThread(new Runnable() {
                                 public void run() {
@@ -764,6 +782,7 @@ public class EducationFees extends AppCompatActivity {
                             e.printStackTrace();
                         }
                     } else {
+                        response.body().close();
                         if (EducationFees.this != null && !EducationFees.this.isFinishing()) {
                             EducationFees.this.runOnUiThread(new Runnable() {
                                 public void run() {
@@ -887,6 +906,7 @@ public class EducationFees extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
 
                                     }
@@ -894,6 +914,7 @@ public class EducationFees extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
                     } else {
                         if (EducationFees.this != null && !EducationFees.this.isFinishing()) {
@@ -1043,6 +1064,7 @@ public class EducationFees extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
                     } else {
                         if (EducationFees.this != null && !EducationFees.this.isFinishing()) {
@@ -1069,7 +1091,7 @@ public class EducationFees extends AppCompatActivity {
     }
     public Boolean User_details_process() {
 
-        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + passwordd;
+        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + Uri.encode(passwordd);
         Log.e(TAG, "url_str: " + MyApplication.BASE_URL + "users.aspx?UserName=" + user_name);
         OkHttpClient client = new OkHttpClient();
         try {
@@ -1164,12 +1186,12 @@ public class EducationFees extends AppCompatActivity {
 
     public void Submit_start_paymet(final int amt) {
         final Calendar c = Calendar.getInstance();
-        SimpleDateFormat df = new SimpleDateFormat("ddMMyyyy");
+        SimpleDateFormat df = new SimpleDateFormat("ddMMyyyy", Locale.US);
         String date = df.format(c.getTime());
         Random rand = new Random();
         int min = 1000, max = 9999;
         int randomNum = rand.nextInt((max - min) + 1) + min;
-        order_id = date + String.valueOf(randomNum);
+        order_id = date + String.valueOf(randomNum) + System.currentTimeMillis();
         Log.e(TAG, "order_id: " + order_id);
         try {
             progressDialog.show();
@@ -1225,6 +1247,7 @@ public class EducationFees extends AppCompatActivity {
                                                 if (response_obj.getString("Status").equalsIgnoreCase("Success")) {
                                                     String tnx_token = response_obj.getJSONObject("Data").getJSONObject("body").getString("txnToken");
                                                     if (tnx_token.equalsIgnoreCase("null") || tnx_token.equalsIgnoreCase("")) {
+                                                        progressDialog.dismiss();
                                                         Toast toast = Toast.makeText(getApplicationContext(), "Please try again!", Toast.LENGTH_LONG);
                                                         toast.setGravity(Gravity.CENTER, 0, 0);
                                                         toast.show();
@@ -1238,6 +1261,7 @@ public class EducationFees extends AppCompatActivity {
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
 
                                     }
@@ -1245,7 +1269,10 @@ public class EducationFees extends AppCompatActivity {
                             }
                         } catch (final Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -1333,6 +1360,7 @@ public class EducationFees extends AppCompatActivity {
                     }
                 });
                 transactionManager.setShowPaymentUrl("https://securegw.paytm.in/theia/api/v1/showPaymentPage");
+                transactionManager.setAppInvokeEnabled(false);
                 transactionManager.startTransaction(this, ActivityRequestCode);
             }
         } catch (Exception e) {
@@ -1406,6 +1434,7 @@ public class EducationFees extends AppCompatActivity {
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
 
                                     }
@@ -1413,7 +1442,10 @@ public class EducationFees extends AppCompatActivity {
                             }
                         } catch (final Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -1540,6 +1572,7 @@ public class EducationFees extends AppCompatActivity {
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
 
                                     }
@@ -1547,7 +1580,10 @@ public class EducationFees extends AppCompatActivity {
                             }
                         } catch (final Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -1634,6 +1670,7 @@ public class EducationFees extends AppCompatActivity {
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
 
                                     }
@@ -1641,7 +1678,10 @@ public class EducationFees extends AppCompatActivity {
                             }
                         } catch (final Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -1722,15 +1762,15 @@ public class EducationFees extends AppCompatActivity {
                                                     tv_plan.setVisibility(View.GONE);
                                                     tv_plan.setText("");
                                                     //Current date
-                                                    SimpleDateFormat currentDate1 = new SimpleDateFormat("dd/MM/yyyy");
+                                                    SimpleDateFormat currentDate1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                                     Date todayDate1 = new Date();
                                                     String thisDate1 = currentDate1.format(todayDate1);
                                                     String datt = "10/01/2022";
 
-                                                    SimpleDateFormat dateFormatprev = new SimpleDateFormat("dd/MM/yyyy");
+                                                    SimpleDateFormat dateFormatprev = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                                     try {
                                                         Date d = dateFormatprev.parse(datt);
-                                                        SimpleDateFormat currentDate = new SimpleDateFormat("dd/MM/yyyy");
+                                                        SimpleDateFormat currentDate = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                                         String thisDate = currentDate.format(d);
                                                     } catch (Exception e) {
                                                         e.printStackTrace();
@@ -1744,6 +1784,7 @@ public class EducationFees extends AppCompatActivity {
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
 
                                     }
@@ -1751,7 +1792,10 @@ public class EducationFees extends AppCompatActivity {
                             }
                         } catch (final Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -1762,7 +1806,7 @@ public class EducationFees extends AppCompatActivity {
 
     public Boolean User_details_process2(final String message) {
 
-        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + passwordd;
+        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + Uri.encode(passwordd);
         Log.e("url_str", "" + MyApplication.BASE_URL + "users.aspx?UserName=" + user_name);
         OkHttpClient client = new OkHttpClient();
         try {
@@ -1898,11 +1942,13 @@ public class EducationFees extends AppCompatActivity {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
                     } else {
                         EducationFees.this.runOnUiThread(new Runnable() {
                             public void run() {
 
+                                progressDialog.dismiss();
                                 Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
@@ -1921,7 +1967,7 @@ public class EducationFees extends AppCompatActivity {
 
     public Boolean User_details_process_faild() {
 
-        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + passwordd;
+        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + Uri.encode(passwordd);
         Log.e("url_str", "" + MyApplication.BASE_URL + "users.aspx?UserName=" + user_name);
         OkHttpClient client = new OkHttpClient();
         try {
@@ -2075,11 +2121,13 @@ public class EducationFees extends AppCompatActivity {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
                     } else {
                         EducationFees.this.runOnUiThread(new Runnable() {
                             public void run() {
 
+                                progressDialog.dismiss();
                                 Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
@@ -2202,7 +2250,7 @@ public class EducationFees extends AppCompatActivity {
             personViewHolder.ly_full.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    circle_code = Wish_list_bean1.get(position).getStateName();
+                    circle_code = Wish_list_bean1.get(position).getCircleCode();
                     et_select_circle.setText(Wish_list_bean1.get(position).getStateName());
                     popWindow.dismiss();
                 }

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -600,6 +601,8 @@ public class Hospital extends AppCompatActivity {
                             }
                         }
                     }
+                } catch (NumberFormatException e) {
+                    et_amount.setError("Please enter a valid amount");
                 } catch (Exception e) {
 
                 }
@@ -645,6 +648,18 @@ public class Hospital extends AppCompatActivity {
         } catch (Exception e) {
         }
         return false;
+    }
+
+    private void showResponseError() {
+        if (Hospital.this != null && !isFinishing())
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    progressDialog.dismiss();
+                    Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
+                }
+            });
     }
 
     public Boolean Operator_process() {
@@ -725,8 +740,10 @@ public class Hospital extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
                     } else {
+                        response.body().close();
                         if (Hospital.this != null && !isFinishing())
                             runOnUiThread(new Runnable() {
                                 public void run() {
@@ -820,6 +837,7 @@ public class Hospital extends AppCompatActivity {
                             e.printStackTrace();
                         }
                     } else {
+                        response.body().close();
                         if (Hospital.this != null && !isFinishing())
                             runOnUiThread(new Runnable() {
                                 public void run() {
@@ -945,11 +963,13 @@ public class Hospital extends AppCompatActivity {
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
                                     }
                                 });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
                     } else {
                         if (Hospital.this != null && !isFinishing())
@@ -1056,6 +1076,7 @@ public class Hospital extends AppCompatActivity {
                                 });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
                     } else {
                         if (Hospital.this != null && !isFinishing())
@@ -1080,7 +1101,7 @@ public class Hospital extends AppCompatActivity {
         String url_str = MyApplication.BASE_URL
                 + "users.aspx?" +
                 "UserName=" + user_name +
-                "&Password=" + passwordd;
+                "&Password=" + Uri.encode(passwordd);
 
         Log.e(TAG, "url_str: " + MyApplication.BASE_URL + "users.aspx?UserName=" + user_name);
         OkHttpClient client = new OkHttpClient();
@@ -1167,14 +1188,14 @@ public class Hospital extends AppCompatActivity {
 
     public void Submit_start_paymet(final int amt) {
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat df = new SimpleDateFormat("ddMMyyyy");
+        SimpleDateFormat df = new SimpleDateFormat("ddMMyyyy", Locale.US);
         String date = df.format(c.getTime());
 
         Random rand = new Random();
         int min = 1000, max = 9999;
         int randomNum = rand.nextInt((max - min) + 1) + min;
 
-        order_id = date + String.valueOf(randomNum);
+        order_id = date + String.valueOf(randomNum) + System.currentTimeMillis();
         Log.e(TAG, "order_id: " + order_id);
         try {
             progressDialog.show();
@@ -1236,6 +1257,7 @@ public class Hospital extends AppCompatActivity {
                                                 String tnx_token = body.getString("txnToken");
 
                                                 if (tnx_token.equalsIgnoreCase("null") || tnx_token.equalsIgnoreCase("")) {
+                                                    progressDialog.dismiss();
                                                     Toast toast = Toast.makeText(getApplicationContext(), "Please try again!", Toast.LENGTH_LONG);
                                                     toast.setGravity(Gravity.CENTER, 0, 0);
                                                     toast.show();
@@ -1245,12 +1267,24 @@ public class Hospital extends AppCompatActivity {
                                             } else User_details_process_faild();
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
                                     }
                                 });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        if (Hospital.this != null && !isFinishing())
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    progressDialog.dismiss();
+                                    Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                                    toast.setGravity(Gravity.CENTER, 0, 0);
+                                    toast.show();
+                                }
+                            });
                     }
                 }
             });
@@ -1347,6 +1381,7 @@ public class Hospital extends AppCompatActivity {
                 });
                 transactionManager.setShowPaymentUrl("https://securegw.paytm.in" + "/theia/api/v1/showPaymentPage");
 
+                transactionManager.setAppInvokeEnabled(false);
                 transactionManager.startTransaction(this, ActivityRequestCode);
             } else {
                 Log.e("error", "errorrr");
@@ -1422,12 +1457,16 @@ public class Hospital extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
                                     }
                                 });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -1562,12 +1601,16 @@ public class Hospital extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
                                     }
                                 });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -1654,12 +1697,16 @@ public class Hospital extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
                                     }
                                 });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -1741,16 +1788,16 @@ public class Hospital extends AppCompatActivity {
                                                 tv_plan.setVisibility(View.GONE);
                                                 tv_plan.setText("");
 
-                                                SimpleDateFormat currentDate11 = new SimpleDateFormat("dd/MM/yyyy");
+                                                SimpleDateFormat currentDate11 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                                 Date todayDate12 = new Date();
                                                 String thisDate = currentDate11.format(todayDate12);
 
                                                 String datt = "10/01/2022";
-                                                SimpleDateFormat dateFormatprev = new SimpleDateFormat("dd/MM/yyyy");
+                                                SimpleDateFormat dateFormatprev = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                                 Date d = null;
                                                 try {
                                                     d = dateFormatprev.parse(datt);
-                                                    SimpleDateFormat currentDate1 = new SimpleDateFormat("dd/MM/yyyy");
+                                                    SimpleDateFormat currentDate1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                                     String thisDate2 = currentDate1.format(d);
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
@@ -1763,12 +1810,16 @@ public class Hospital extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
                                     }
                                 });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -1879,7 +1930,7 @@ public class Hospital extends AppCompatActivity {
             personViewHolder.ly_full.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    circle_code = Wish_list_bean1.get(i).getStateName();
+                    circle_code = Wish_list_bean1.get(i).getCircleCode();
                     et_select_circle.setText(Wish_list_bean1.get(i).getStateName());
                     popWindow.dismiss();
                 }
@@ -1985,7 +2036,7 @@ public class Hospital extends AppCompatActivity {
         String url_str = MyApplication.BASE_URL
                 + "users.aspx?" +
                 "UserName=" + user_name +
-                "&Password=" + passwordd;
+                "&Password=" + Uri.encode(passwordd);
 
         Log.e("url_str", "" + MyApplication.BASE_URL + "users.aspx?UserName=" + user_name);
         OkHttpClient client = new OkHttpClient();
@@ -2124,10 +2175,12 @@ public class Hospital extends AppCompatActivity {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
                     } else {
                         runOnUiThread(new Runnable() {
                             public void run() {
+                                progressDialog.dismiss();
                                 Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
@@ -2146,7 +2199,7 @@ public class Hospital extends AppCompatActivity {
         String url_str = MyApplication.BASE_URL
                 + "users.aspx?" +
                 "UserName=" + user_name +
-                "&Password=" + passwordd;
+                "&Password=" + Uri.encode(passwordd);
 
         Log.e("url_str", "" + MyApplication.BASE_URL + "users.aspx?UserName=" + user_name);
         OkHttpClient client = new OkHttpClient();
@@ -2307,10 +2360,12 @@ public class Hospital extends AppCompatActivity {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
                     } else {
                         runOnUiThread(new Runnable() {
                             public void run() {
+                                progressDialog.dismiss();
                                 Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();

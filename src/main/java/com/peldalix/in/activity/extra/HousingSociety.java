@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -595,6 +596,8 @@ public class HousingSociety extends AppCompatActivity {
 
 
                     }
+                } catch (NumberFormatException e) {
+                    et_amount.setError("Please enter a valid amount");
                 } catch (Exception e) {
                 }
             }
@@ -641,6 +644,21 @@ public class HousingSociety extends AppCompatActivity {
             return false;
         }
         return true;
+    }
+
+    private void showResponseError() {
+        if (HousingSociety.this == null || HousingSociety.this.isFinishing()) {
+            return;
+        }
+        HousingSociety.this.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                progressDialog.dismiss();
+                Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
+            }
+        });
     }
 
     public Boolean Operator_process() {
@@ -826,12 +844,14 @@ public class HousingSociety extends AppCompatActivity {
 
 
                                     e.printStackTrace();
+                                    showResponseError();
 
 
                                 }
 
 
                             } else {
+                                response.body().close();
 
 
                                 if (HousingSociety.this == null || HousingSociety.this.isFinishing()) {
@@ -1065,6 +1085,7 @@ public class HousingSociety extends AppCompatActivity {
 
 
                             } else {
+                                response.body().close();
 
 
                                 if (HousingSociety.this == null || HousingSociety.this.isFinishing()) {
@@ -1335,6 +1356,7 @@ public class HousingSociety extends AppCompatActivity {
 
 
                                                 e.printStackTrace();
+                                                showResponseError();
 
 
                                             }
@@ -1350,6 +1372,7 @@ public class HousingSociety extends AppCompatActivity {
 
 
                                     e.printStackTrace();
+                                    showResponseError();
 
 
                                 }
@@ -1595,6 +1618,7 @@ public class HousingSociety extends AppCompatActivity {
 
 
                                     e.printStackTrace();
+                                    showResponseError();
 
 
                                 }
@@ -1707,7 +1731,7 @@ public class HousingSociety extends AppCompatActivity {
         //Create new request object with url
 
 
-        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + passwordd;
+        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + Uri.encode(passwordd);
         Log.e(TAG, "url_str: " + MyApplication.BASE_URL + "users.aspx?UserName=" + user_name);
 
         final OkHttpClient client = new OkHttpClient();
@@ -1929,12 +1953,12 @@ public class HousingSociety extends AppCompatActivity {
     public void Submit_start_paymet(int amt) {
 
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat df = new SimpleDateFormat("ddMMyyyy");
+        SimpleDateFormat df = new SimpleDateFormat("ddMMyyyy", Locale.US);
         String date = df.format(c.getTime());
         Random rand = new Random();
         int min = 1000, max = 9999;
         int randomNum = rand.nextInt((max - min) + 1) + min;
-        order_id=date+String.valueOf(randomNum);
+        order_id=date+String.valueOf(randomNum)+System.currentTimeMillis();
         Log.e(TAG, "order_id: " + order_id);
 
         // main url/Services/paymentService.asmx/GenerateTransactionToken
@@ -2037,6 +2061,7 @@ public class HousingSociety extends AppCompatActivity {
                                             // go to payment gateway
                                             String tnx_token = response_obj.getJSONObject("Data").getJSONObject("body").getString("txnToken");
                                             if (tnx_token.equalsIgnoreCase("null") || tnx_token.equalsIgnoreCase("")) {
+                                                progressDialog.dismiss();
                                                 Toast toast = Toast.makeText(getApplicationContext(), "Please try again!", Toast.LENGTH_LONG);
                                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                                 toast.show();
@@ -2053,6 +2078,7 @@ public class HousingSociety extends AppCompatActivity {
 
 
                                         e.printStackTrace();
+                                        showResponseError();
 
 
                                     }
@@ -2068,11 +2094,14 @@ public class HousingSociety extends AppCompatActivity {
 
 
                             e.printStackTrace();
+                            showResponseError();
 
 
                         }
 
 
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -2161,6 +2190,7 @@ public class HousingSociety extends AppCompatActivity {
                     }
                 });
                 transactionManager.setShowPaymentUrl(host + "theia/api/v1/showPaymentPage");
+                transactionManager.setAppInvokeEnabled(false);
                 transactionManager.startTransaction(this, ActivityRequestCode);
             } else {
                 Log.e("error", "errorrr");
@@ -2287,6 +2317,7 @@ public class HousingSociety extends AppCompatActivity {
 
 
                                         e.printStackTrace();
+                                        showResponseError();
 
 
                                     }
@@ -2302,11 +2333,14 @@ public class HousingSociety extends AppCompatActivity {
 
 
                             e.printStackTrace();
+                            showResponseError();
 
 
                         }
 
 
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -2487,6 +2521,7 @@ public class HousingSociety extends AppCompatActivity {
 
 
                                         e.printStackTrace();
+                                        showResponseError();
 
 
                                     }
@@ -2502,11 +2537,14 @@ public class HousingSociety extends AppCompatActivity {
 
 
                             e.printStackTrace();
+                            showResponseError();
 
 
                         }
 
 
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -2644,6 +2682,7 @@ public class HousingSociety extends AppCompatActivity {
 
 
                                         e.printStackTrace();
+                                        showResponseError();
 
 
                                     }
@@ -2659,11 +2698,14 @@ public class HousingSociety extends AppCompatActivity {
 
 
                             e.printStackTrace();
+                            showResponseError();
 
 
                         }
 
 
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -2793,14 +2835,14 @@ public class HousingSociety extends AppCompatActivity {
                                             tv_plan.setVisibility(View.GONE);
                                             tv_plan.setText("");
 
-                                            SimpleDateFormat currentDate = new SimpleDateFormat("dd/MM/yyyy");
+                                            SimpleDateFormat currentDate = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                             Date todayDate = new Date();
                                             String thisDate = currentDate.format(todayDate);
                                             String datt = "10/01/2022";
-                                            SimpleDateFormat dateFormatprev = new SimpleDateFormat("dd/MM/yyyy");
+                                            SimpleDateFormat dateFormatprev = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                             try {
                                                 Date d = dateFormatprev.parse(datt);
-                                                SimpleDateFormat currentDate1 = new SimpleDateFormat("dd/MM/yyyy");
+                                                SimpleDateFormat currentDate1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                                 String thisDate2 = currentDate1.format(d);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
@@ -2815,6 +2857,7 @@ public class HousingSociety extends AppCompatActivity {
 
 
                                         e.printStackTrace();
+                                        showResponseError();
 
 
                                     }
@@ -2830,11 +2873,14 @@ public class HousingSociety extends AppCompatActivity {
 
 
                             e.printStackTrace();
+                            showResponseError();
 
 
                         }
 
 
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -2850,7 +2896,7 @@ public class HousingSociety extends AppCompatActivity {
         //Create new request object with url
 
 
-        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + passwordd;
+        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + Uri.encode(passwordd);
         Log.e("url_str", "" + MyApplication.BASE_URL + "users.aspx?UserName=" + user_name);
         final OkHttpClient client = new OkHttpClient();
         try {
@@ -3073,6 +3119,7 @@ public class HousingSociety extends AppCompatActivity {
 
 
                                     e.printStackTrace();
+                                    showResponseError();
 
 
                                 }
@@ -3089,6 +3136,7 @@ public class HousingSociety extends AppCompatActivity {
 
                                     public void run() {
 
+                                        progressDialog.dismiss();
                                         Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
                                         toast.setGravity(Gravity.CENTER, 0, 0);
                                         toast.show();
@@ -3128,7 +3176,7 @@ public class HousingSociety extends AppCompatActivity {
         //Create new request object with url
 
 
-        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + passwordd;
+        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + Uri.encode(passwordd);
         Log.e("url_str", "" + MyApplication.BASE_URL + "users.aspx?UserName=" + user_name);
         final OkHttpClient client = new OkHttpClient();
 
@@ -3422,6 +3470,7 @@ public class HousingSociety extends AppCompatActivity {
 
 
                                     e.printStackTrace();
+                                    showResponseError();
 
 
                                 }
@@ -3439,6 +3488,7 @@ public class HousingSociety extends AppCompatActivity {
                                     public void run() {
 
 
+                                        progressDialog.dismiss();
                                         Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
                                         toast.setGravity(Gravity.CENTER, 0, 0);
                                         toast.show();
@@ -3510,7 +3560,7 @@ public class HousingSociety extends AppCompatActivity {
             personViewHolder.ly_full.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    circle_code = Wish_list_bean1.get(i).getStateName();
+                    circle_code = Wish_list_bean1.get(i).getCircleCode();
                     et_select_circle.setText(Wish_list_bean1.get(i).getStateName());
                     popWindow.dismiss();
                 }

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -574,6 +575,8 @@ public class LoanRepayment extends AppCompatActivity {
                             }
                         }
                     }
+                } catch (NumberFormatException e) {
+                    et_amount.setError("Please enter a valid amount");
                 } catch (Exception e) {
 
                 }
@@ -622,6 +625,20 @@ public class LoanRepayment extends AppCompatActivity {
             return false;
         }
         return false;
+    }
+
+    private void showResponseError() {
+        if (LoanRepayment.this != null && !LoanRepayment.this.isFinishing()) {
+            LoanRepayment.this.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    progressDialog.dismiss();
+                    Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
+                }
+            });
+        }
     }
 
     public Boolean Operator_process() {
@@ -709,8 +726,10 @@ public class LoanRepayment extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
                     } else {
+                        response.body().close();
                         if (LoanRepayment.this != null && !LoanRepayment.this.isFinishing()) {
                             LoanRepayment.this.runOnUiThread(new Runnable() {
                                 @Override
@@ -811,6 +830,7 @@ public class LoanRepayment extends AppCompatActivity {
                             e.printStackTrace();
                         }
                     } else {
+                        response.body().close();
                         if (LoanRepayment.this != null && !LoanRepayment.this.isFinishing()) {
                             LoanRepayment.this.runOnUiThread(new Runnable() {
                                 @Override
@@ -946,6 +966,7 @@ public class LoanRepayment extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
 
                                     }
@@ -953,6 +974,7 @@ public class LoanRepayment extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
                     } else {
                         if (LoanRepayment.this != null && !LoanRepayment.this.isFinishing()) {
@@ -1075,6 +1097,7 @@ public class LoanRepayment extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
                     } else {
                         if (LoanRepayment.this != null && !LoanRepayment.this.isFinishing()) {
@@ -1100,7 +1123,7 @@ public class LoanRepayment extends AppCompatActivity {
 
     public Boolean User_details_process() {
         String url_str = "";
-        url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + passwordd;
+        url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + Uri.encode(passwordd);
         Log.e(TAG, "url_str: " + MyApplication.BASE_URL + "users.aspx?UserName=" + user_name);
         OkHttpClient client = new OkHttpClient();
         try {
@@ -1124,6 +1147,10 @@ public class LoanRepayment extends AppCompatActivity {
                             public void run() {
 
                                 progressDialog.dismiss();
+                                Log.e(TAG, "onFailure: User_details_process");
+                                Toast toast = Toast.makeText(getApplicationContext(), "Unable to fetch wallet balance. You're offline!", Toast.LENGTH_LONG);
+                                toast.setGravity(Gravity.CENTER, 0, 0);
+                                toast.show();
                             }
                         });
                     }
@@ -1230,12 +1257,12 @@ public class LoanRepayment extends AppCompatActivity {
     //START Paytm Code
     public void Submit_start_paymet(int amt) {
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat df = new SimpleDateFormat("ddMMyyyy");
+        SimpleDateFormat df = new SimpleDateFormat("ddMMyyyy", Locale.US);
         String date = df.format(c.getTime());
         Random rand = new Random();
         int min = 1000, max = 9999;
         int randomNum = rand.nextInt((max - min) + 1) + min;
-        order_id = date + String.valueOf(randomNum);
+        order_id = date + String.valueOf(randomNum) + System.currentTimeMillis();
         Log.e(TAG, "order_id: " + order_id);
         try {
             progressDialog.show();
@@ -1297,6 +1324,7 @@ public class LoanRepayment extends AppCompatActivity {
                                                 if (!tnx_token.equalsIgnoreCase("null") && !tnx_token.equalsIgnoreCase("")) {
                                                     go_paytm_paymeny_gateway(tnx_token, amount);
                                                 } else {
+                                                    progressDialog.dismiss();
                                                     Toast toast = Toast.makeText(getApplicationContext(), "Please try again!", Toast.LENGTH_LONG);
                                                     toast.setGravity(Gravity.CENTER, 0, 0);
                                                     toast.show();
@@ -1307,13 +1335,17 @@ public class LoanRepayment extends AppCompatActivity {
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
                                     }
                                 });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -1401,6 +1433,7 @@ public class LoanRepayment extends AppCompatActivity {
                     }
                 });
                 transactionManager.setShowPaymentUrl(host + "theia/api/v1/showPaymentPage");
+                transactionManager.setAppInvokeEnabled(false);
                 transactionManager.startTransaction(LoanRepayment.this, ActivityRequestCode);
             } else {
                 Log.e("error", "errorrr");
@@ -1475,13 +1508,17 @@ public class LoanRepayment extends AppCompatActivity {
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
                                     }
                                 });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -1614,12 +1651,26 @@ public class LoanRepayment extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
                                     }
                                 });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
+                        }
+                    } else {
+                        if (LoanRepayment.this != null && !LoanRepayment.this.isFinishing()) {
+                            LoanRepayment.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    progressDialog.dismiss();
+                                    Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                                    toast.setGravity(Gravity.CENTER, 0, 0);
+                                    toast.show();
+                                }
+                            });
                         }
                     }
                 }
@@ -1711,13 +1762,17 @@ public class LoanRepayment extends AppCompatActivity {
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
                                     }
                                 });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -1797,14 +1852,14 @@ public class LoanRepayment extends AppCompatActivity {
                                                 et_select_circle.setText("");
                                                 tv_plan.setVisibility(View.GONE);
                                                 tv_plan.setText("");
-                                                SimpleDateFormat currentDate1 = new SimpleDateFormat("dd/MM/yyyy");
+                                                SimpleDateFormat currentDate1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                                 Date todayDate1 = new Date();
                                                 String thisDate1 = currentDate1.format(todayDate1);
                                                 String datt = "10/01/2022";
-                                                SimpleDateFormat dateFormatprev = new SimpleDateFormat("dd/MM/yyyy");
+                                                SimpleDateFormat dateFormatprev = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                                 try {
                                                     Date d = dateFormatprev.parse(datt);
-                                                    SimpleDateFormat currentDate11 = new SimpleDateFormat("dd/MM/yyyy");
+                                                    SimpleDateFormat currentDate11 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                                     Date todayDate11 = d;
                                                     thisDate1 = currentDate11.format(todayDate11);
                                                 } catch (Exception e) {
@@ -1817,13 +1872,17 @@ public class LoanRepayment extends AppCompatActivity {
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
                                     }
                                 });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -1833,7 +1892,7 @@ public class LoanRepayment extends AppCompatActivity {
 
     public Boolean User_details_process2(String str) {
         String url_str = "";
-        url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + passwordd;
+        url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + Uri.encode(passwordd);
         Log.e("url_str", "" + MyApplication.BASE_URL + "users.aspx?UserName=" + user_name);
         OkHttpClient client = new OkHttpClient();
         try {
@@ -1975,11 +2034,13 @@ public class LoanRepayment extends AppCompatActivity {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
                     } else {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                progressDialog.dismiss();
                                 Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
@@ -1996,7 +2057,7 @@ public class LoanRepayment extends AppCompatActivity {
 
     public Boolean User_details_process_faild() {
         String url_str = "";
-        url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + passwordd;
+        url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + Uri.encode(passwordd);
         Log.e("url_str", "" + MyApplication.BASE_URL + "users.aspx?UserName=" + user_name);
         OkHttpClient client = new OkHttpClient();
         try {
@@ -2155,11 +2216,13 @@ public class LoanRepayment extends AppCompatActivity {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
                     } else {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                progressDialog.dismiss();
                                 Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
@@ -2279,7 +2342,7 @@ public class LoanRepayment extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    circle_code = Wish_list_bean1.get(i).getStateName();
+                    circle_code = Wish_list_bean1.get(i).getCircleCode();
                     et_select_circle.setText(Wish_list_bean1.get(i).getStateName());
 
                     popWindow.dismiss();

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -606,6 +607,8 @@ public class LpgGas extends AppCompatActivity {
 
                             }
                     }
+                } catch (NumberFormatException e) {
+                    et_amount.setError("Please enter a valid amount");
                 } catch (Exception e) {
                 }
             }
@@ -633,6 +636,20 @@ public class LpgGas extends AppCompatActivity {
         } else {
             et_amount.setError(null);
             return true;
+        }
+    }
+
+    private void onRequestFailed() {
+        if (LpgGas.this != null && !LpgGas.this.isFinishing()) {
+            LpgGas.this.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    progressDialog.dismiss();
+                    Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
+                }
+            });
         }
     }
 
@@ -810,8 +827,10 @@ public class LpgGas extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onRequestFailed();
                         }
                     } else {
+                        response.body().close();
                         if (LpgGas.this != null && !LpgGas.this.isFinishing()) {
                             LpgGas.this.runOnUiThread(new Runnable() {
                                 @Override
@@ -866,7 +885,7 @@ public class LpgGas extends AppCompatActivity {
             personViewHolder.ly_full.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    circle_code = Wish_list_bean1.get(i).getStateName();
+                    circle_code = Wish_list_bean1.get(i).getCircleCode();
                     et_select_circle.setText(Wish_list_bean1.get(i).getStateName());
                     popWindow.dismiss();
                 }
@@ -980,8 +999,10 @@ public class LpgGas extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onRequestFailed();
                         }
                     } else {
+                        response.body().close();
                         if (LpgGas.this != null && !LpgGas.this.isFinishing()) {
                             LpgGas.this.runOnUiThread(new Runnable() {
                                 @Override
@@ -1110,12 +1131,14 @@ public class LpgGas extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            onRequestFailed();
                                         }
                                     }
                                 });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onRequestFailed();
                         }
                     } else {
                         if (LpgGas.this != null && !LpgGas.this.isFinishing()) {
@@ -1226,6 +1249,7 @@ public class LpgGas extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onRequestFailed();
                         }
                     } else {
                         if (LpgGas.this != null && !LpgGas.this.isFinishing()) {
@@ -1325,7 +1349,7 @@ public class LpgGas extends AppCompatActivity {
     }
 
     public Boolean User_details_process() {
-        final String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password="+passwordd;
+        final String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password="+Uri.encode(passwordd);
         Log.e(TAG, "url_str: " + MyApplication.BASE_URL + "users.aspx?UserName=" + user_name);
         OkHttpClient client = new OkHttpClient();
         try {
@@ -1391,12 +1415,14 @@ public class LpgGas extends AppCompatActivity {
 
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            onRequestFailed();
                                         }
                                     }
                                 });
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onRequestFailed();
                         }
                     } else {
                         if (LpgGas.this != null && !LpgGas.this.isFinishing()) {
@@ -1421,13 +1447,13 @@ public class LpgGas extends AppCompatActivity {
 
     public void Submit_start_paymet(int amt) {
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat df = new SimpleDateFormat("ddMMyyyy");
+        SimpleDateFormat df = new SimpleDateFormat("ddMMyyyy", Locale.US);
         String date = df.format(c.getTime());
 
         Random rand = new Random();
         int min = 1000, max = 9999;
         int randomNum = rand.nextInt((max - min) + 1) + min;
-        order_id = date + String.valueOf(randomNum);
+        order_id = date + String.valueOf(randomNum) + System.currentTimeMillis();
         Log.e(TAG, "order_id: " + order_id);
 
         try {
@@ -1474,6 +1500,9 @@ public class LpgGas extends AppCompatActivity {
                     final String jsonData = response.body().string();
 
                     Log.e(TAG, "response pay: " + jsonData);
+                    if (!response.isSuccessful()) {
+                        onRequestFailed();
+                    }
                     Log.e(TAG, "response code: " + response.code());
                     if (response.isSuccessful()) {
                         try {
@@ -1488,6 +1517,7 @@ public class LpgGas extends AppCompatActivity {
                                                 if (!tnx_token.equalsIgnoreCase("null") && !tnx_token.equalsIgnoreCase("")) {
                                                     go_paytm_paymeny_gateway(tnx_token, "" + amt);
                                                 } else {
+                                                    progressDialog.dismiss();
                                                     Toast toast = Toast.makeText(getApplicationContext(), "Please try again!", Toast.LENGTH_LONG);
                                                     toast.setGravity(Gravity.CENTER, 0, 0);
                                                     toast.show();
@@ -1497,12 +1527,14 @@ public class LpgGas extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            onRequestFailed();
                                         }
                                     }
                                 });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onRequestFailed();
                         }
                     }
                 }
@@ -1592,6 +1624,7 @@ public class LpgGas extends AppCompatActivity {
                     }
                 });
                 transactionManager.setShowPaymentUrl(host + "theia/api/v1/showPaymentPage");
+                transactionManager.setAppInvokeEnabled(false);
                 transactionManager.startTransaction(this, ActivityRequestCode);
             } else {
                 Log.e("error", "errorrr");
@@ -1649,6 +1682,9 @@ public class LpgGas extends AppCompatActivity {
                     final String jsonData = response.body().string();
 
                     Log.e(TAG, "response pay: " + jsonData);
+                    if (!response.isSuccessful()) {
+                        onRequestFailed();
+                    }
                     Log.e(TAG, "response code: " + response.code());
                     if (response.isSuccessful()) {
                         try {
@@ -1670,12 +1706,14 @@ public class LpgGas extends AppCompatActivity {
                                         } catch (Exception e) {
 
                                             e.printStackTrace();
+                                            onRequestFailed();
                                         }
                                     }
                                 });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onRequestFailed();
                         }
                     }
                 }
@@ -1733,6 +1771,9 @@ public class LpgGas extends AppCompatActivity {
                 public void onResponse(Response response) throws IOException {
                     final String jsonData = response.body().string();
                     Log.e("response dth ", "" + jsonData);
+                    if (!response.isSuccessful()) {
+                        onRequestFailed();
+                    }
                     Log.e("response code", "" + response.code());
                     if (response.isSuccessful()) {
                         try {
@@ -1808,12 +1849,14 @@ public class LpgGas extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            onRequestFailed();
                                         }
                                     }
                                 });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onRequestFailed();
                         }
                     }
                 }
@@ -1873,6 +1916,9 @@ public class LpgGas extends AppCompatActivity {
                     final String jsonData = response.body().string();
 
                     Log.e(TAG, "response b2c: " + jsonData);
+                    if (!response.isSuccessful()) {
+                        onRequestFailed();
+                    }
                     Log.e(TAG, "response code: " + response.code());
                     if (response.isSuccessful()) {
                         try {
@@ -1905,12 +1951,14 @@ public class LpgGas extends AppCompatActivity {
                                         } catch (Exception e) {
 
                                             e.printStackTrace();
+                                            onRequestFailed();
                                         }
                                     }
                                 });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onRequestFailed();
                         }
                     }
                 }
@@ -1970,6 +2018,9 @@ public class LpgGas extends AppCompatActivity {
                 public void onResponse(Response response) throws IOException {
                     final String jsonData = response.body().string();
                     Log.e(TAG, "response mobileB2B " + jsonData);
+                    if (!response.isSuccessful()) {
+                        onRequestFailed();
+                    }
 
                     Log.e(TAG, "response code: " + response.code());
                     if (response.isSuccessful()) {
@@ -1995,15 +2046,15 @@ public class LpgGas extends AppCompatActivity {
                                                 tv_plan.setVisibility(View.GONE);
                                                 tv_plan.setText("");
 
-                                                SimpleDateFormat currentDate11 = new SimpleDateFormat("dd/MM/yyyy");
+                                                SimpleDateFormat currentDate11 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                                 Date todayDate12 = new Date();
                                                 String todays1 = currentDate11.format(todayDate12);
 
                                                 String datt = "10/01/2022";
-                                                SimpleDateFormat dateFormatprev = new SimpleDateFormat("dd/MM/yyyy");
+                                                SimpleDateFormat dateFormatprev = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                                 try {
                                                     Date d = dateFormatprev.parse(datt);
-                                                    SimpleDateFormat currentDate1 = new SimpleDateFormat("dd/MM/yyyy");
+                                                    SimpleDateFormat currentDate1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                                     String finaldate1 = currentDate1.format(d);
 
 
@@ -2017,12 +2068,14 @@ public class LpgGas extends AppCompatActivity {
                                         } catch (Exception e) {
 
                                             e.printStackTrace();
+                                            onRequestFailed();
                                         }
                                     }
                                 });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onRequestFailed();
                         }
                     }
                 }
@@ -2033,7 +2086,7 @@ public class LpgGas extends AppCompatActivity {
     }
 
     public Boolean User_details_process2(String message) {
-        final String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password="+passwordd;
+        final String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password="+Uri.encode(passwordd);
         Log.e("url_str", "" + MyApplication.BASE_URL + "users.aspx?UserName=" + user_name);
         OkHttpClient client = new OkHttpClient();
         try {
@@ -2172,11 +2225,13 @@ public class LpgGas extends AppCompatActivity {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onRequestFailed();
                         }
                     } else {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                progressDialog.dismiss();
                                 Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
@@ -2192,7 +2247,7 @@ public class LpgGas extends AppCompatActivity {
     }
 
     public Boolean User_details_process_faild() {
-        final String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password="+passwordd;
+        final String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password="+Uri.encode(passwordd);
         Log.e("url_str", "" + MyApplication.BASE_URL + "users.aspx?UserName=" + user_name);
         OkHttpClient client = new OkHttpClient();
         try {
@@ -2353,11 +2408,13 @@ public class LpgGas extends AppCompatActivity {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onRequestFailed();
                         }
                     } else {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                progressDialog.dismiss();
                                 Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -631,6 +632,8 @@ public class PanCardGeneration extends AppCompatActivity {
                             }
                         }
                     }
+                } catch (NumberFormatException e) {
+                    et_amount.setError("Please enter a valid amount");
                 } catch (Exception e) {
                 }
             }
@@ -667,6 +670,20 @@ public class PanCardGeneration extends AppCompatActivity {
         }
 
         return valid;
+    }
+
+    private void showResponseError() {
+        if (PanCardGeneration.this != null && !PanCardGeneration.this.isFinishing()) {
+            PanCardGeneration.this.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    progressDialog.dismiss();
+                    Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
+                }
+            });
+        }
     }
 
     private boolean prepareExecuteAsync() {
@@ -767,10 +784,12 @@ public class PanCardGeneration extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
 
 
                     } else {
+                        response.body().close();
                         if (PanCardGeneration.this != null && !PanCardGeneration.this.isFinishing()) {
                             PanCardGeneration.this.runOnUiThread(new Runnable() {
                                 @Override
@@ -893,7 +912,7 @@ public class PanCardGeneration extends AppCompatActivity {
             personViewHolder.ly_full.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    circle_code = Wish_list_bean1.get(position).getStateName();
+                    circle_code = Wish_list_bean1.get(position).getCircleCode();
                     et_select_circle.setText(Wish_list_bean1.get(position).getStateName());
                     popWindow.dismiss();
                 }
@@ -1005,10 +1024,12 @@ public class PanCardGeneration extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
 
 
                     } else {
+                        response.body().close();
                         if (PanCardGeneration.this != null && !PanCardGeneration.this.isFinishing()) {
                             PanCardGeneration.this.runOnUiThread(new Runnable() {
                                 @Override
@@ -1143,12 +1164,14 @@ public class PanCardGeneration extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
                                     }
                                 });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
                     } else {
                         if (PanCardGeneration.this != null && !PanCardGeneration.this.isFinishing()) {
@@ -1267,6 +1290,7 @@ public class PanCardGeneration extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
                     } else {
                         if (PanCardGeneration.this != null && !PanCardGeneration.this.isFinishing()) {
@@ -1363,7 +1387,7 @@ public class PanCardGeneration extends AppCompatActivity {
 
     public Boolean User_details_process() {
         // Declare Variable
-        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + passwordd;
+        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + Uri.encode(passwordd);
         OkHttpClient client = new OkHttpClient();
 
         try {
@@ -1424,12 +1448,14 @@ public class PanCardGeneration extends AppCompatActivity {
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
                                     }
                                 });
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
 
 
@@ -1456,13 +1482,13 @@ public class PanCardGeneration extends AppCompatActivity {
 
     public void Submit_start_paymet(int amt) {
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat df = new SimpleDateFormat("ddMMyyyy");
+        SimpleDateFormat df = new SimpleDateFormat("ddMMyyyy", Locale.US);
         String date = df.format(c.getTime());
         Random rand = new Random();
         int min = 1000;
         int max = 9999;
         int randomNum = rand.nextInt((max - min) + 1) + min;
-        order_id = "" + date + "" + String.valueOf(randomNum);
+        order_id = "" + date + "" + String.valueOf(randomNum) + System.currentTimeMillis();
         Log.e(TAG, "order_id: " + order_id);
 
         try {
@@ -1527,6 +1553,7 @@ public class PanCardGeneration extends AppCompatActivity {
                                                 if (!tnx_token.equalsIgnoreCase("null") && !tnx_token.equalsIgnoreCase("")) {
                                                     go_paytm_paymeny_gateway(tnx_token, "" + amt);
                                                 } else {
+                                                    progressDialog.dismiss();
                                                     Toast toast = Toast.makeText(getApplicationContext(), "Please try again!", Toast.LENGTH_LONG);
                                                     toast.setGravity(Gravity.CENTER, 0, 0);
                                                     toast.show();
@@ -1536,13 +1563,17 @@ public class PanCardGeneration extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
                                     }
                                 });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -1643,6 +1674,7 @@ public class PanCardGeneration extends AppCompatActivity {
                     }
                 });
                 transactionManager.setShowPaymentUrl(host + "theia/api/v1/showPaymentPage");
+                transactionManager.setAppInvokeEnabled(false);
                 transactionManager.startTransaction(PanCardGeneration.this, ActivityRequestCode);
 
             } else {
@@ -1722,13 +1754,17 @@ public class PanCardGeneration extends AppCompatActivity {
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
                                     }
                                 });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -1865,13 +1901,17 @@ public class PanCardGeneration extends AppCompatActivity {
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
                                     }
                                 });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -1966,13 +2006,17 @@ public class PanCardGeneration extends AppCompatActivity {
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
                                     }
                                 });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -2057,14 +2101,14 @@ public class PanCardGeneration extends AppCompatActivity {
                                                 tv_plan.setVisibility(View.GONE);
                                                 tv_plan.setText("");
 
-                                                SimpleDateFormat df11 = new SimpleDateFormat("dd/MM/yyyy");
+                                                SimpleDateFormat df11 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                                 Date todayDate = new Date();
                                                 String s5 = df11.format(todayDate);
                                                 String datt = "10/01/2022";
-                                                SimpleDateFormat dateFormatprev = new SimpleDateFormat("dd/MM/yyyy");
+                                                SimpleDateFormat dateFormatprev = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                                 try {
                                                     Date d = dateFormatprev.parse(datt);
-                                                    SimpleDateFormat currentDate = new SimpleDateFormat("dd/MM/yyyy");
+                                                    SimpleDateFormat currentDate = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                                     String s10 = currentDate.format(d);
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
@@ -2078,13 +2122,17 @@ public class PanCardGeneration extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
                                     }
                                 });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
+                    } else {
+                        showResponseError();
                     }
                 }
             });
@@ -2096,7 +2144,7 @@ public class PanCardGeneration extends AppCompatActivity {
 
     public Boolean User_details_process2(String str) {
         // Declare Variable
-        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + passwordd;
+        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + Uri.encode(passwordd);
         OkHttpClient client = new OkHttpClient();
 
         try {
@@ -2235,6 +2283,7 @@ public class PanCardGeneration extends AppCompatActivity {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
 
 
@@ -2242,6 +2291,7 @@ public class PanCardGeneration extends AppCompatActivity {
                         PanCardGeneration.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                progressDialog.dismiss();
                                 Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
@@ -2258,7 +2308,7 @@ public class PanCardGeneration extends AppCompatActivity {
 
     public Boolean User_details_process_faild() {
         // Declare Variable
-        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + passwordd;
+        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + Uri.encode(passwordd);
         OkHttpClient client = new OkHttpClient();
 
         try {
@@ -2421,6 +2471,7 @@ public class PanCardGeneration extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
 
 
@@ -2428,6 +2479,7 @@ public class PanCardGeneration extends AppCompatActivity {
                         PanCardGeneration.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                progressDialog.dismiss();
                                 Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -585,6 +586,10 @@ public  class Subscription extends AppCompatActivity {
                             }
                         }
                     }
+                    catch (NumberFormatException e)
+                    {
+                        et_amount.setError("Please enter a valid amount");
+                    }
                     catch (Exception e)
                     {
 
@@ -758,7 +763,7 @@ public  class Subscription extends AppCompatActivity {
                 @Override
                 public void onClick(View v)
                 {
-                    circle_code = Wish_list_bean1.get(i).getStateName();
+                    circle_code = Wish_list_bean1.get(i).getCircleCode();
                     et_select_circle.setText(Wish_list_bean1.get(i).getStateName());
                     popWindow.dismiss();
                 }
@@ -851,6 +856,20 @@ public  class Subscription extends AppCompatActivity {
     }
 
     View_plan_adapter View_plan_adapter1;
+
+    private void showResponseError() {
+        if (Subscription.this != null && !Subscription.this.isFinishing()) {
+            Subscription.this.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    progressDialog.dismiss();
+                    Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
+                }
+            });
+        }
+    }
 
     private boolean prepareExecuteAsync() {
         try {
@@ -998,9 +1017,11 @@ public  class Subscription extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
 
                     } else {
+                        response.body().close();
                         if (Subscription.this != null && !Subscription.this.isFinishing()) {
                             Subscription.this.runOnUiThread(new Runnable() {
                                 @Override
@@ -1109,9 +1130,11 @@ public  class Subscription extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
 
                     } else {
+                        response.body().close();
                         if (Subscription.this != null && !Subscription.this.isFinishing()) {
                             Subscription.this.runOnUiThread(new Runnable() {
                                 @Override
@@ -1261,12 +1284,14 @@ public  class Subscription extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
                                     }
                                 });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
                     } else {
                         if (Subscription.this != null && !Subscription.this.isFinishing()) {
@@ -1391,6 +1416,7 @@ public  class Subscription extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
                     } else {
                         if (Subscription.this != null && !Subscription.this.isFinishing()) {
@@ -1414,7 +1440,7 @@ public  class Subscription extends AppCompatActivity {
     }
     public Boolean User_details_process()
     {
-        String url_str = MyApplication.BASE_URL + "users.aspx?UserName="+user_name+"&Password="+passwordd;
+        String url_str = MyApplication.BASE_URL + "users.aspx?UserName="+user_name+"&Password="+Uri.encode(passwordd);
         Log.e(TAG, "url_str: " + MyApplication.BASE_URL + "users.aspx?UserName=" + user_name);
         OkHttpClient client = new OkHttpClient();
         MultipartBuilder multipartBuilder;
@@ -1489,12 +1515,14 @@ public  class Subscription extends AppCompatActivity {
                                         catch (JSONException e)
                                         {
                                             e.printStackTrace();
+                                            showResponseError();
                                         }
                                     }
                                 });
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
 
                     } else {
@@ -1522,7 +1550,7 @@ public  class Subscription extends AppCompatActivity {
     public void Submit_start_paymet(int amt)
     {
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat df = new SimpleDateFormat("ddMMyyyy");
+        SimpleDateFormat df = new SimpleDateFormat("ddMMyyyy", Locale.US);
         String date = df.format(c.getTime());
         int randomNum;
         Random rand = new Random();
@@ -1530,7 +1558,7 @@ public  class Subscription extends AppCompatActivity {
         int max = 9999;
         randomNum = rand.nextInt((max - min) + 1) + min;
         // generate order_id
-        order_id = date+String.valueOf(randomNum);
+        order_id = date+String.valueOf(randomNum)+String.valueOf(System.currentTimeMillis());
         Log.e(TAG,"order_id: "+order_id);
 
         try
@@ -1606,6 +1634,7 @@ public  class Subscription extends AppCompatActivity {
                                                 }
                                                 else
                                                 {
+                                                    progressDialog.dismiss();
                                                     Toast toast = Toast.makeText(getApplicationContext(), "Please try again!", Toast.LENGTH_LONG);
                                                     toast.setGravity(Gravity.CENTER, 0, 0);
                                                     toast.show();
@@ -1620,6 +1649,7 @@ public  class Subscription extends AppCompatActivity {
                                         catch (Exception e)
                                         {
                                             e.printStackTrace();
+                                            User_details_process_faild();
                                         }
                                     }
                                 });
@@ -1628,7 +1658,12 @@ public  class Subscription extends AppCompatActivity {
                         catch (Exception e)
                         {
                             e.printStackTrace();
+                            User_details_process_faild();
                         }
+                    }
+                    else
+                    {
+                        User_details_process_faild();
                     }
                 }
             });
@@ -1739,6 +1774,7 @@ public  class Subscription extends AppCompatActivity {
                 });
                 transactionManager.setShowPaymentUrl(host+ "theia/api/v1/showPaymentPage");
 
+                transactionManager.setAppInvokeEnabled(false);
                 transactionManager.startTransaction(this, ActivityRequestCode);
 
             }
@@ -1834,6 +1870,7 @@ public  class Subscription extends AppCompatActivity {
                                         catch (Exception e)
                                         {
                                             e.printStackTrace();
+                                            User_details_process_faild();
                                         }
                                     }
                                 });
@@ -1842,7 +1879,12 @@ public  class Subscription extends AppCompatActivity {
                         catch (Exception e)
                         {
                             e.printStackTrace();
+                            User_details_process_faild();
                         }
+                    }
+                    else
+                    {
+                        User_details_process_faild();
                     }
                 }
             });
@@ -1988,13 +2030,17 @@ public  class Subscription extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            User_details_process_faild();
                                         }
                                     }
                                 });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            User_details_process_faild();
                         }
+                    } else {
+                        User_details_process_faild();
                     }
                 }
             });
@@ -2091,13 +2137,17 @@ public  class Subscription extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            User_details_process_faild();
                                         }
                                     }
                                 });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            User_details_process_faild();
                         }
+                    } else {
+                        User_details_process_faild();
                     }
                 }
             });
@@ -2192,16 +2242,16 @@ public  class Subscription extends AppCompatActivity {
                                                 tv_plan.setVisibility(View.GONE);
                                                 tv_plan.setText("");
 
-                                                SimpleDateFormat currentDate11 = new SimpleDateFormat("dd/MM/yyyy");
+                                                SimpleDateFormat currentDate11 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                                 Date todayDate1 = new Date();
                                                 String todayDate= currentDate11.format(todayDate1);
 
 
                                                 String datt = "10/01/2022";
-                                                SimpleDateFormat dateFormatprev = new SimpleDateFormat("dd/MM/yyyy");
+                                                SimpleDateFormat dateFormatprev = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                                 try {
                                                     Date d = dateFormatprev.parse(datt);
-                                                    SimpleDateFormat currentDate1 = new SimpleDateFormat("dd/MM/yyyy");
+                                                    SimpleDateFormat currentDate1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                                     String dateits1 = currentDate1.format(d);
 
                                                 } catch (Exception e) {
@@ -2217,13 +2267,17 @@ public  class Subscription extends AppCompatActivity {
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            User_details_process_faild();
                                         }
                                     }
                                 });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            User_details_process_faild();
                         }
+                    } else {
+                        User_details_process_faild();
                     }
                 }
             });
@@ -2237,7 +2291,7 @@ public  class Subscription extends AppCompatActivity {
 
     public Boolean User_details_process2(String str)
     {
-        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + passwordd;
+        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + Uri.encode(passwordd);
         Log.e("url_str",""+MyApplication.BASE_URL + "users.aspx?UserName=" + user_name);
         OkHttpClient client = new OkHttpClient();
         MultipartBuilder multipartBuilder;
@@ -2381,6 +2435,7 @@ public  class Subscription extends AppCompatActivity {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
 
                     } else
@@ -2389,6 +2444,7 @@ public  class Subscription extends AppCompatActivity {
                             @Override
                             public void run()
                             {
+                                progressDialog.dismiss();
                                 Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
@@ -2406,7 +2462,7 @@ public  class Subscription extends AppCompatActivity {
     }
     public Boolean User_details_process_faild()
     {
-        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + passwordd;
+        String url_str = MyApplication.BASE_URL + "users.aspx?UserName=" + user_name + "&Password=" + Uri.encode(passwordd);
         Log.e("url_str",""+MyApplication.BASE_URL + "users.aspx?UserName=" + user_name);
         OkHttpClient client = new OkHttpClient();
         MultipartBuilder multipartBuilder;
@@ -2572,6 +2628,7 @@ public  class Subscription extends AppCompatActivity {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showResponseError();
                         }
 
                     } else
@@ -2580,6 +2637,7 @@ public  class Subscription extends AppCompatActivity {
                             @Override
                             public void run()
                             {
+                                progressDialog.dismiss();
                                 Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
