@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4-8: change password, log out, the dashboard's settings, My account and Add money. */
+/** Change password, log out, the dashboard's settings, My account and Add money. */
 public class AccountJobsTest extends BackendTestBase {
 
     private static final Object[][] USERS = {

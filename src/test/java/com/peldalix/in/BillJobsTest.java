@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.LocalDate;
 import java.util.List;
 
-/** Jobs 14-19: the bill screens of activity/, opened from the home tiles, and the DTH-style plans. */
+/** The bill screens of activity/, opened from the home tiles, and the DTH-style plans. */
 public class BillJobsTest extends BackendTestBase {
 
     @Test

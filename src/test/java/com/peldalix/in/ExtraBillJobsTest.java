@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Jobs 20-29: the bill screens in activity/extra/, opened from the Retailer home tiles, and View_plan. */
+/** The bill screens in activity/extra/, opened from the Retailer home tiles, and View_plan. */
 public class ExtraBillJobsTest extends BackendTestBase {
 
     @Test public void cableTv() { pay(R.id.tile_cable_tv, CableTV.class, "17", "DEN Networks", "CustomerMobileNo", R.id.et_subscriber_code, "SubscriberCode"); }

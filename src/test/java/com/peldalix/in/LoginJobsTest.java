@@ -17,7 +17,7 @@ import com.peldalix.in.activity.extra.OtpVerificationActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Jobs 1-3: log in, verify the code, and the dashboard of each user type. */
+/** Log in, verify the code, and the dashboard of each user type. */
 public class LoginJobsTest extends BackendTestBase {
 
     @Test

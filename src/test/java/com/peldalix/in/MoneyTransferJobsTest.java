@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** Jobs 30-36: money-transfer customers, beneficiaries and history; AEPS records, mini statement and settlement. */
+/** Money-transfer customers, beneficiaries and history; AEPS records, mini statement and settlement. */
 public class MoneyTransferJobsTest extends BackendTestBase {
     private Retailer_dashboard home;
 

@@ -25,7 +25,7 @@ import org.junit.Test;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
-/** Jobs 9-13: the reports of the dashboards' drawer, read from retailer1's seed ledger (lines 40, 10, 3, 1 and 1 days ago). */
+/** The reports of the dashboards' drawer, read from retailer1's seed ledger (lines 40, 10, 3, 1 and 1 days ago). */
 public class ReportJobsTest extends BackendTestBase {
 
     private static String ago(int days) {
