@@ -278,7 +278,7 @@ public class EducationFees extends AppCompatActivity {
                                         if (Circle_bean1.size() > 0) {
                                             Circle_bean3.clear();
                                             String str, input;
-                                            for (int i = 0; i < (int) Circle_bean1.size(); i++) {
+                                            for (int i = 0; i < Circle_bean1.size(); i++) {
                                                 native_progress_bar.setVisibility(View.GONE);
                                                 rv_tag_friend.setVisibility(View.VISIBLE);
                                                 tv_message.setVisibility(View.GONE);
@@ -428,7 +428,7 @@ public class EducationFees extends AppCompatActivity {
                                         if (Operator_list_bean1.size() > 0) {
                                             Operator_list_bean3.clear();
                                             String str, input;
-                                            for (int i = 0; i < (int) Operator_list_bean1.size(); i++) {
+                                            for (int i = 0; i < Operator_list_bean1.size(); i++) {
                                                 native_progress_bar.setVisibility(View.GONE);
                                                 rv_tag_friend.setVisibility(View.VISIBLE);
                                                 tv_message.setVisibility(View.GONE);
