@@ -73,22 +73,22 @@ public class Account_statement extends AppCompatActivity {
     }
 
     private void init() {
-        tv_start_date = (TextView) findViewById(R.id.tv_start_date);
-        tv_end_date = (TextView) findViewById(R.id.tv_end_date);
-        tv_go = (TextView) findViewById(R.id.tv_go);
+        tv_start_date = findViewById(R.id.tv_start_date);
+        tv_end_date = findViewById(R.id.tv_end_date);
+        tv_go = findViewById(R.id.tv_go);
         opcode_id = "";
         circle_code = "";
         operator_name = "";
-        image_voice_search = (ImageView) findViewById(R.id.image_voice_search);
-        ly_back = (LinearLayout) findViewById(R.id.ly_back);
-        tv_refresh = (TextView) findViewById(R.id.tv_refresh);
-        native_progress_bar = (ProgressBar) findViewById(R.id.native_progress_bar);
-        tv_message = (TextView) findViewById(R.id.tv_message);
-        tv_namee = (TextView) findViewById(R.id.tv_namee);
-        horizontal_recycler_view = (RecyclerView) findViewById(R.id.rv_top_bat);
-        et_search = (EditText) findViewById(R.id.et_search);
-        ly_no_data_layout = (LinearLayout) findViewById(R.id.ly_no_data_layout);
-        swipeContainer = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
+        image_voice_search = findViewById(R.id.image_voice_search);
+        ly_back = findViewById(R.id.ly_back);
+        tv_refresh = findViewById(R.id.tv_refresh);
+        native_progress_bar = findViewById(R.id.native_progress_bar);
+        tv_message = findViewById(R.id.tv_message);
+        tv_namee = findViewById(R.id.tv_namee);
+        horizontal_recycler_view = findViewById(R.id.rv_top_bat);
+        et_search = findViewById(R.id.et_search);
+        ly_no_data_layout = findViewById(R.id.ly_no_data_layout);
+        swipeContainer = findViewById(R.id.swipeContainer);
 
         tv_namee.setText("Account Statement");
 
@@ -566,15 +566,15 @@ public class Account_statement extends AppCompatActivity {
             public ViewHolder(View view) {
                 super(view);
 
-                tv_count = (TextView) view.findViewById(R.id.tv_count);
-                tv_Id = (TextView) view.findViewById(R.id.tv_Id);
-                tv_TransType = (TextView) view.findViewById(R.id.tv_TransType);
-                tv_Credit = (TextView) view.findViewById(R.id.tv_Credit);
-                tv_Debit = (TextView) view.findViewById(R.id.tv_Debit);
-                tv_Amount = (TextView) view.findViewById(R.id.tv_Amount);
-                tv_Against = (TextView) view.findViewById(R.id.tv_Against);
-                tv_RechargeDate = (TextView) view.findViewById(R.id.tv_RechargeDate);
-                tv_RefId = (TextView) view.findViewById(R.id.tv_RefId);
+                tv_count = view.findViewById(R.id.tv_count);
+                tv_Id = view.findViewById(R.id.tv_Id);
+                tv_TransType = view.findViewById(R.id.tv_TransType);
+                tv_Credit = view.findViewById(R.id.tv_Credit);
+                tv_Debit = view.findViewById(R.id.tv_Debit);
+                tv_Amount = view.findViewById(R.id.tv_Amount);
+                tv_Against = view.findViewById(R.id.tv_Against);
+                tv_RechargeDate = view.findViewById(R.id.tv_RechargeDate);
+                tv_RefId = view.findViewById(R.id.tv_RefId);
             }
         }
 

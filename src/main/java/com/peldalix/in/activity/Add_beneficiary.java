@@ -104,9 +104,9 @@ String mobile_no="";
         progressDialog = new CustomProgressBar(Add_beneficiary.this);
         // A cancelable dialog lets the user dismiss it with Back while a request is still running.
         progressDialog.setCancelable(true);
-        ly_back = (LinearLayout) findViewById(R.id.ly_back);
-       tv_add_beneficiary = (TextView) findViewById(R.id.tv_add_beneficiary);
-        tv_verify_beneficiary = (TextView) findViewById(R.id.tv_verify_beneficiary);
+        ly_back = findViewById(R.id.ly_back);
+       tv_add_beneficiary = findViewById(R.id.tv_add_beneficiary);
+        tv_verify_beneficiary = findViewById(R.id.tv_verify_beneficiary);
         Bank_bean1 = new ArrayList<>();
         Bank_bean1.clear();
 
@@ -173,13 +173,13 @@ if(prepareExecuteAsync()) {
                     try {
                         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                         final View customView = layoutInflater.inflate(R.layout.city_list, null, false);
-                        final RecyclerView rv_tag_friend = (RecyclerView) customView.findViewById(R.id.rv_tag_friend);
-                        final TextView tv_message = (TextView) customView.findViewById(R.id.tv_message);
-                        final TextView tv_refresh = (TextView) customView.findViewById(R.id.tv_refresh);
-                        final TextView tv_state_dist = (TextView) customView.findViewById(R.id.tv_state_dist);
-                        final LinearLayout ly_back = (LinearLayout) customView.findViewById(R.id.ly_back);
-                        final EditText et_search = (EditText) customView.findViewById(R.id.et_search);
-                        final ProgressBar native_progress_bar = (ProgressBar) customView.findViewById(R.id.native_progress_bar);
+                        final RecyclerView rv_tag_friend = customView.findViewById(R.id.rv_tag_friend);
+                        final TextView tv_message = customView.findViewById(R.id.tv_message);
+                        final TextView tv_refresh = customView.findViewById(R.id.tv_refresh);
+                        final TextView tv_state_dist = customView.findViewById(R.id.tv_state_dist);
+                        final LinearLayout ly_back = customView.findViewById(R.id.ly_back);
+                        final EditText et_search = customView.findViewById(R.id.et_search);
+                        final ProgressBar native_progress_bar = customView.findViewById(R.id.native_progress_bar);
 
 
                         Display display = getWindowManager().getDefaultDisplay();

@@ -100,15 +100,15 @@ public class Aeps_add_beneficiary extends AppCompatActivity {
         state_id="";
         bank_id="";
 
-        et_account=(EditText)findViewById(R.id.et_account);
-        et_bank_name=(EditText)findViewById(R.id.et_bank_name);
+        et_account=findViewById(R.id.et_account);
+        et_bank_name=findViewById(R.id.et_bank_name);
 
 
 
 
-        et_ifsc_code=(EditText)findViewById(R.id.et_ifsc_code);
-        et_state=(EditText)findViewById(R.id.et_state);
-        ly_send=(LinearLayout)findViewById(R.id.ly_send);
+        et_ifsc_code=findViewById(R.id.et_ifsc_code);
+        et_state=findViewById(R.id.et_state);
+        ly_send=findViewById(R.id.ly_send);
         bank_code="";
 
 
@@ -117,7 +117,7 @@ public class Aeps_add_beneficiary extends AppCompatActivity {
         progressDialog=new CustomProgressBar(this);
         progressDialog.setCancelable(true);
 
-        image_cancel=(ImageView)findViewById(R.id.image_cancel);
+        image_cancel=findViewById(R.id.image_cancel);
 
         Bank_bean1=new ArrayList<>();
         Bank_bean1.clear();
@@ -153,13 +153,13 @@ public class Aeps_add_beneficiary extends AppCompatActivity {
                         @SuppressLint("InflateParams")
                         final View inflatedView = inflater1.inflate(R.layout.city_list, null, false);
 
-                        final RecyclerView rv_tag_friend = (RecyclerView) inflatedView.findViewById(R.id.rv_tag_friend);
-                        final TextView tv_message = (TextView) inflatedView.findViewById(R.id.tv_message);
-                        final TextView tv_refresh = (TextView) inflatedView.findViewById(R.id.tv_refresh);
-                        final TextView tv_state_dist = (TextView) inflatedView.findViewById(R.id.tv_state_dist);
-                        final LinearLayout ly_back = (LinearLayout) inflatedView.findViewById(R.id.ly_back);
-                        final EditText et_search = (EditText) inflatedView.findViewById(R.id.et_search);
-                        final ProgressBar native_progress_bar = (ProgressBar) inflatedView.findViewById(R.id.native_progress_bar);
+                        final RecyclerView rv_tag_friend = inflatedView.findViewById(R.id.rv_tag_friend);
+                        final TextView tv_message = inflatedView.findViewById(R.id.tv_message);
+                        final TextView tv_refresh = inflatedView.findViewById(R.id.tv_refresh);
+                        final TextView tv_state_dist = inflatedView.findViewById(R.id.tv_state_dist);
+                        final LinearLayout ly_back = inflatedView.findViewById(R.id.ly_back);
+                        final EditText et_search = inflatedView.findViewById(R.id.et_search);
+                        final ProgressBar native_progress_bar = inflatedView.findViewById(R.id.native_progress_bar);
 
 
                         Display display = getWindowManager().getDefaultDisplay(); //Activity#getWindowManager()
@@ -411,13 +411,13 @@ public class Aeps_add_beneficiary extends AppCompatActivity {
                         @SuppressLint("InflateParams")
                         final View inflatedView = inflater1.inflate(R.layout.city_list, null, false);
 
-                        final RecyclerView rv_tag_friend = (RecyclerView) inflatedView.findViewById(R.id.rv_tag_friend);
-                        final TextView tv_message = (TextView) inflatedView.findViewById(R.id.tv_message);
-                        final TextView tv_refresh = (TextView) inflatedView.findViewById(R.id.tv_refresh);
-                        final TextView tv_state_dist = (TextView) inflatedView.findViewById(R.id.tv_state_dist);
-                        final LinearLayout ly_back = (LinearLayout) inflatedView.findViewById(R.id.ly_back);
-                        final EditText et_search = (EditText) inflatedView.findViewById(R.id.et_search);
-                        final ProgressBar native_progress_bar = (ProgressBar) inflatedView.findViewById(R.id.native_progress_bar);
+                        final RecyclerView rv_tag_friend = inflatedView.findViewById(R.id.rv_tag_friend);
+                        final TextView tv_message = inflatedView.findViewById(R.id.tv_message);
+                        final TextView tv_refresh = inflatedView.findViewById(R.id.tv_refresh);
+                        final TextView tv_state_dist = inflatedView.findViewById(R.id.tv_state_dist);
+                        final LinearLayout ly_back = inflatedView.findViewById(R.id.ly_back);
+                        final EditText et_search = inflatedView.findViewById(R.id.et_search);
+                        final ProgressBar native_progress_bar = inflatedView.findViewById(R.id.native_progress_bar);
 
 
                         Display display = getWindowManager().getDefaultDisplay(); //Activity#getWindowManager()
@@ -842,8 +842,8 @@ public class Aeps_add_beneficiary extends AppCompatActivity {
             PersonViewHolder(View itemView) {
 
                 super(itemView);
-                tvItem = (TextView)itemView.findViewById(R.id.tvItem);
-                ly_full=(LinearLayout)itemView.findViewById(R.id.ly_full);
+                tvItem = itemView.findViewById(R.id.tvItem);
+                ly_full=itemView.findViewById(R.id.ly_full);
 
             }
 
@@ -926,9 +926,9 @@ public class Aeps_add_beneficiary extends AppCompatActivity {
             PersonViewHolder(View itemView) {
 
                 super(itemView);
-                tvItem = (TextView)itemView.findViewById(R.id.tvItem);
-                ly_full=(LinearLayout)itemView.findViewById(R.id.ly_full);
-                image_logo=(ImageView)itemView.findViewById(R.id.image_logo);
+                tvItem = itemView.findViewById(R.id.tvItem);
+                ly_full=itemView.findViewById(R.id.ly_full);
+                image_logo=itemView.findViewById(R.id.image_logo);
 
             }
 

@@ -75,16 +75,16 @@ public class Aeps_mini_statment extends AppCompatActivity {
         opcode_id = "";
         circle_code = "";
         operator_name = "";
-        image_voice_search = (ImageView) findViewById(R.id.image_voice_search);
-        ly_back = (LinearLayout) findViewById(R.id.ly_back);
-        tv_refresh = (TextView) findViewById(R.id.tv_refresh);
-        native_progress_bar = (ProgressBar) findViewById(R.id.native_progress_bar);
-        tv_message = (TextView) findViewById(R.id.tv_message);
-        tv_namee = (TextView) findViewById(R.id.tv_namee);
-        horizontal_recycler_view = (RecyclerView) findViewById(R.id.rv_top_bat);
-        et_search = (EditText) findViewById(R.id.et_search);
-        ly_no_data_layout = (LinearLayout) findViewById(R.id.ly_no_data_layout);
-        swipeContainer = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
+        image_voice_search = findViewById(R.id.image_voice_search);
+        ly_back = findViewById(R.id.ly_back);
+        tv_refresh = findViewById(R.id.tv_refresh);
+        native_progress_bar = findViewById(R.id.native_progress_bar);
+        tv_message = findViewById(R.id.tv_message);
+        tv_namee = findViewById(R.id.tv_namee);
+        horizontal_recycler_view = findViewById(R.id.rv_top_bat);
+        et_search = findViewById(R.id.et_search);
+        ly_no_data_layout = findViewById(R.id.ly_no_data_layout);
+        swipeContainer = findViewById(R.id.swipeContainer);
         tv_namee.setText("Mini Statement");
 
 
@@ -528,18 +528,18 @@ public class Aeps_mini_statment extends AppCompatActivity {
 
             public ViewHolder(View view) {
                 super(view);
-                tv_CustomerName = (TextView) view.findViewById(R.id.tv_CustomerName);
-                tv_UserName = (TextView) view.findViewById(R.id.tv_UserName);
-                tv_Operator = (TextView) view.findViewById(R.id.tv_Operator);
-                tv_bank_ref_num= (TextView) view.findViewById(R.id.tv_bank_ref_num);
-                tv_client_ref_id= (TextView) view.findViewById(R.id.tv_client_ref_id);
-                tv_amount = (TextView) view.findViewById(R.id.tv_amount);
-                tv_charge  = (TextView) view.findViewById(R.id.tv_charge );
-                tv_total_amount = (TextView) view.findViewById(R.id.tv_total_amount);
-                tv_User_Code = (TextView) view.findViewById(R.id.tv_User_Code);
-                tv_Comment = (TextView) view.findViewById(R.id.tv_Comment);
-                tv_status = (TextView) view.findViewById(R.id.tv_status);
-                tv_transaction_id = (TextView) view.findViewById(R.id.tv_transaction_id);
+                tv_CustomerName = view.findViewById(R.id.tv_CustomerName);
+                tv_UserName = view.findViewById(R.id.tv_UserName);
+                tv_Operator = view.findViewById(R.id.tv_Operator);
+                tv_bank_ref_num= view.findViewById(R.id.tv_bank_ref_num);
+                tv_client_ref_id= view.findViewById(R.id.tv_client_ref_id);
+                tv_amount = view.findViewById(R.id.tv_amount);
+                tv_charge  = view.findViewById(R.id.tv_charge );
+                tv_total_amount = view.findViewById(R.id.tv_total_amount);
+                tv_User_Code = view.findViewById(R.id.tv_User_Code);
+                tv_Comment = view.findViewById(R.id.tv_Comment);
+                tv_status = view.findViewById(R.id.tv_status);
+                tv_transaction_id = view.findViewById(R.id.tv_transaction_id);
 
 
             }

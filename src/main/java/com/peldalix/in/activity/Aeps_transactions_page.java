@@ -698,19 +698,19 @@ public class Aeps_transactions_page extends AppCompatActivity {
 
             public ViewHolder(View v) {
                 super(v);
-                tv_count = (TextView) v.findViewById(R.id.tv_count);
-                tv_CustomerName = (TextView) v.findViewById(R.id.tv_CustomerName);
-                tv_stan = (TextView) v.findViewById(R.id.tv_stan);
-                tv_Operator = (TextView) v.findViewById(R.id.tv_Operator);
-                tv_bank_ref_num = (TextView) v.findViewById(R.id.tv_bank_ref_num);
-                tv_client_ref_id = (TextView) v.findViewById(R.id.tv_client_ref_id);
-                tv_amount = (TextView) v.findViewById(R.id.tv_amount);
-                tv_charge = (TextView) v.findViewById(R.id.tv_charge);
-                tv_total_amount = (TextView) v.findViewById(R.id.tv_total_amount);
-                tv_User_Code = (TextView) v.findViewById(R.id.tv_User_Code);
-                tv_Comment = (TextView) v.findViewById(R.id.tv_Comment);
-                tv_status = (TextView) v.findViewById(R.id.tv_status);
-                tv_transaction_id = (TextView) v.findViewById(R.id.tv_transaction_id);
+                tv_count = v.findViewById(R.id.tv_count);
+                tv_CustomerName = v.findViewById(R.id.tv_CustomerName);
+                tv_stan = v.findViewById(R.id.tv_stan);
+                tv_Operator = v.findViewById(R.id.tv_Operator);
+                tv_bank_ref_num = v.findViewById(R.id.tv_bank_ref_num);
+                tv_client_ref_id = v.findViewById(R.id.tv_client_ref_id);
+                tv_amount = v.findViewById(R.id.tv_amount);
+                tv_charge = v.findViewById(R.id.tv_charge);
+                tv_total_amount = v.findViewById(R.id.tv_total_amount);
+                tv_User_Code = v.findViewById(R.id.tv_User_Code);
+                tv_Comment = v.findViewById(R.id.tv_Comment);
+                tv_status = v.findViewById(R.id.tv_status);
+                tv_transaction_id = v.findViewById(R.id.tv_transaction_id);
             }
         }
     }

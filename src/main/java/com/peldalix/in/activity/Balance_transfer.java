@@ -123,25 +123,25 @@ public class Balance_transfer extends AppCompatActivity {
 		operator_code="";circle_code="";view_plan="";circle_name="";operator_name="";
 		progressDialog = new CustomProgressBar(this);
 		progressDialog.setCancelable(true);
-		ly_Dispute=(LinearLayout) findViewById(R.id.ly_Dispute);
-		ly_view_plain=(LinearLayout) findViewById(R.id.ly_view_plain);
-		et_customer_id = (EditText) findViewById(R.id.et_customer_id);
-		et_distributor_id = (EditText) findViewById(R.id.et_distributor_id);
-		et_remarks = (EditText) findViewById(R.id.et_remarks);
-		et_amount = (EditText) findViewById(R.id.et_amount);
-		tv_wallet_balance=(TextView) findViewById(R.id.tv_wallet_balance);
-		tv_plan=(TextView) findViewById(R.id.tv_plan);
+		ly_Dispute=findViewById(R.id.ly_Dispute);
+		ly_view_plain=findViewById(R.id.ly_view_plain);
+		et_customer_id = findViewById(R.id.et_customer_id);
+		et_distributor_id = findViewById(R.id.et_distributor_id);
+		et_remarks = findViewById(R.id.et_remarks);
+		et_amount = findViewById(R.id.et_amount);
+		tv_wallet_balance=findViewById(R.id.tv_wallet_balance);
+		tv_plan=findViewById(R.id.tv_plan);
 		Operator_list_bean1=new ArrayList<>();
 		Operator_list_bean1.clear();
 		Circle_bean1=new ArrayList<>();
 		Circle_bean1.clear();
 		Plan_outer_bean1=new ArrayList<>();
 		Plan_outer_bean1.clear();
-		ly_back=(LinearLayout) findViewById(R.id.ly_back);
-		image_prepaid=(ImageView) findViewById(R.id.image_prepaid);
-		image_postpaid=(ImageView) findViewById(R.id.image_postpaid);
-		tv_mobile_recharge=(TextView) findViewById(R.id.tv_mobile_recharge);
-		tv_select_plan=(TextView) findViewById(R.id.tv_select_plan);
+		ly_back=findViewById(R.id.ly_back);
+		image_prepaid=findViewById(R.id.image_prepaid);
+		image_postpaid=findViewById(R.id.image_postpaid);
+		tv_mobile_recharge=findViewById(R.id.tv_mobile_recharge);
+		tv_select_plan=findViewById(R.id.tv_select_plan);
 		if (prepareExecuteAsync())
 		{
 			Operator_process();
@@ -586,11 +586,11 @@ public class Balance_transfer extends AppCompatActivity {
 
                                                 final AlertDialog alertmsg = builder1.create();
                                                 alertmsg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                                                TextView tv_header_text =(TextView) dialogLayout.findViewById(R.id.tv_header_text);
-                                                LinearLayout ly_yes =(LinearLayout) dialogLayout.findViewById(R.id.ly_yes);
-                                                LinearLayout ly_cancel2 =(LinearLayout) dialogLayout.findViewById(R.id.ly_cancel2);
-                                                LinearLayout ly_cancel=(LinearLayout) dialogLayout.findViewById(R.id.ly_cancel);
-                                                ImageView image_cancel=(ImageView) dialogLayout.findViewById(R.id.image_cancel);
+                                                TextView tv_header_text =dialogLayout.findViewById(R.id.tv_header_text);
+                                                LinearLayout ly_yes =dialogLayout.findViewById(R.id.ly_yes);
+                                                LinearLayout ly_cancel2 =dialogLayout.findViewById(R.id.ly_cancel2);
+                                                LinearLayout ly_cancel=dialogLayout.findViewById(R.id.ly_cancel);
+                                                ImageView image_cancel=dialogLayout.findViewById(R.id.image_cancel);
                                                 tv_header_text.setText("Recharge request submitted successfully. your current balance is : "+DMR.optString("Balance"));
 
                                                 ly_yes.setOnClickListener(new View.OnClickListener() {
@@ -626,11 +626,11 @@ public class Balance_transfer extends AppCompatActivity {
 
                                                 final AlertDialog alertmsg = builder1.create();
                                                 alertmsg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                                                TextView tv_header_text =(TextView) dialogLayout.findViewById(R.id.tv_header_text);
-                                                LinearLayout ly_yes =(LinearLayout) dialogLayout.findViewById(R.id.ly_yes);
-                                                LinearLayout ly_cancel2 =(LinearLayout) dialogLayout.findViewById(R.id.ly_cancel2);
-                                                LinearLayout ly_cancel=(LinearLayout) dialogLayout.findViewById(R.id.ly_cancel);
-                                                ImageView image_cancel=(ImageView) dialogLayout.findViewById(R.id.image_cancel);
+                                                TextView tv_header_text =dialogLayout.findViewById(R.id.tv_header_text);
+                                                LinearLayout ly_yes =dialogLayout.findViewById(R.id.ly_yes);
+                                                LinearLayout ly_cancel2 =dialogLayout.findViewById(R.id.ly_cancel2);
+                                                LinearLayout ly_cancel=dialogLayout.findViewById(R.id.ly_cancel);
+                                                ImageView image_cancel=dialogLayout.findViewById(R.id.image_cancel);
                                                 tv_header_text.setText("Recharge request submitted successfully. your current balance is : ₹"+"0");
 
                                                 ly_yes.setOnClickListener(new View.OnClickListener() {
@@ -665,11 +665,11 @@ public class Balance_transfer extends AppCompatActivity {
 
                                             final AlertDialog alertmsg = builder1.create();
                                             alertmsg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                                            TextView tv_header_text =(TextView) dialogLayout.findViewById(R.id.tv_header_text);
-                                            LinearLayout ly_yes =(LinearLayout) dialogLayout.findViewById(R.id.ly_yes);
-                                            LinearLayout ly_cancel2 =(LinearLayout) dialogLayout.findViewById(R.id.ly_cancel2);
-                                            LinearLayout ly_cancel=(LinearLayout) dialogLayout.findViewById(R.id.ly_cancel);
-                                            ImageView image_cancel=(ImageView) dialogLayout.findViewById(R.id.image_cancel);
+                                            TextView tv_header_text =dialogLayout.findViewById(R.id.tv_header_text);
+                                            LinearLayout ly_yes =dialogLayout.findViewById(R.id.ly_yes);
+                                            LinearLayout ly_cancel2 =dialogLayout.findViewById(R.id.ly_cancel2);
+                                            LinearLayout ly_cancel=dialogLayout.findViewById(R.id.ly_cancel);
+                                            ImageView image_cancel=dialogLayout.findViewById(R.id.image_cancel);
                                             tv_header_text.setText("Recharge request submitted successfully. your current balance is : ₹"+"0");
 
                                             ly_yes.setOnClickListener(new View.OnClickListener() {
@@ -1153,12 +1153,12 @@ public class Balance_transfer extends AppCompatActivity {
 
                                                 final AlertDialog alertmsg = builder1.create();
                                                 alertmsg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                                                TextView tv_header_text =(TextView) dialogLayout.findViewById(R.id.tv_header_text);
-                                                TextView tv_status =(TextView) dialogLayout.findViewById(R.id.tv_status);
-                                                LinearLayout ly_yes =(LinearLayout) dialogLayout.findViewById(R.id.ly_yes);
-                                                LinearLayout ly_cancel2 =(LinearLayout) dialogLayout.findViewById(R.id.ly_cancel2);
-                                                LinearLayout ly_cancel=(LinearLayout) dialogLayout.findViewById(R.id.ly_cancel);
-                                                ImageView image_cancel=(ImageView) dialogLayout.findViewById(R.id.image_cancel);
+                                                TextView tv_header_text =dialogLayout.findViewById(R.id.tv_header_text);
+                                                TextView tv_status =dialogLayout.findViewById(R.id.tv_status);
+                                                LinearLayout ly_yes =dialogLayout.findViewById(R.id.ly_yes);
+                                                LinearLayout ly_cancel2 =dialogLayout.findViewById(R.id.ly_cancel2);
+                                                LinearLayout ly_cancel=dialogLayout.findViewById(R.id.ly_cancel);
+                                                ImageView image_cancel=dialogLayout.findViewById(R.id.image_cancel);
                                                 tv_header_text.setText("Recharge request submitted successfully. payable amount is : ₹"+payment_amount);
 
 
@@ -1513,12 +1513,12 @@ public class Balance_transfer extends AppCompatActivity {
 
 											final AlertDialog alertmsg = builder1.create();
 											alertmsg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-											TextView tv_header_text =(TextView) dialogLayout.findViewById(R.id.tv_header_text);
-											LinearLayout ly_yes =(LinearLayout) dialogLayout.findViewById(R.id.ly_yes);
-											LinearLayout ly_cancel2 =(LinearLayout) dialogLayout.findViewById(R.id.ly_cancel2);
-											LinearLayout ly_cancel=(LinearLayout) dialogLayout.findViewById(R.id.ly_cancel);
-											ImageView image_cancel=(ImageView) dialogLayout.findViewById(R.id.image_cancel);
-											TextView tv_status =(TextView) dialogLayout.findViewById(R.id.tv_status);
+											TextView tv_header_text =dialogLayout.findViewById(R.id.tv_header_text);
+											LinearLayout ly_yes =dialogLayout.findViewById(R.id.ly_yes);
+											LinearLayout ly_cancel2 =dialogLayout.findViewById(R.id.ly_cancel2);
+											LinearLayout ly_cancel=dialogLayout.findViewById(R.id.ly_cancel);
+											ImageView image_cancel=dialogLayout.findViewById(R.id.image_cancel);
+											TextView tv_status =dialogLayout.findViewById(R.id.tv_status);
 											tv_status.setText("Failed");
 											tv_status.setTextColor(Color.RED);
 											tv_header_text.setText("Recharge request submitted failed. your current balance is : "+DMR.optString("Balance"));
@@ -1557,12 +1557,12 @@ public class Balance_transfer extends AppCompatActivity {
 
 											final AlertDialog alertmsg = builder1.create();
 											alertmsg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-											TextView tv_header_text =(TextView) dialogLayout.findViewById(R.id.tv_header_text);
-											LinearLayout ly_yes =(LinearLayout) dialogLayout.findViewById(R.id.ly_yes);
-											LinearLayout ly_cancel2 =(LinearLayout) dialogLayout.findViewById(R.id.ly_cancel2);
-											LinearLayout ly_cancel=(LinearLayout) dialogLayout.findViewById(R.id.ly_cancel);
-											ImageView image_cancel=(ImageView) dialogLayout.findViewById(R.id.image_cancel);
-											TextView tv_status =(TextView) dialogLayout.findViewById(R.id.tv_status);
+											TextView tv_header_text =dialogLayout.findViewById(R.id.tv_header_text);
+											LinearLayout ly_yes =dialogLayout.findViewById(R.id.ly_yes);
+											LinearLayout ly_cancel2 =dialogLayout.findViewById(R.id.ly_cancel2);
+											LinearLayout ly_cancel=dialogLayout.findViewById(R.id.ly_cancel);
+											ImageView image_cancel=dialogLayout.findViewById(R.id.image_cancel);
+											TextView tv_status =dialogLayout.findViewById(R.id.tv_status);
 											tv_status.setText("Failed");
 											tv_status.setTextColor(Color.RED);
 											tv_header_text.setText("Recharge request submitted failed. your current balance is : ₹"+"0");
@@ -1692,9 +1692,9 @@ public class Balance_transfer extends AppCompatActivity {
 			TextView tvItem;LinearLayout ly_full;ImageView image_logo;
 			PersonViewHolder(View itemView) {
 				super(itemView);
-				tvItem = (TextView) itemView.findViewById(R.id.tvItem);
-				ly_full = (LinearLayout) itemView.findViewById(R.id.ly_full);
-				image_logo=(ImageView) itemView.findViewById(R.id.image_logo);
+				tvItem = itemView.findViewById(R.id.tvItem);
+				ly_full = itemView.findViewById(R.id.ly_full);
+				image_logo=itemView.findViewById(R.id.image_logo);
 			}
 		}
 	}

@@ -197,13 +197,13 @@ public class Broadband_recharge extends AppCompatActivity {
                         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                         View layout = inflater.inflate(R.layout.city_list, null, false);
 
-                        RecyclerView rv_tag_friend = (RecyclerView) layout.findViewById(R.id.rv_tag_friend);
-                        TextView tv_message = (TextView) layout.findViewById(R.id.tv_message);
-                        TextView tv_refresh = (TextView) layout.findViewById(R.id.tv_refresh);
-                        TextView tv_state_dist = (TextView) layout.findViewById(R.id.tv_state_dist);
-                        LinearLayout ly_back = (LinearLayout) layout.findViewById(R.id.ly_back);
-                        EditText et_search = (EditText) layout.findViewById(R.id.et_search);
-                        ProgressBar native_progress_bar = (ProgressBar) layout.findViewById(R.id.native_progress_bar);
+                        RecyclerView rv_tag_friend = layout.findViewById(R.id.rv_tag_friend);
+                        TextView tv_message = layout.findViewById(R.id.tv_message);
+                        TextView tv_refresh = layout.findViewById(R.id.tv_refresh);
+                        TextView tv_state_dist = layout.findViewById(R.id.tv_state_dist);
+                        LinearLayout ly_back = layout.findViewById(R.id.ly_back);
+                        EditText et_search = layout.findViewById(R.id.et_search);
+                        ProgressBar native_progress_bar = layout.findViewById(R.id.native_progress_bar);
 
                         Display display = getWindowManager().getDefaultDisplay();
                         Point size = new Point();
@@ -756,13 +756,13 @@ public class Broadband_recharge extends AppCompatActivity {
 
                                                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                                                TextView tv_header_text = (TextView) dialogLayout.findViewById(R.id.tv_header_text);
+                                                TextView tv_header_text = dialogLayout.findViewById(R.id.tv_header_text);
 
 
-                                                LinearLayout ly_yes = (LinearLayout) dialogLayout.findViewById(R.id.ly_yes);
-                                                LinearLayout ly_cancel2 = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel2);
-                                                LinearLayout ly_cancel = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel);
-                                                ImageView image_cancel = (ImageView) dialogLayout.findViewById(R.id.image_cancel);
+                                                LinearLayout ly_yes = dialogLayout.findViewById(R.id.ly_yes);
+                                                LinearLayout ly_cancel2 = dialogLayout.findViewById(R.id.ly_cancel2);
+                                                LinearLayout ly_cancel = dialogLayout.findViewById(R.id.ly_cancel);
+                                                ImageView image_cancel = dialogLayout.findViewById(R.id.image_cancel);
 
                                                 tv_header_text.setText("Recharge request submitted successfully. your current balance is : ₹0");
                                                 ly_yes.setOnClickListener(new View.OnClickListener() {
@@ -803,13 +803,13 @@ public class Broadband_recharge extends AppCompatActivity {
 
                                                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                                                TextView tv_header_text = (TextView) dialogLayout.findViewById(R.id.tv_header_text);
+                                                TextView tv_header_text = dialogLayout.findViewById(R.id.tv_header_text);
 
 
-                                                LinearLayout ly_yes = (LinearLayout) dialogLayout.findViewById(R.id.ly_yes);
-                                                LinearLayout ly_cancel2 = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel2);
-                                                LinearLayout ly_cancel = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel);
-                                                ImageView image_cancel = (ImageView) dialogLayout.findViewById(R.id.image_cancel);
+                                                LinearLayout ly_yes = dialogLayout.findViewById(R.id.ly_yes);
+                                                LinearLayout ly_cancel2 = dialogLayout.findViewById(R.id.ly_cancel2);
+                                                LinearLayout ly_cancel = dialogLayout.findViewById(R.id.ly_cancel);
+                                                ImageView image_cancel = dialogLayout.findViewById(R.id.image_cancel);
 
                                                 tv_header_text.setText("Recharge request submitted successfully. your current balance is : " + DMR.optString("Balance"));
                                                 ly_yes.setOnClickListener(new View.OnClickListener() {
@@ -1315,14 +1315,14 @@ public class Broadband_recharge extends AppCompatActivity {
                                                 final AlertDialog alertDialog = builder.create();
 
                                                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                                                TextView tv_header_text = (TextView) dialogLayout.findViewById(R.id.tv_header_text);
-                                                TextView tv_status = (TextView) dialogLayout.findViewById(R.id.tv_status);
+                                                TextView tv_header_text = dialogLayout.findViewById(R.id.tv_header_text);
+                                                TextView tv_status = dialogLayout.findViewById(R.id.tv_status);
 
 
-                                                LinearLayout ly_yes = (LinearLayout) dialogLayout.findViewById(R.id.ly_yes);
-                                                LinearLayout ly_cancel2 = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel2);
-                                                LinearLayout ly_cancel = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel);
-                                                ImageView image_cancel = (ImageView) dialogLayout.findViewById(R.id.image_cancel);
+                                                LinearLayout ly_yes = dialogLayout.findViewById(R.id.ly_yes);
+                                                LinearLayout ly_cancel2 = dialogLayout.findViewById(R.id.ly_cancel2);
+                                                LinearLayout ly_cancel = dialogLayout.findViewById(R.id.ly_cancel);
+                                                ImageView image_cancel = dialogLayout.findViewById(R.id.image_cancel);
 
                                                 if (patstatus.equalsIgnoreCase("TXN_SUCCESS")) {
                                                     tv_status.setText("Success");
@@ -1679,14 +1679,14 @@ public class Broadband_recharge extends AppCompatActivity {
                                                 final AlertDialog alertDialog = builder.create();
 
                                                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                                                TextView tv_header_text = (TextView) dialogLayout.findViewById(R.id.tv_header_text);
+                                                TextView tv_header_text = dialogLayout.findViewById(R.id.tv_header_text);
 
-                                                LinearLayout ly_yes = (LinearLayout) dialogLayout.findViewById(R.id.ly_yes);
-                                                LinearLayout ly_cancel2 = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel2);
-                                                LinearLayout ly_cancel = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel);
-                                                ImageView image_cancel = (ImageView) dialogLayout.findViewById(R.id.image_cancel);
+                                                LinearLayout ly_yes = dialogLayout.findViewById(R.id.ly_yes);
+                                                LinearLayout ly_cancel2 = dialogLayout.findViewById(R.id.ly_cancel2);
+                                                LinearLayout ly_cancel = dialogLayout.findViewById(R.id.ly_cancel);
+                                                ImageView image_cancel = dialogLayout.findViewById(R.id.image_cancel);
 
-                                                TextView tv_status = (TextView) dialogLayout.findViewById(R.id.tv_status);
+                                                TextView tv_status = dialogLayout.findViewById(R.id.tv_status);
                                                 tv_status.setText("Failed");
                                                 tv_status.setTextColor(Color.RED);
                                                 tv_header_text.setText("Recharge request submitted failed. your current balance is : ₹0");
@@ -1727,14 +1727,14 @@ public class Broadband_recharge extends AppCompatActivity {
                                                 final AlertDialog alertDialog = builder.create();
 
                                                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                                                TextView tv_header_text = (TextView) dialogLayout.findViewById(R.id.tv_header_text);
+                                                TextView tv_header_text = dialogLayout.findViewById(R.id.tv_header_text);
 
-                                                LinearLayout ly_yes = (LinearLayout) dialogLayout.findViewById(R.id.ly_yes);
-                                                LinearLayout ly_cancel2 = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel2);
-                                                LinearLayout ly_cancel = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel);
-                                                ImageView image_cancel = (ImageView) dialogLayout.findViewById(R.id.image_cancel);
+                                                LinearLayout ly_yes = dialogLayout.findViewById(R.id.ly_yes);
+                                                LinearLayout ly_cancel2 = dialogLayout.findViewById(R.id.ly_cancel2);
+                                                LinearLayout ly_cancel = dialogLayout.findViewById(R.id.ly_cancel);
+                                                ImageView image_cancel = dialogLayout.findViewById(R.id.image_cancel);
 
-                                                TextView tv_status = (TextView) dialogLayout.findViewById(R.id.tv_status);
+                                                TextView tv_status = dialogLayout.findViewById(R.id.tv_status);
                                                 tv_status.setText("Failed");
                                                 tv_status.setTextColor(Color.RED);
                                                 tv_header_text.setText("Recharge request submitted failed. your current balance is : " + DMR.optString("Balance"));
@@ -1879,9 +1879,9 @@ public class Broadband_recharge extends AppCompatActivity {
 
             PersonViewHolder(View itemView) {
                 super(itemView);
-                tvItem = (TextView) itemView.findViewById(R.id.tvItem);
-                ly_full = (LinearLayout) itemView.findViewById(R.id.ly_full);
-                image_logo = (ImageView) itemView.findViewById(R.id.image_logo);
+                tvItem = itemView.findViewById(R.id.tvItem);
+                ly_full = itemView.findViewById(R.id.ly_full);
+                image_logo = itemView.findViewById(R.id.image_logo);
             }
         }
     }

@@ -75,15 +75,15 @@ public class Commision_page extends AppCompatActivity {
         circle_code="";
         operator_name="";
 
-        ly_back = (LinearLayout) findViewById(R.id.ly_back);
-        tv_refresh = (TextView) findViewById(R.id.tv_refresh);
+        ly_back = findViewById(R.id.ly_back);
+        tv_refresh = findViewById(R.id.tv_refresh);
 
-        native_progress_bar = (ProgressBar) findViewById(R.id.native_progress_bar);
-        tv_message = (TextView) findViewById(R.id.tv_message);
+        native_progress_bar = findViewById(R.id.native_progress_bar);
+        tv_message = findViewById(R.id.tv_message);
 
-        horizontal_recycler_view = (RecyclerView) findViewById(R.id.rv_top_bat);
-        ly_no_data_layout = (LinearLayout) findViewById(R.id.ly_no_data_layout);
-        swipeContainer = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
+        horizontal_recycler_view = findViewById(R.id.rv_top_bat);
+        ly_no_data_layout = findViewById(R.id.ly_no_data_layout);
+        swipeContainer = findViewById(R.id.swipeContainer);
         progressDialog = new MyProgressDialog_white(this);
         // A cancelable dialog can be closed with back. That only hides the dialog; the request
         // keeps running and still updates the views.

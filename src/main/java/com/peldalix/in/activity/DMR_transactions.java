@@ -87,15 +87,15 @@ public class DMR_transactions extends AppCompatActivity
         operator_name = "";
 
         image_voice_search = findViewById(R.id.image_voice_search);
-        ly_back = (LinearLayout) findViewById(R.id.ly_back);
-        tv_refresh = (TextView) findViewById(R.id.tv_refresh);
-        native_progress_bar = (ProgressBar) findViewById(R.id.native_progress_bar);
-        tv_message = (TextView) findViewById(R.id.tv_message);
-        tv_namee = (TextView) findViewById(R.id.tv_namee);
-        horizontal_recycler_view = (RecyclerView) findViewById(R.id.rv_top_bat);
+        ly_back = findViewById(R.id.ly_back);
+        tv_refresh = findViewById(R.id.tv_refresh);
+        native_progress_bar = findViewById(R.id.native_progress_bar);
+        tv_message = findViewById(R.id.tv_message);
+        tv_namee = findViewById(R.id.tv_namee);
+        horizontal_recycler_view = findViewById(R.id.rv_top_bat);
         et_search = findViewById(R.id.et_search);
-        ly_no_data_layout = (LinearLayout) findViewById(R.id.ly_no_data_layout);
-        swipeContainer = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
+        ly_no_data_layout = findViewById(R.id.ly_no_data_layout);
+        swipeContainer = findViewById(R.id.swipeContainer);
 
         tv_namee.setText("DMR Transactions");
         progressDialog = new MyProgressDialog_white(this);
@@ -725,18 +725,18 @@ public class DMR_transactions extends AppCompatActivity
             public ViewHolder(View itemView) {
                 super(itemView);
 
-                tv_CustomerName = (TextView) itemView.findViewById(R.id.tv_CustomerName);
-                tv_stan = (TextView) itemView.findViewById(R.id.tv_stan);
-                tv_Operator = (TextView) itemView.findViewById(R.id.tv_Operator);
-                tv_bank_ref_num = (TextView) itemView.findViewById(R.id.tv_bank_ref_num);
-                tv_client_ref_id = (TextView) itemView.findViewById(R.id.tv_client_ref_id);
-                tv_amount = (TextView) itemView.findViewById(R.id.tv_amount);
-                tv_charge = (TextView) itemView.findViewById(R.id.tv_charge);
-                tv_total_amount = (TextView) itemView.findViewById(R.id.tv_total_amount);
-                tv_User_Code = (TextView) itemView.findViewById(R.id.tv_User_Code);
-                tv_Comment = (TextView) itemView.findViewById(R.id.tv_Comment);
-                tv_status = (TextView) itemView.findViewById(R.id.tv_status);
-                tv_transaction_id = (TextView) itemView.findViewById(R.id.tv_transaction_id);
+                tv_CustomerName = itemView.findViewById(R.id.tv_CustomerName);
+                tv_stan = itemView.findViewById(R.id.tv_stan);
+                tv_Operator = itemView.findViewById(R.id.tv_Operator);
+                tv_bank_ref_num = itemView.findViewById(R.id.tv_bank_ref_num);
+                tv_client_ref_id = itemView.findViewById(R.id.tv_client_ref_id);
+                tv_amount = itemView.findViewById(R.id.tv_amount);
+                tv_charge = itemView.findViewById(R.id.tv_charge);
+                tv_total_amount = itemView.findViewById(R.id.tv_total_amount);
+                tv_User_Code = itemView.findViewById(R.id.tv_User_Code);
+                tv_Comment = itemView.findViewById(R.id.tv_Comment);
+                tv_status = itemView.findViewById(R.id.tv_status);
+                tv_transaction_id = itemView.findViewById(R.id.tv_transaction_id);
 
             }
         }

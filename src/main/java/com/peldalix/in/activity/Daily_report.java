@@ -91,27 +91,27 @@ public class Daily_report extends AppCompatActivity {
 
     private void init() {
 
-        tv_start_date = (TextView)findViewById(R.id.tv_start_date);
-        tv_end_date = (TextView)findViewById(R.id.tv_end_date);
-        tv_go = (TextView)findViewById(R.id.tv_go);
+        tv_start_date = findViewById(R.id.tv_start_date);
+        tv_end_date = findViewById(R.id.tv_end_date);
+        tv_go = findViewById(R.id.tv_go);
 
         opcode_id = "";
         circle_code = "";
         operator_name = "";
-        image_voice_search = (ImageView) findViewById(R.id.image_voice_search);
+        image_voice_search = findViewById(R.id.image_voice_search);
 
-        ly_back = (LinearLayout) findViewById(R.id.ly_back);
-        tv_refresh = (TextView) findViewById(R.id.tv_refresh);
+        ly_back = findViewById(R.id.ly_back);
+        tv_refresh = findViewById(R.id.tv_refresh);
 
-        native_progress_bar = (ProgressBar) findViewById(R.id.native_progress_bar);
-        tv_message = (TextView) findViewById(R.id.tv_message);
-        tv_namee = (TextView) findViewById(R.id.tv_namee);
+        native_progress_bar = findViewById(R.id.native_progress_bar);
+        tv_message = findViewById(R.id.tv_message);
+        tv_namee = findViewById(R.id.tv_namee);
         tv_namee.setText("Daily Report");
 
-        horizontal_recycler_view = (RecyclerView) findViewById(R.id.rv_top_bat);
-        et_search = (EditText) findViewById(R.id.et_search);
-        ly_no_data_layout = (LinearLayout) findViewById(R.id.ly_no_data_layout);
-        swipeContainer = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
+        horizontal_recycler_view = findViewById(R.id.rv_top_bat);
+        et_search = findViewById(R.id.et_search);
+        ly_no_data_layout = findViewById(R.id.ly_no_data_layout);
+        swipeContainer = findViewById(R.id.swipeContainer);
          progressDialog = new MyProgressDialog_white(Daily_report.this);
         // The dialog is cancelable, so the user can close it while the request keeps running.
         progressDialog.setCancelable(true);
@@ -649,16 +649,16 @@ public class Daily_report extends AppCompatActivity {
 
             public ViewHolder(View view) {
                 super(view);
-                tv_count = (TextView) view.findViewById(R.id.tv_count);
-                tv_OpBal = (TextView) view.findViewById(R.id.tv_OpBal);
-                tv_CloBal = (TextView) view.findViewById(R.id.tv_CloBal);
-                tv_CommPayout = (TextView) view.findViewById(R.id.tv_CommPayout);
-                tv_PaymentIn = (TextView) view.findViewById(R.id.tv_PaymentIn);
-                tv_RefId = (TextView) view.findViewById(R.id.tv_RefId);
-                tv_PaymentOut = (TextView) view.findViewById(R.id.tv_PaymentOut);
-                tv_AddDate = (TextView) view.findViewById(R.id.tv_AddDate);
-                tv_ReverseComm = (TextView) view.findViewById(R.id.tv_ReverseComm);
-                tv_AddBalance = (TextView) view.findViewById(R.id.tv_AddBalance);
+                tv_count = view.findViewById(R.id.tv_count);
+                tv_OpBal = view.findViewById(R.id.tv_OpBal);
+                tv_CloBal = view.findViewById(R.id.tv_CloBal);
+                tv_CommPayout = view.findViewById(R.id.tv_CommPayout);
+                tv_PaymentIn = view.findViewById(R.id.tv_PaymentIn);
+                tv_RefId = view.findViewById(R.id.tv_RefId);
+                tv_PaymentOut = view.findViewById(R.id.tv_PaymentOut);
+                tv_AddDate = view.findViewById(R.id.tv_AddDate);
+                tv_ReverseComm = view.findViewById(R.id.tv_ReverseComm);
+                tv_AddBalance = view.findViewById(R.id.tv_AddBalance);
 
 
             }

@@ -131,14 +131,14 @@ public class Electricity_page extends AppCompatActivity {
         operator_id = "";
         progressDialog = new CustomProgressBar(this);
         progressDialog.setCancelable(true);
-        ly_Dispute = (LinearLayout)findViewById(R.id.ly_Dispute);
-        ly_view_plain = (LinearLayout)findViewById(R.id.ly_view_plain);
-        et_customer_id = (EditText)findViewById(R.id.et_customer_id);
-        et_select_operator = (TextView)findViewById(R.id.et_select_operator);
-        et_amount = (EditText)findViewById(R.id.et_amount);
-        et_pincode = (EditText)findViewById(R.id.et_pincode);
-        tv_wallet_balance = (TextView)findViewById(R.id.tv_wallet_balance);
-        tv_plan = (TextView)findViewById(R.id.tv_plan);
+        ly_Dispute = findViewById(R.id.ly_Dispute);
+        ly_view_plain = findViewById(R.id.ly_view_plain);
+        et_customer_id = findViewById(R.id.et_customer_id);
+        et_select_operator = findViewById(R.id.et_select_operator);
+        et_amount = findViewById(R.id.et_amount);
+        et_pincode = findViewById(R.id.et_pincode);
+        tv_wallet_balance = findViewById(R.id.tv_wallet_balance);
+        tv_plan = findViewById(R.id.tv_plan);
 
         Operator_list_bean1 = new ArrayList<>();
         Operator_list_bean1.clear();
@@ -149,12 +149,12 @@ public class Electricity_page extends AppCompatActivity {
         Plan_outer_bean1 = new ArrayList<>();
         Plan_outer_bean1.clear();
 
-        ly_back = (LinearLayout)findViewById(R.id.ly_back);
+        ly_back = findViewById(R.id.ly_back);
 
-        image_prepaid = (ImageView) findViewById(R.id.image_prepaid);
-        image_postpaid = (ImageView) findViewById(R.id.image_postpaid);
-        tv_mobile_recharge = (TextView)findViewById(R.id.tv_mobile_recharge);
-        tv_select_plan = (TextView)findViewById(R.id.tv_select_plan);
+        image_prepaid = findViewById(R.id.image_prepaid);
+        image_postpaid = findViewById(R.id.image_postpaid);
+        tv_mobile_recharge = findViewById(R.id.tv_mobile_recharge);
+        tv_select_plan = findViewById(R.id.tv_select_plan);
 
         if (prepareExecuteAsync()){
             Operator_process();
@@ -196,13 +196,13 @@ public class Electricity_page extends AppCompatActivity {
                     try {
                         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                         View inflatedView = inflater.inflate(R.layout.city_list, null, false);
-                        RecyclerView rv_tag_friend = (RecyclerView) inflatedView.findViewById(R.id.rv_tag_friend);
-                        TextView tv_message = (TextView) inflatedView.findViewById(R.id.tv_message);
-                        TextView tv_refresh = (TextView) inflatedView.findViewById(R.id.tv_refresh);
-                        TextView tv_state_dist = (TextView)inflatedView.findViewById(R.id.tv_state_dist);
-                        LinearLayout ly_back = (LinearLayout) inflatedView.findViewById(R.id.ly_back);
-                        EditText et_search = (EditText)inflatedView.findViewById(R.id.et_search);
-                        ProgressBar native_progress_bar = (ProgressBar)inflatedView.findViewById(R.id.native_progress_bar);
+                        RecyclerView rv_tag_friend = inflatedView.findViewById(R.id.rv_tag_friend);
+                        TextView tv_message = inflatedView.findViewById(R.id.tv_message);
+                        TextView tv_refresh = inflatedView.findViewById(R.id.tv_refresh);
+                        TextView tv_state_dist = inflatedView.findViewById(R.id.tv_state_dist);
+                        LinearLayout ly_back = inflatedView.findViewById(R.id.ly_back);
+                        EditText et_search = inflatedView.findViewById(R.id.et_search);
+                        ProgressBar native_progress_bar = inflatedView.findViewById(R.id.native_progress_bar);
                         Display display = getWindowManager().getDefaultDisplay();
                         Point size = new Point();
                         display.getSize(size);
@@ -1538,9 +1538,9 @@ public class Electricity_page extends AppCompatActivity {
             Locale myLocale;
             PersonViewHolder(View itemView) {
                 super(itemView);
-                tvItem = (TextView) itemView.findViewById(R.id.tvItem);
-                ly_full = (LinearLayout) itemView.findViewById(R.id.ly_full);
-                image_logo = (ImageView)itemView.findViewById(R.id.image_logo);
+                tvItem = itemView.findViewById(R.id.tvItem);
+                ly_full = itemView.findViewById(R.id.ly_full);
+                image_logo = itemView.findViewById(R.id.image_logo);
             }
         }
     }

@@ -193,13 +193,13 @@ public class Gass_page extends AppCompatActivity {
                     try {
                         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                         View inflatedView = inflater.inflate(R.layout.city_list, null, false);
-                        RecyclerView rv_tag_friend = (RecyclerView) inflatedView.findViewById(R.id.rv_tag_friend);
-                        final TextView tv_message = (TextView) inflatedView.findViewById(R.id.tv_message);
-                        final TextView tv_refresh = (TextView) inflatedView.findViewById(R.id.tv_refresh);
-                        TextView tv_state_dist = (TextView) inflatedView.findViewById(R.id.tv_state_dist);
-                        LinearLayout ly_back = (LinearLayout) inflatedView.findViewById(R.id.ly_back);
-                        EditText et_search = (EditText) inflatedView.findViewById(R.id.et_search);
-                        ProgressBar native_progress_bar = (ProgressBar) inflatedView.findViewById(R.id.native_progress_bar);
+                        RecyclerView rv_tag_friend = inflatedView.findViewById(R.id.rv_tag_friend);
+                        final TextView tv_message = inflatedView.findViewById(R.id.tv_message);
+                        final TextView tv_refresh = inflatedView.findViewById(R.id.tv_refresh);
+                        TextView tv_state_dist = inflatedView.findViewById(R.id.tv_state_dist);
+                        LinearLayout ly_back = inflatedView.findViewById(R.id.ly_back);
+                        EditText et_search = inflatedView.findViewById(R.id.et_search);
+                        ProgressBar native_progress_bar = inflatedView.findViewById(R.id.native_progress_bar);
 
 
                         Display display = getWindowManager().getDefaultDisplay();
@@ -1092,8 +1092,8 @@ public class Gass_page extends AppCompatActivity {
 
             PersonViewHolder(View itemView) {
                 super(itemView);
-                tvItem = (TextView) itemView.findViewById(R.id.tvItem);
-                ly_full = (LinearLayout) itemView.findViewById(R.id.ly_full);
+                tvItem = itemView.findViewById(R.id.tvItem);
+                ly_full = itemView.findViewById(R.id.ly_full);
                 image_logo=itemView.findViewById(R.id.image_logo);
             }
         }

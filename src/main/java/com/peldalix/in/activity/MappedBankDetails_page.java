@@ -86,17 +86,17 @@ public class MappedBankDetails_page extends AppCompatActivity {
     {
         progressDialog = new CustomProgressBar(this);
         progressDialog.setCancelable(true);
-        tv_Mobile_no = (TextView) findViewById(R.id.tv_Mobile_no);
-        tv_Sender_id = (TextView) findViewById(R.id.tv_Sender_id);
-        horizontal_recycler_view = (RecyclerView)findViewById(R.id.rv_top_bat);
-        tv_message = (TextView)findViewById(R.id.tv_message);
-        tv_refresh = (TextView)findViewById(R.id.tv_refresh);
-        image_add_beneficiary = (ImageView)findViewById(R.id.image_add_beneficiary);
-        native_progress_bar = (ProgressBar)findViewById(R.id.native_progress_bar);
-        swipeContainer = (SwipeRefreshLayout)findViewById(R.id.swipeContainer);
-        ly_no_data_layout = (LinearLayout)findViewById(R.id.ly_no_data_layout);
-        ly_back = (LinearLayout)findViewById(R.id.ly_back);
-        image_profile = (ImageView)findViewById(R.id.image_profile);
+        tv_Mobile_no = findViewById(R.id.tv_Mobile_no);
+        tv_Sender_id = findViewById(R.id.tv_Sender_id);
+        horizontal_recycler_view = findViewById(R.id.rv_top_bat);
+        tv_message = findViewById(R.id.tv_message);
+        tv_refresh = findViewById(R.id.tv_refresh);
+        image_add_beneficiary = findViewById(R.id.image_add_beneficiary);
+        native_progress_bar = findViewById(R.id.native_progress_bar);
+        swipeContainer = findViewById(R.id.swipeContainer);
+        ly_no_data_layout = findViewById(R.id.ly_no_data_layout);
+        ly_back = findViewById(R.id.ly_back);
+        image_profile = findViewById(R.id.image_profile);
         Beneficiary_bean1 = new ArrayList<>();
         Beneficiary_bean1.clear();
         horizontal_recycler_view.setNestedScrollingEnabled(true);

@@ -27,10 +27,10 @@ public class My_account extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_plan);
-        pager = (ViewPager) findViewById(R.id.view_pager_package);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
-        ly_back = (LinearLayout) findViewById(R.id.ly_back);
-        tv_name = (TextView) findViewById(R.id.tv_name);
+        pager = findViewById(R.id.view_pager_package);
+        tabLayout = findViewById(R.id.tabs);
+        ly_back = findViewById(R.id.ly_back);
+        tv_name = findViewById(R.id.tv_name);
         tv_name.setText(title());
         pager.setAdapter(new Tab_adapter(getSupportFragmentManager()));
         tabLayout.setupWithViewPager(pager);

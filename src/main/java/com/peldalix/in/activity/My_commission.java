@@ -78,7 +78,7 @@ public class My_commission extends AppCompatActivity {
         tv_message = findViewById(R.id.tv_message);
         horizontal_recycler_view = findViewById(R.id.rv_top_bat);
         ly_no_data_layout = findViewById(R.id.ly_no_data_layout);
-        swipeContainer = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
+        swipeContainer = findViewById(R.id.swipeContainer);
         tv_home.setText("My commission");
 
         progressDialog = new MyProgressDialog_white(this);

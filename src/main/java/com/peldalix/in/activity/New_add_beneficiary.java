@@ -92,11 +92,11 @@ public class New_add_beneficiary extends AppCompatActivity {
     public void init()
     {
         bank_id="";
-        et_mobile = (EditText) findViewById(R.id.et_mobile);
-        et_account_no = (EditText) findViewById(R.id.et_account_no);
-        et_name = (EditText) findViewById(R.id.et_name);
-        et_bank_name = (EditText) findViewById(R.id.et_bank_name);
-        et_ifsc_code = (EditText) findViewById(R.id.et_ifsc_code);
+        et_mobile = findViewById(R.id.et_mobile);
+        et_account_no = findViewById(R.id.et_account_no);
+        et_name = findViewById(R.id.et_name);
+        et_bank_name = findViewById(R.id.et_bank_name);
+        et_ifsc_code = findViewById(R.id.et_ifsc_code);
 
         // When the caller passes "mobile_no", the mobile field starts filled with it.
         Bundle bundle = getIntent().getExtras();
@@ -112,9 +112,9 @@ public class New_add_beneficiary extends AppCompatActivity {
         // The dialog is cancelable, so the user can dismiss it while a request is still running.
         // The callback still acts on its result afterwards.
         progressDialog.setCancelable(true);
-        ly_back = (LinearLayout) findViewById(R.id.ly_back);
-        tv_add_beneficiary = (TextView) findViewById(R.id.tv_add_beneficiary);
-        tv_verify_beneficiary = (TextView) findViewById(R.id.tv_verify_beneficiary);
+        ly_back = findViewById(R.id.ly_back);
+        tv_add_beneficiary = findViewById(R.id.tv_add_beneficiary);
+        tv_verify_beneficiary = findViewById(R.id.tv_verify_beneficiary);
 
 
         Bank_bean1 = new ArrayList<>();
@@ -168,14 +168,14 @@ public class New_add_beneficiary extends AppCompatActivity {
                                 LAYOUT_INFLATER_SERVICE);
                         View layout = inflater.inflate(R.layout.city_list,
                                 null, false);
-                        final RecyclerView rv_tag_friend = (RecyclerView) layout.findViewById(R.id.rv_tag_friend);
+                        final RecyclerView rv_tag_friend = layout.findViewById(R.id.rv_tag_friend);
 
-                        final TextView tv_message = (TextView) layout.findViewById(R.id.tv_message);
-                        final TextView tv_refresh = (TextView) layout.findViewById(R.id.tv_refresh);
-                        final TextView tv_state_dist = (TextView) layout.findViewById(R.id.tv_state_dist);
-                        final LinearLayout ly_back = (LinearLayout) layout.findViewById(R.id.ly_back);
-                        final EditText et_search = (EditText) layout.findViewById(R.id.et_search);
-                        final ProgressBar native_progress_bar = (ProgressBar) layout.findViewById(R.id.native_progress_bar);
+                        final TextView tv_message = layout.findViewById(R.id.tv_message);
+                        final TextView tv_refresh = layout.findViewById(R.id.tv_refresh);
+                        final TextView tv_state_dist = layout.findViewById(R.id.tv_state_dist);
+                        final LinearLayout ly_back = layout.findViewById(R.id.ly_back);
+                        final EditText et_search = layout.findViewById(R.id.et_search);
+                        final ProgressBar native_progress_bar = layout.findViewById(R.id.native_progress_bar);
                         Display display = getWindowManager().getDefaultDisplay();
                         Point size = new Point();
                         display.getSize(size);
@@ -853,9 +853,9 @@ public class New_add_beneficiary extends AppCompatActivity {
 
             PersonViewHolder(View itemView) {
                 super(itemView);
-                tvItem = (TextView) itemView.findViewById(R.id.tvItem);
+                tvItem = itemView.findViewById(R.id.tvItem);
 
-                ly_full = (LinearLayout) itemView.findViewById(R.id.ly_full);
+                ly_full = itemView.findViewById(R.id.ly_full);
             }
         }
     }

@@ -94,18 +94,18 @@ public class New_beneficiary_page extends AppCompatActivity {
 
     }
     public void init() {
-        et_f_name = (EditText) findViewById(R.id.et_f_name);
-        et_m_name = (EditText) findViewById(R.id.et_m_name);
-        et_l_name = (EditText) findViewById(R.id.et_l_name);
-        et_mobile = (EditText) findViewById(R.id.et_mobile);
-        et_pincode = (EditText) findViewById(R.id.et_pincode);
-        et_city = (EditText) findViewById(R.id.et_city);
-        et_state = (EditText) findViewById(R.id.et_state);
-        et_address = (EditText) findViewById(R.id.et_address);
-        et_area = (EditText) findViewById(R.id.et_area);
-        et_District = (EditText) findViewById(R.id.et_District);
-        et_dob = (EditText) findViewById(R.id.et_dob);
-        tv_submit = (TextView) findViewById(R.id.tv_submit);
+        et_f_name = findViewById(R.id.et_f_name);
+        et_m_name = findViewById(R.id.et_m_name);
+        et_l_name = findViewById(R.id.et_l_name);
+        et_mobile = findViewById(R.id.et_mobile);
+        et_pincode = findViewById(R.id.et_pincode);
+        et_city = findViewById(R.id.et_city);
+        et_state = findViewById(R.id.et_state);
+        et_address = findViewById(R.id.et_address);
+        et_area = findViewById(R.id.et_area);
+        et_District = findViewById(R.id.et_District);
+        et_dob = findViewById(R.id.et_dob);
+        tv_submit = findViewById(R.id.tv_submit);
 
         Circle_bean1 = new ArrayList<Circle_bean>();
         Circle_bean1.clear();
@@ -119,7 +119,7 @@ public class New_beneficiary_page extends AppCompatActivity {
             prepareExecuteAsync();
         }
 
-        ly_back=(LinearLayout)findViewById(R.id.ly_back);
+        ly_back=findViewById(R.id.ly_back);
         onclick();
 
         // The circle list is first requested here, when online at creation. Tapping the state
@@ -193,14 +193,14 @@ public class New_beneficiary_page extends AppCompatActivity {
                     try {
                     LayoutInflater layoutInflater = (LayoutInflater) New_beneficiary_page.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     final View inflatedView = layoutInflater.inflate(R.layout.city_list, null, false);
-                    RecyclerView rv_tag_friend = (RecyclerView) inflatedView.findViewById(R.id.rv_tag_friend);
+                    RecyclerView rv_tag_friend = inflatedView.findViewById(R.id.rv_tag_friend);
 
-                    TextView tv_message = (TextView) inflatedView.findViewById(R.id.tv_message);
-                    TextView tv_refresh = (TextView) inflatedView.findViewById(R.id.tv_refresh);
-                    TextView tv_state_dist = (TextView) inflatedView.findViewById(R.id.tv_state_dist);
-                    LinearLayout ly_back = (LinearLayout) inflatedView.findViewById(R.id.ly_back);
-                    final EditText et_search = (EditText) inflatedView.findViewById(R.id.et_search);
-                    final ProgressBar native_progress_bar = (ProgressBar) inflatedView.findViewById(R.id.native_progress_bar);
+                    TextView tv_message = inflatedView.findViewById(R.id.tv_message);
+                    TextView tv_refresh = inflatedView.findViewById(R.id.tv_refresh);
+                    TextView tv_state_dist = inflatedView.findViewById(R.id.tv_state_dist);
+                    LinearLayout ly_back = inflatedView.findViewById(R.id.ly_back);
+                    final EditText et_search = inflatedView.findViewById(R.id.et_search);
+                    final ProgressBar native_progress_bar = inflatedView.findViewById(R.id.native_progress_bar);
 
                     Display display = getWindowManager().getDefaultDisplay();
                     Point size = new Point();
@@ -542,9 +542,9 @@ public class New_beneficiary_page extends AppCompatActivity {
 
             PersonViewHolder(View itemView) {
                 super(itemView);
-                tvItem = (TextView) itemView.findViewById(R.id.tvItem);
-                ly_full = (LinearLayout) itemView.findViewById(R.id.ly_full);
-                image_logo = (ImageView) itemView.findViewById(R.id.image_logo);
+                tvItem = itemView.findViewById(R.id.tvItem);
+                ly_full = itemView.findViewById(R.id.ly_full);
+                image_logo = itemView.findViewById(R.id.image_logo);
 
             }
         }

@@ -41,14 +41,14 @@ public class Payment_page extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.payment_page);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        btnPayNow = (Button) findViewById(R.id.txnProcessBtn);
+        progressBar = findViewById(R.id.progressBar);
+        btnPayNow = findViewById(R.id.txnProcessBtn);
         btnPayNow.setOnClickListener(this);
-        mid = (EditText) findViewById(R.id.midId);
-        orderId = (EditText) findViewById(R.id.orderId);
-        txnToken = (EditText) findViewById(R.id.txnTokenId);
-        txnAmount = (EditText) findViewById(R.id.txnAmountId);
-        environment = (CheckBox) findViewById(R.id.environmentCheckbox);
+        mid = findViewById(R.id.midId);
+        orderId = findViewById(R.id.orderId);
+        txnToken = findViewById(R.id.txnTokenId);
+        txnAmount = findViewById(R.id.txnAmountId);
+        environment = findViewById(R.id.environmentCheckbox);
 
         // The order id is the current epoch milliseconds, for example "1700000000000". Two orders
         // created in the same millisecond get the same id.

@@ -88,16 +88,16 @@ public class Payment_transaction_history extends AppCompatActivity
         opcode_id ="";
         circle_code ="";
         operator_name ="";
-        image_voice_search=(ImageView)findViewById(R.id.image_voice_search);
-        ly_back=(LinearLayout)findViewById(R.id.ly_back);
-        tv_refresh=(TextView)findViewById(R.id.tv_refresh);
-        native_progress_bar=(ProgressBar)findViewById(R.id.native_progress_bar);
-        tv_message=(TextView)findViewById(R.id.tv_message);
-        tv_namee=(TextView)findViewById(R.id.tv_namee);
-        horizontal_recycler_view = (RecyclerView) findViewById(R.id.rv_top_bat);
-        et_search = (EditText)findViewById(R.id.et_search);
-        ly_no_data_layout = (LinearLayout)findViewById(R.id.ly_no_data_layout);
-        swipeContainer = (SwipeRefreshLayout)findViewById(R.id.swipeContainer);
+        image_voice_search=findViewById(R.id.image_voice_search);
+        ly_back=findViewById(R.id.ly_back);
+        tv_refresh=findViewById(R.id.tv_refresh);
+        native_progress_bar=findViewById(R.id.native_progress_bar);
+        tv_message=findViewById(R.id.tv_message);
+        tv_namee=findViewById(R.id.tv_namee);
+        horizontal_recycler_view = findViewById(R.id.rv_top_bat);
+        et_search = findViewById(R.id.et_search);
+        ly_no_data_layout = findViewById(R.id.ly_no_data_layout);
+        swipeContainer = findViewById(R.id.swipeContainer);
         progressDialog = new MyProgressDialog_white(Payment_transaction_history.this);
         // The user can cancel the dialog. This does not cancel the request, whose callbacks still
         // update the views.
@@ -745,21 +745,21 @@ public class Payment_transaction_history extends AppCompatActivity
             public ViewHolder(View view)
             {
                 super(view);
-                tv_id = (TextView) view.findViewById(R.id.tv_id);
-                tv_user = (TextView) view.findViewById(R.id.tv_user);
-                tv_credit_user=(TextView)view.findViewById(R.id.tv_credit_user);
-                tv_debit_user=(TextView)view.findViewById(R.id.tv_debit_user);
-                tv_type=(TextView)view.findViewById(R.id.tv_type);
-                tv_mode=(TextView)view.findViewById(R.id.tv_mode);
-                tv_amount=(TextView)view.findViewById(R.id.tv_amount);
-                tv_charge=(TextView)view.findViewById(R.id.tv_charge);
-                tv_total_amount=(TextView)view.findViewById(R.id.tv_total_amount);
-                tv_balance=(TextView)view.findViewById(R.id.tv_balance);
-                tv_sender=(TextView)view.findViewById(R.id.tv_sender);
-                tv_status=(TextView)view.findViewById(R.id.tv_status);
-                tv_receiver = (TextView) view.findViewById(R.id.tv_receiver);
-                tv_date = (TextView) view.findViewById(R.id.tv_date);
-                tv_transaction_id = (TextView) view.findViewById(R.id.tv_transaction_id);
+                tv_id = view.findViewById(R.id.tv_id);
+                tv_user = view.findViewById(R.id.tv_user);
+                tv_credit_user=view.findViewById(R.id.tv_credit_user);
+                tv_debit_user=view.findViewById(R.id.tv_debit_user);
+                tv_type=view.findViewById(R.id.tv_type);
+                tv_mode=view.findViewById(R.id.tv_mode);
+                tv_amount=view.findViewById(R.id.tv_amount);
+                tv_charge=view.findViewById(R.id.tv_charge);
+                tv_total_amount=view.findViewById(R.id.tv_total_amount);
+                tv_balance=view.findViewById(R.id.tv_balance);
+                tv_sender=view.findViewById(R.id.tv_sender);
+                tv_status=view.findViewById(R.id.tv_status);
+                tv_receiver = view.findViewById(R.id.tv_receiver);
+                tv_date = view.findViewById(R.id.tv_date);
+                tv_transaction_id = view.findViewById(R.id.tv_transaction_id);
             }
         }
     }

@@ -86,22 +86,22 @@ public class Recharge_history_page extends AppCompatActivity {
     }
 
     private void init() {
-        tv_start_date = (TextView) findViewById(R.id.tv_start_date);
-        tv_end_date = (TextView) findViewById(R.id.tv_end_date);
-        tv_go = (TextView) findViewById(R.id.tv_go);
+        tv_start_date = findViewById(R.id.tv_start_date);
+        tv_end_date = findViewById(R.id.tv_end_date);
+        tv_go = findViewById(R.id.tv_go);
         opcode_id = "";
         circle_code = "";
         operator_name = "";
-        image_voice_search = (ImageView) findViewById(R.id.image_voice_search);
-        ly_back = (LinearLayout) findViewById(R.id.ly_back);
-        tv_refresh = (TextView) findViewById(R.id.tv_refresh);
-        native_progress_bar = (ProgressBar) findViewById(R.id.native_progress_bar);
-        tv_message = (TextView) findViewById(R.id.tv_message);
-        tv_namee = (TextView) findViewById(R.id.tv_namee);
-        horizontal_recycler_view = (RecyclerView) findViewById(R.id.rv_top_bat);
-        et_search = (EditText) findViewById(R.id.et_search);
-        ly_no_data_layout = (LinearLayout) findViewById(R.id.ly_no_data_layout);
-        swipeContainer = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
+        image_voice_search = findViewById(R.id.image_voice_search);
+        ly_back = findViewById(R.id.ly_back);
+        tv_refresh = findViewById(R.id.tv_refresh);
+        native_progress_bar = findViewById(R.id.native_progress_bar);
+        tv_message = findViewById(R.id.tv_message);
+        tv_namee = findViewById(R.id.tv_namee);
+        horizontal_recycler_view = findViewById(R.id.rv_top_bat);
+        et_search = findViewById(R.id.et_search);
+        ly_no_data_layout = findViewById(R.id.ly_no_data_layout);
+        swipeContainer = findViewById(R.id.swipeContainer);
         progressDialog = new MyProgressDialog_white(this);
         progressDialog.setCancelable(true);
         history_list = new ArrayList<>();
@@ -649,15 +649,15 @@ public class Recharge_history_page extends AppCompatActivity {
 
             public ViewHolder(View view) {
                 super(view);
-                tv_mobile = (TextView) view.findViewById(R.id.tv_mobile);
-                tv_status = (TextView) view.findViewById(R.id.tv_status);
-                tv_operator = (TextView) view.findViewById(R.id.tv_operator);
-                tv_tx_id = (TextView) view.findViewById(R.id.tv_tx_id);
-                tv_date = (TextView) view.findViewById(R.id.tv_date);
-                tv_price = (TextView) view.findViewById(R.id.tv_price);
-                image_profile = (ImageView) view.findViewById(R.id.image_profile);
-                ly_status = (LinearLayout) view.findViewById(R.id.ly_status);
-                ly_dispute = (LinearLayout) view.findViewById(R.id.ly_dispute);
+                tv_mobile = view.findViewById(R.id.tv_mobile);
+                tv_status = view.findViewById(R.id.tv_status);
+                tv_operator = view.findViewById(R.id.tv_operator);
+                tv_tx_id = view.findViewById(R.id.tv_tx_id);
+                tv_date = view.findViewById(R.id.tv_date);
+                tv_price = view.findViewById(R.id.tv_price);
+                image_profile = view.findViewById(R.id.image_profile);
+                ly_status = view.findViewById(R.id.ly_status);
+                ly_dispute = view.findViewById(R.id.ly_dispute);
             }
         }
 
@@ -730,10 +730,10 @@ public class Recharge_history_page extends AppCompatActivity {
                     builder.setView(dialogLayout);
                     AlertDialog alertDialog = builder.create();
                     alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    TextView tv_transaction_id = (TextView) dialogLayout.findViewById(R.id.tv_transaction_id);
-                    TextView et_message = (TextView) dialogLayout.findViewById(R.id.et_message);
-                    LinearLayout ly_yes = (LinearLayout) dialogLayout.findViewById(R.id.ly_yes);
-                    LinearLayout ly_cancel = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel2);
+                    TextView tv_transaction_id = dialogLayout.findViewById(R.id.tv_transaction_id);
+                    TextView et_message = dialogLayout.findViewById(R.id.et_message);
+                    LinearLayout ly_yes = dialogLayout.findViewById(R.id.ly_yes);
+                    LinearLayout ly_cancel = dialogLayout.findViewById(R.id.ly_cancel2);
                     final String transaction_id = items.get(position).getTransactionId();
                     tv_transaction_id.setText(items.get(position).getTransactionId());
 

@@ -97,11 +97,11 @@ public class View_plain_postpaid extends AppCompatActivity {
      */
     private void initializeGUI() {
         change_address_id = "";
-        pager = (ViewPager) findViewById(R.id.view_pager_package);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
-        ly_back = (LinearLayout) findViewById(R.id.ly_back);
-        ly_skip = (LinearLayout) findViewById(R.id.ly_skip);
-        tv_name = (TextView) findViewById(R.id.tv_name);
+        pager = findViewById(R.id.view_pager_package);
+        tabLayout = findViewById(R.id.tabs);
+        ly_back = findViewById(R.id.ly_back);
+        ly_skip = findViewById(R.id.ly_skip);
+        tv_name = findViewById(R.id.tv_name);
         progressDialog = new MyProgressDialog_white(View_plain_postpaid.this);
         progressDialog.setCancelable(true);
         // Keeps one page on each side of the current one alive.
@@ -439,12 +439,12 @@ public class View_plain_postpaid extends AppCompatActivity {
                 progressDialog = new MyProgressDialog_white(getActivity());
                 progressDialog.setCancelable(true);
 
-                tv_refresh = (TextView) view.findViewById(R.id.tv_refresh);
-                native_progress_bar = (ProgressBar) view.findViewById(R.id.native_progress_bar);
-                progress_bar_end = (ProgressBar) view.findViewById(R.id.progress_bar_end);
-                tv_message = (TextView) view.findViewById(R.id.tv_message);
+                tv_refresh = view.findViewById(R.id.tv_refresh);
+                native_progress_bar = view.findViewById(R.id.native_progress_bar);
+                progress_bar_end = view.findViewById(R.id.progress_bar_end);
+                tv_message = view.findViewById(R.id.tv_message);
                 horizontal_recycler_view = view.findViewById(R.id.rv_grocery);
-                ly_no_data_layout = (LinearLayout) view.findViewById(R.id.ly_no_data_layout);
+                ly_no_data_layout = view.findViewById(R.id.ly_no_data_layout);
                 // The position comes from the arguments set in getInstance and defaults to 0 if
                 // absent.
                 position = getArguments().getInt("position", 0);
@@ -650,10 +650,10 @@ public class View_plain_postpaid extends AppCompatActivity {
 
                 public ViewHolder(View itemView) {
                     super(itemView);
-                    tv_amount = (TextView) itemView.findViewById(R.id.tv_price);
-                    tv_validity = (TextView) itemView.findViewById(R.id.tv_validity);
-                    tv_description = (TextView) itemView.findViewById(R.id.tv_description);
-                    ly_full = (LinearLayout) itemView.findViewById(R.id.ry_full);
+                    tv_amount = itemView.findViewById(R.id.tv_price);
+                    tv_validity = itemView.findViewById(R.id.tv_validity);
+                    tv_description = itemView.findViewById(R.id.tv_description);
+                    ly_full = itemView.findViewById(R.id.ry_full);
 
 
                 }

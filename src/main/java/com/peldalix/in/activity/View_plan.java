@@ -102,12 +102,12 @@ public class View_plan extends AppCompatActivity {
         // Reset on each create because the static value would otherwise carry over from an earlier
         // launch.
         change_address_id = "";
-        pager = (ViewPager) findViewById(R.id.view_pager_package);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
-        ly_tab = (LinearLayout) findViewById(R.id.ly_tab);
-        ly_back = (LinearLayout) findViewById(R.id.ly_back);
-        ly_skip =  (LinearLayout) findViewById(R.id.ly_skip);
-        tv_name =  (TextView) findViewById(R.id.tv_name);
+        pager = findViewById(R.id.view_pager_package);
+        tabLayout = findViewById(R.id.tabs);
+        ly_tab = findViewById(R.id.ly_tab);
+        ly_back = findViewById(R.id.ly_back);
+        ly_skip =  findViewById(R.id.ly_skip);
+        tv_name =  findViewById(R.id.tv_name);
         progressDialog = new MyProgressDialog_white(View_plan.this);
         progressDialog.setCancelable(true);
         // Keeps one page on each side of the visible one alive. The cached view in the fragment is
@@ -222,12 +222,12 @@ public class View_plan extends AppCompatActivity {
                 view = inflater.inflate(R.layout.add_on_list_page, container, false);
                 progressDialog = new MyProgressDialog_white(getActivity());
                 progressDialog.setCancelable(true);
-                tv_refresh = (TextView) view.findViewById(R.id.tv_refresh);
-                native_progress_bar = (ProgressBar) view.findViewById(R.id.native_progress_bar);
-                progress_bar_end = (ProgressBar) view.findViewById(R.id.progress_bar_end);
-                tv_message = (TextView) view.findViewById(R.id.tv_message);
-                horizontal_recycler_view = (RecyclerView) view.findViewById(R.id.rv_grocery);
-                ly_no_data_layout = (LinearLayout) view.findViewById(R.id.ly_no_data_layout);
+                tv_refresh = view.findViewById(R.id.tv_refresh);
+                native_progress_bar = view.findViewById(R.id.native_progress_bar);
+                progress_bar_end = view.findViewById(R.id.progress_bar_end);
+                tv_message = view.findViewById(R.id.tv_message);
+                horizontal_recycler_view = view.findViewById(R.id.rv_grocery);
+                ly_no_data_layout = view.findViewById(R.id.ly_no_data_layout);
 
 
                 // Indexes Plan_outer_bean11. The position must be below that list's
@@ -325,10 +325,10 @@ public class View_plan extends AppCompatActivity {
 
                 public ViewHolder(View itemView) {
                     super(itemView);
-                    this.tv_amount = (TextView) itemView.findViewById(R.id.tv_price);
-                    this.tv_validity = (TextView) itemView.findViewById(R.id.tv_validity);
-                    this.tv_description = (TextView) itemView.findViewById(R.id.tv_description);
-                    this.ly_full = (LinearLayout) itemView.findViewById(R.id.ry_full);
+                    this.tv_amount = itemView.findViewById(R.id.tv_price);
+                    this.tv_validity = itemView.findViewById(R.id.tv_validity);
+                    this.tv_description = itemView.findViewById(R.id.tv_description);
+                    this.ly_full = itemView.findViewById(R.id.ry_full);
 
                 }
             }

@@ -120,14 +120,14 @@ public class Water_recharge extends AppCompatActivity {
 
         progressDialog = new CustomProgressBar(this);
         progressDialog.setCancelable(true);
-        ly_Dispute = (LinearLayout) findViewById(R.id.ly_Dispute);
-        ly_view_plain = (LinearLayout) findViewById(R.id.ly_view_plain);
-        et_customer_id = (EditText) findViewById(R.id.et_customer_id);
-        et_select_operator = (TextView) findViewById(R.id.et_select_operator);
-        et_amount = (EditText) findViewById(R.id.et_amount);
+        ly_Dispute = findViewById(R.id.ly_Dispute);
+        ly_view_plain = findViewById(R.id.ly_view_plain);
+        et_customer_id = findViewById(R.id.et_customer_id);
+        et_select_operator = findViewById(R.id.et_select_operator);
+        et_amount = findViewById(R.id.et_amount);
 
         tv_wallet_balance = findViewById(R.id.tv_wallet_balance);
-        tv_plan = (TextView) findViewById(R.id.tv_plan);
+        tv_plan = findViewById(R.id.tv_plan);
         Operator_list_bean1 = new ArrayList<>();
         Operator_list_bean1.clear();
         Circle_bean1 = new ArrayList<>();
@@ -135,11 +135,11 @@ public class Water_recharge extends AppCompatActivity {
         Plan_outer_bean1 = new ArrayList<>();
         Plan_outer_bean1.clear();
 
-        ly_back = (LinearLayout) findViewById(R.id.ly_back);
-        image_prepaid = (ImageView) findViewById(R.id.image_prepaid);
-        image_postpaid = (ImageView) findViewById(R.id.image_postpaid);
-        tv_mobile_recharge = (TextView) findViewById(R.id.tv_mobile_recharge);
-        tv_select_plan = (TextView) findViewById(R.id.tv_select_plan);
+        ly_back = findViewById(R.id.ly_back);
+        image_prepaid = findViewById(R.id.image_prepaid);
+        image_postpaid = findViewById(R.id.image_postpaid);
+        tv_mobile_recharge = findViewById(R.id.tv_mobile_recharge);
+        tv_select_plan = findViewById(R.id.tv_select_plan);
 
         if (prepareExecuteAsync()) {
             Operator_process();
@@ -186,14 +186,14 @@ public class Water_recharge extends AppCompatActivity {
 
                         View layout = inflater2.inflate(R.layout.city_list, null, false);
 
-                        final RecyclerView rv_tag_friend = (RecyclerView) layout.findViewById(R.id.rv_tag_friend);
+                        final RecyclerView rv_tag_friend = layout.findViewById(R.id.rv_tag_friend);
 
-                        final TextView tv_message = (TextView) layout.findViewById(R.id.tv_message);
-                        final TextView tv_refresh = (TextView) layout.findViewById(R.id.tv_refresh);
-                        final TextView tv_state_dist = (TextView) layout.findViewById(R.id.tv_state_dist);
-                        LinearLayout ly_back = (LinearLayout) layout.findViewById(R.id.ly_back);
-                        EditText et_search = (EditText) layout.findViewById(R.id.et_search);
-                        final ProgressBar native_progress_bar = (ProgressBar) layout.findViewById(R.id.native_progress_bar);
+                        final TextView tv_message = layout.findViewById(R.id.tv_message);
+                        final TextView tv_refresh = layout.findViewById(R.id.tv_refresh);
+                        final TextView tv_state_dist = layout.findViewById(R.id.tv_state_dist);
+                        LinearLayout ly_back = layout.findViewById(R.id.ly_back);
+                        EditText et_search = layout.findViewById(R.id.et_search);
+                        final ProgressBar native_progress_bar = layout.findViewById(R.id.native_progress_bar);
 
 
                         Display display = getWindowManager().getDefaultDisplay();
@@ -697,11 +697,11 @@ public class Water_recharge extends AppCompatActivity {
                                                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
-                                                TextView tv_header_text = (TextView) dialogLayout.findViewById(R.id.tv_header_text);
-                                                LinearLayout ly_yes = (LinearLayout) dialogLayout.findViewById(R.id.ly_yes);
-                                                LinearLayout ly_cancel2 = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel2);
-                                                LinearLayout ly_cancel = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel);
-                                                ImageView image_cancel = (ImageView) dialogLayout.findViewById(R.id.image_cancel);
+                                                TextView tv_header_text = dialogLayout.findViewById(R.id.tv_header_text);
+                                                LinearLayout ly_yes = dialogLayout.findViewById(R.id.ly_yes);
+                                                LinearLayout ly_cancel2 = dialogLayout.findViewById(R.id.ly_cancel2);
+                                                LinearLayout ly_cancel = dialogLayout.findViewById(R.id.ly_cancel);
+                                                ImageView image_cancel = dialogLayout.findViewById(R.id.image_cancel);
                                                 tv_header_text.setText("Recharge request submitted successfully. your current balance is : ₹0");
                                                 ly_yes.setOnClickListener(new View.OnClickListener() {
 
@@ -744,11 +744,11 @@ public class Water_recharge extends AppCompatActivity {
                                                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
-                                                TextView tv_header_text = (TextView) dialogLayout.findViewById(R.id.tv_header_text);
-                                                LinearLayout ly_yes = (LinearLayout) dialogLayout.findViewById(R.id.ly_yes);
-                                                LinearLayout ly_cancel2 = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel2);
-                                                LinearLayout ly_cancel = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel);
-                                                ImageView image_cancel = (ImageView) dialogLayout.findViewById(R.id.image_cancel);
+                                                TextView tv_header_text = dialogLayout.findViewById(R.id.tv_header_text);
+                                                LinearLayout ly_yes = dialogLayout.findViewById(R.id.ly_yes);
+                                                LinearLayout ly_cancel2 = dialogLayout.findViewById(R.id.ly_cancel2);
+                                                LinearLayout ly_cancel = dialogLayout.findViewById(R.id.ly_cancel);
+                                                ImageView image_cancel = dialogLayout.findViewById(R.id.image_cancel);
                                                 tv_header_text.setText("Recharge request submitted successfully. your current balance is : " + DMR.optString("Balance"));
                                                 ly_yes.setOnClickListener(new View.OnClickListener() {
 
@@ -1179,12 +1179,12 @@ public class Water_recharge extends AppCompatActivity {
                                                 final AlertDialog alertDialog = builder.create();
                                                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                                                TextView tv_header_text = (TextView) dialogLayout.findViewById(R.id.tv_header_text);
-                                                TextView tv_status = (TextView) dialogLayout.findViewById(R.id.tv_status);
-                                                LinearLayout ly_yes = (LinearLayout) dialogLayout.findViewById(R.id.ly_yes);
-                                                LinearLayout ly_cancel2 = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel2);
-                                                LinearLayout ly_cancel = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel);
-                                                ImageView image_cancel = (ImageView) dialogLayout.findViewById(R.id.image_cancel);
+                                                TextView tv_header_text = dialogLayout.findViewById(R.id.tv_header_text);
+                                                TextView tv_status = dialogLayout.findViewById(R.id.tv_status);
+                                                LinearLayout ly_yes = dialogLayout.findViewById(R.id.ly_yes);
+                                                LinearLayout ly_cancel2 = dialogLayout.findViewById(R.id.ly_cancel2);
+                                                LinearLayout ly_cancel = dialogLayout.findViewById(R.id.ly_cancel);
+                                                ImageView image_cancel = dialogLayout.findViewById(R.id.image_cancel);
 
                                                 if (patstatus.equalsIgnoreCase("TXN_SUCCESS")) {
                                                     tv_status.setText("Success");
@@ -1508,13 +1508,13 @@ public class Water_recharge extends AppCompatActivity {
                                                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
-                                                TextView tv_header_text = (TextView) dialogLayout.findViewById(R.id.tv_header_text);
-                                                LinearLayout ly_yes = (LinearLayout) dialogLayout.findViewById(R.id.ly_yes);
-                                                LinearLayout ly_cancel2 = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel2);
-                                                LinearLayout ly_cancel = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel);
-                                                ImageView image_cancel = (ImageView) dialogLayout.findViewById(R.id.image_cancel);
+                                                TextView tv_header_text = dialogLayout.findViewById(R.id.tv_header_text);
+                                                LinearLayout ly_yes = dialogLayout.findViewById(R.id.ly_yes);
+                                                LinearLayout ly_cancel2 = dialogLayout.findViewById(R.id.ly_cancel2);
+                                                LinearLayout ly_cancel = dialogLayout.findViewById(R.id.ly_cancel);
+                                                ImageView image_cancel = dialogLayout.findViewById(R.id.image_cancel);
 
-                                                TextView tv_status = (TextView) dialogLayout.findViewById(R.id.tv_status);
+                                                TextView tv_status = dialogLayout.findViewById(R.id.tv_status);
                                                 tv_status.setText("Failed");
                                                 tv_status.setTextColor(Color.RED);
 
@@ -1558,13 +1558,13 @@ public class Water_recharge extends AppCompatActivity {
                                                 final AlertDialog alertDialog = builder.create();
                                                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                                                TextView tv_header_text = (TextView) dialogLayout.findViewById(R.id.tv_header_text);
-                                                LinearLayout ly_yes = (LinearLayout) dialogLayout.findViewById(R.id.ly_yes);
-                                                LinearLayout ly_cancel2 = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel2);
-                                                LinearLayout ly_cancel = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel);
-                                                ImageView image_cancel = (ImageView) dialogLayout.findViewById(R.id.image_cancel);
+                                                TextView tv_header_text = dialogLayout.findViewById(R.id.tv_header_text);
+                                                LinearLayout ly_yes = dialogLayout.findViewById(R.id.ly_yes);
+                                                LinearLayout ly_cancel2 = dialogLayout.findViewById(R.id.ly_cancel2);
+                                                LinearLayout ly_cancel = dialogLayout.findViewById(R.id.ly_cancel);
+                                                ImageView image_cancel = dialogLayout.findViewById(R.id.image_cancel);
 
-                                                TextView tv_status = (TextView) dialogLayout.findViewById(R.id.tv_status);
+                                                TextView tv_status = dialogLayout.findViewById(R.id.tv_status);
                                                 tv_status.setText("Failed");
                                                 tv_status.setTextColor(Color.RED);
                                                 tv_header_text.setText("Recharge request submitted failed. your current balance is : " + DMR.optString("Balance"));
@@ -1724,9 +1724,9 @@ public class Water_recharge extends AppCompatActivity {
 
             PersonViewHolder(View itemView) {
                 super(itemView);
-                tvItem = (TextView) itemView.findViewById(R.id.tvItem);
-                ly_full = (LinearLayout) itemView.findViewById(R.id.ly_full);
-                image_logo = (ImageView) itemView.findViewById(R.id.image_logo);
+                tvItem = itemView.findViewById(R.id.tvItem);
+                ly_full = itemView.findViewById(R.id.ly_full);
+                image_logo = itemView.findViewById(R.id.image_logo);
             }
         }
     }

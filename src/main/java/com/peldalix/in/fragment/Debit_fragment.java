@@ -54,13 +54,13 @@ public class Debit_fragment extends Fragment {
     }
 
     public void init(View view) {
-        horizontal_recycler_view = (RecyclerView) view.findViewById(R.id.rv_top_bat);
-        tv_message = (TextView) view.findViewById(R.id.tv_message);
-        tv_refresh = (TextView) view.findViewById(R.id.tv_refresh);
-        native_progress_bar = (ProgressBar) view.findViewById(R.id.native_progress_bar);
-        swipeContainer = (SwipeRefreshLayout) view.findViewById(R.id.swipeContainer);
-        ly_no_data_layout = (LinearLayout) view.findViewById(R.id.ly_no_data_layout);
-        image_profile = (ImageView) view.findViewById(R.id.image_profile);
+        horizontal_recycler_view = view.findViewById(R.id.rv_top_bat);
+        tv_message = view.findViewById(R.id.tv_message);
+        tv_refresh = view.findViewById(R.id.tv_refresh);
+        native_progress_bar = view.findViewById(R.id.native_progress_bar);
+        swipeContainer = view.findViewById(R.id.swipeContainer);
+        ly_no_data_layout = view.findViewById(R.id.ly_no_data_layout);
+        image_profile = view.findViewById(R.id.image_profile);
 
         horizontal_recycler_view.setNestedScrollingEnabled(false);
 

@@ -642,22 +642,22 @@ public class Dth_adon_fragment extends Fragment
 			public ViewHolder(View view)
 			{
 				super(view);
-				tv_price_1YEAR = (TextView) view.findViewById(R.id.tv_price_1YEAR);
-				tv_1YEAR = (TextView) view.findViewById(R.id.tv_1YEAR);
-				tv_validity_6MONTHS = (TextView) view.findViewById(R.id.tv_validity_6MONTHS);
-				tv_price_6MONTHS = (TextView) view.findViewById(R.id.tv_price_6MONTHS);
-				tv_validity_1MONTHS = (TextView) view.findViewById(R.id.tv_validity_1MONTHS);
-				tv_price_1MONTHS = (TextView) view.findViewById(R.id.tv_price_1MONTHS);
-				tv_validity_3MONTHS = (TextView) view.findViewById(R.id.tv_validity_3MONTHS);
-				tv_price_3MONTHS = (TextView) view.findViewById(R.id.tv_price_3MONTHS);
-				tv_description = (TextView) view.findViewById(R.id.tv_description);
-				tv_description_plan = (TextView) view.findViewById(R.id.tv_description_plan);
+				tv_price_1YEAR = view.findViewById(R.id.tv_price_1YEAR);
+				tv_1YEAR = view.findViewById(R.id.tv_1YEAR);
+				tv_validity_6MONTHS = view.findViewById(R.id.tv_validity_6MONTHS);
+				tv_price_6MONTHS = view.findViewById(R.id.tv_price_6MONTHS);
+				tv_validity_1MONTHS = view.findViewById(R.id.tv_validity_1MONTHS);
+				tv_price_1MONTHS = view.findViewById(R.id.tv_price_1MONTHS);
+				tv_validity_3MONTHS = view.findViewById(R.id.tv_validity_3MONTHS);
+				tv_price_3MONTHS = view.findViewById(R.id.tv_price_3MONTHS);
+				tv_description = view.findViewById(R.id.tv_description);
+				tv_description_plan = view.findViewById(R.id.tv_description_plan);
 
-				ly_full = (LinearLayout) view.findViewById(R.id.ly_full);
-				ly_1YEAR = (LinearLayout) view.findViewById(R.id.ly_1YEAR);
-				ly_6MONTHS = (LinearLayout) view.findViewById(R.id.ly_6MONTHS);
-				ly_1MONTHS = (LinearLayout) view.findViewById(R.id.ly_1MONTHS);
-				ly_3MONTHS = (LinearLayout) view.findViewById(R.id.ly_3MONTHS);
+				ly_full = view.findViewById(R.id.ly_full);
+				ly_1YEAR = view.findViewById(R.id.ly_1YEAR);
+				ly_6MONTHS = view.findViewById(R.id.ly_6MONTHS);
+				ly_1MONTHS = view.findViewById(R.id.ly_1MONTHS);
+				ly_3MONTHS = view.findViewById(R.id.ly_3MONTHS);
 			}
 		}
 	}

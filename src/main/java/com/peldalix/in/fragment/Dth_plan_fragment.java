@@ -67,13 +67,13 @@ public class Dth_plan_fragment extends Fragment {
         // The loading dialog can be dismissed by the user while the request is still running.
         progressDialog.setCancelable(true);
 
-        horizontal_recycler_view = (RecyclerView) view.findViewById(R.id.rv_top_bat);
-        tv_message = (TextView) view.findViewById(R.id.tv_message);
-        tv_refresh = (TextView) view.findViewById(R.id.tv_refresh);
-        native_progress_bar = (ProgressBar) view.findViewById(R.id.native_progress_bar);
-        swipeContainer = (SwipeRefreshLayout) view.findViewById(R.id.swipeContainer);
-        ly_no_data_layout = (LinearLayout) view.findViewById(R.id.ly_no_data_layout);
-        image_profile = (ImageView) view.findViewById(R.id.image_profile);
+        horizontal_recycler_view = view.findViewById(R.id.rv_top_bat);
+        tv_message = view.findViewById(R.id.tv_message);
+        tv_refresh = view.findViewById(R.id.tv_refresh);
+        native_progress_bar = view.findViewById(R.id.native_progress_bar);
+        swipeContainer = view.findViewById(R.id.swipeContainer);
+        ly_no_data_layout = view.findViewById(R.id.ly_no_data_layout);
+        image_profile = view.findViewById(R.id.image_profile);
 
 
         History_bean1 = new ArrayList<>();
@@ -536,22 +536,22 @@ public class Dth_plan_fragment extends Fragment {
              */
             public ViewHolder(View view) {
                 super(view);
-                tv_price_1YEAR = (TextView) view.findViewById(R.id.tv_price_1YEAR);
-                tv_1YEAR = (TextView) view.findViewById(R.id.tv_1YEAR);
-                tv_validity_6MONTHS = (TextView) view.findViewById(R.id.tv_validity_6MONTHS);
-                tv_price_6MONTHS = (TextView) view.findViewById(R.id.tv_price_6MONTHS);
-                tv_validity_1MONTHS = (TextView) view.findViewById(R.id.tv_validity_1MONTHS);
-                tv_price_1MONTHS = (TextView) view.findViewById(R.id.tv_price_1MONTHS);
-                tv_validity_3MONTHS = (TextView) view.findViewById(R.id.tv_validity_3MONTHS);
-                tv_price_3MONTHS = (TextView) view.findViewById(R.id.tv_price_3MONTHS);
-                tv_description = (TextView) view.findViewById(R.id.tv_description);
-                tv_description_plan = (TextView) view.findViewById(R.id.tv_description_plan);
+                tv_price_1YEAR = view.findViewById(R.id.tv_price_1YEAR);
+                tv_1YEAR = view.findViewById(R.id.tv_1YEAR);
+                tv_validity_6MONTHS = view.findViewById(R.id.tv_validity_6MONTHS);
+                tv_price_6MONTHS = view.findViewById(R.id.tv_price_6MONTHS);
+                tv_validity_1MONTHS = view.findViewById(R.id.tv_validity_1MONTHS);
+                tv_price_1MONTHS = view.findViewById(R.id.tv_price_1MONTHS);
+                tv_validity_3MONTHS = view.findViewById(R.id.tv_validity_3MONTHS);
+                tv_price_3MONTHS = view.findViewById(R.id.tv_price_3MONTHS);
+                tv_description = view.findViewById(R.id.tv_description);
+                tv_description_plan = view.findViewById(R.id.tv_description_plan);
 
-                ly_1YEAR = (LinearLayout) view.findViewById(R.id.ly_1YEAR);
-                ly_6MONTHS = (LinearLayout) view.findViewById(R.id.ly_6MONTHS);
-                ly_1MONTHS = (LinearLayout) view.findViewById(R.id.ly_1MONTHS);
-                ly_3MONTHS = (LinearLayout) view.findViewById(R.id.ly_3MONTHS);
-                ly_full = (LinearLayout) view.findViewById(R.id.ly_full);
+                ly_1YEAR = view.findViewById(R.id.ly_1YEAR);
+                ly_6MONTHS = view.findViewById(R.id.ly_6MONTHS);
+                ly_1MONTHS = view.findViewById(R.id.ly_1MONTHS);
+                ly_3MONTHS = view.findViewById(R.id.ly_3MONTHS);
+                ly_full = view.findViewById(R.id.ly_full);
             }
         }
     }

@@ -56,9 +56,9 @@ public class Home_fragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(layout(), container, false);
-        tv_home_recharge = (TextView) v.findViewById(R.id.tv_home_recharge);
-        tv_home_dmr = (TextView) v.findViewById(R.id.tv_home_dmr);
-        tv_home_aeps = (TextView) v.findViewById(R.id.tv_home_aeps);
+        tv_home_recharge = v.findViewById(R.id.tv_home_recharge);
+        tv_home_dmr = v.findViewById(R.id.tv_home_dmr);
+        tv_home_aeps = v.findViewById(R.id.tv_home_aeps);
         for (Object[][] tiles : tiles()) {
             for (final Object[] tile : tiles) {
                 v.findViewById((Integer) tile[0]).setOnClickListener(view -> {

@@ -1667,12 +1667,12 @@ public class CableTV extends AppCompatActivity {
                                                 builder.setView(dialogLayout);
                                                 final AlertDialog alertDialog = builder.create();
                                                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                                                TextView  tv_header_text = (TextView) dialogLayout.findViewById(R.id.tv_header_text);
-                                                TextView  tv_status = (TextView) dialogLayout.findViewById(R.id.tv_status);
+                                                TextView  tv_header_text = dialogLayout.findViewById(R.id.tv_header_text);
+                                                TextView  tv_status = dialogLayout.findViewById(R.id.tv_status);
 
-                                                LinearLayout ly_yes = (LinearLayout) dialogLayout.findViewById(R.id.ly_yes);
-                                                LinearLayout ly_cancel2 = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel2);
-                                                LinearLayout layout = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel);
+                                                LinearLayout ly_yes = dialogLayout.findViewById(R.id.ly_yes);
+                                                LinearLayout ly_cancel2 = dialogLayout.findViewById(R.id.ly_cancel2);
+                                                LinearLayout layout = dialogLayout.findViewById(R.id.ly_cancel);
                                                 ImageView image_cancel =  dialogLayout.findViewById(R.id.image_cancel);
                                                 if (patstatus.equalsIgnoreCase("TXN_SUCCESS")){
                                                     tv_status.setText("Success");
@@ -1973,10 +1973,10 @@ public class CableTV extends AppCompatActivity {
                                                 builder.setView(dialogLayout);
                                                 final AlertDialog alertDialog = builder.create();
                                                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                                                TextView  tv_header_text = (TextView) dialogLayout.findViewById(R.id.tv_header_text);
-                                                LinearLayout ly_yes = (LinearLayout) dialogLayout.findViewById(R.id.ly_yes);
-                                                LinearLayout ly_cancel2 = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel2);
-                                                LinearLayout layout = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel);
+                                                TextView  tv_header_text = dialogLayout.findViewById(R.id.tv_header_text);
+                                                LinearLayout ly_yes = dialogLayout.findViewById(R.id.ly_yes);
+                                                LinearLayout ly_cancel2 = dialogLayout.findViewById(R.id.ly_cancel2);
+                                                LinearLayout layout = dialogLayout.findViewById(R.id.ly_cancel);
                                                 ImageView image_cancel =  dialogLayout.findViewById(R.id.image_cancel);
                                                 tv_header_text.setText("Recharge request submitted successfully. your current balance is : \u20B90");
                                                 ly_yes.setOnClickListener(new View.OnClickListener() {
@@ -2008,10 +2008,10 @@ public class CableTV extends AppCompatActivity {
                                                 builder.setView(dialogLayout);
                                                 final AlertDialog alertDialog = builder.create();
                                                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                                                TextView  tv_header_text = (TextView) dialogLayout.findViewById(R.id.tv_header_text);
-                                                LinearLayout ly_yes = (LinearLayout) dialogLayout.findViewById(R.id.ly_yes);
-                                                LinearLayout ly_cancel2 = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel2);
-                                                LinearLayout layout = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel);
+                                                TextView  tv_header_text = dialogLayout.findViewById(R.id.tv_header_text);
+                                                LinearLayout ly_yes = dialogLayout.findViewById(R.id.ly_yes);
+                                                LinearLayout ly_cancel2 = dialogLayout.findViewById(R.id.ly_cancel2);
+                                                LinearLayout layout = dialogLayout.findViewById(R.id.ly_cancel);
                                                 ImageView image_cancel =  dialogLayout.findViewById(R.id.image_cancel);
                                                 tv_header_text.setText("Recharge request submitted successfully. your current balance is : "+DMR.optString("Balance"));
                                                 ly_yes.setOnClickListener(new View.OnClickListener() {
@@ -2135,12 +2135,12 @@ public class CableTV extends AppCompatActivity {
                                                 builder.setView(dialogLayout);
                                                 final AlertDialog alertDialog = builder.create();
                                                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                                                TextView  tv_header_text = (TextView) dialogLayout.findViewById(R.id.tv_header_text);
-                                                LinearLayout ly_yes = (LinearLayout) dialogLayout.findViewById(R.id.ly_yes);
-                                                LinearLayout ly_cancel2 = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel2);
-                                                LinearLayout layout = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel);
+                                                TextView  tv_header_text = dialogLayout.findViewById(R.id.tv_header_text);
+                                                LinearLayout ly_yes = dialogLayout.findViewById(R.id.ly_yes);
+                                                LinearLayout ly_cancel2 = dialogLayout.findViewById(R.id.ly_cancel2);
+                                                LinearLayout layout = dialogLayout.findViewById(R.id.ly_cancel);
                                                 ImageView image_cancel =  dialogLayout.findViewById(R.id.image_cancel);
-                                                TextView  tv_status = (TextView) dialogLayout.findViewById(R.id.tv_status);
+                                                TextView  tv_status = dialogLayout.findViewById(R.id.tv_status);
                                                 tv_status.setText("Failed");
                                                 tv_status.setTextColor(Color.RED);
                                                 tv_header_text.setText("Recharge request submitted failed. your current balance is : \u20B90");
@@ -2173,12 +2173,12 @@ public class CableTV extends AppCompatActivity {
                                                 builder.setView(dialogLayout);
                                                 final AlertDialog alertDialog = builder.create();
                                                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                                                TextView  tv_header_text = (TextView) dialogLayout.findViewById(R.id.tv_header_text);
-                                                LinearLayout ly_yes = (LinearLayout) dialogLayout.findViewById(R.id.ly_yes);
-                                                LinearLayout ly_cancel2 = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel2);
-                                                LinearLayout layout = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel);
+                                                TextView  tv_header_text = dialogLayout.findViewById(R.id.tv_header_text);
+                                                LinearLayout ly_yes = dialogLayout.findViewById(R.id.ly_yes);
+                                                LinearLayout ly_cancel2 = dialogLayout.findViewById(R.id.ly_cancel2);
+                                                LinearLayout layout = dialogLayout.findViewById(R.id.ly_cancel);
                                                 ImageView image_cancel =  dialogLayout.findViewById(R.id.image_cancel);
-                                                TextView  tv_status = (TextView) dialogLayout.findViewById(R.id.tv_status);
+                                                TextView  tv_status = dialogLayout.findViewById(R.id.tv_status);
                                                 tv_status.setText("Failed");
                                                 tv_status.setTextColor(Color.RED);
                                                 tv_header_text.setText("Recharge request submitted failed. your current balance is : "+DMR.optString("Balance"));

@@ -1784,12 +1784,12 @@ public class CreditCard extends AppCompatActivity {
                                                 builder.setView(dialogLayout);
                                                 AlertDialog alertDialog = builder.create();
                                                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                                                TextView tv_header_text = (TextView) dialogLayout.findViewById(R.id.tv_header_text);
-                                                TextView tv_status = (TextView) dialogLayout.findViewById(R.id.tv_status);
-                                                LinearLayout ly_yes = (LinearLayout) dialogLayout.findViewById(R.id.ly_yes);
-                                                LinearLayout ly_cancel2 = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel2);
-                                                LinearLayout layout = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel);
-                                                ImageView image_cancel = (ImageView) dialogLayout.findViewById(R.id.image_cancel);
+                                                TextView tv_header_text = dialogLayout.findViewById(R.id.tv_header_text);
+                                                TextView tv_status = dialogLayout.findViewById(R.id.tv_status);
+                                                LinearLayout ly_yes = dialogLayout.findViewById(R.id.ly_yes);
+                                                LinearLayout ly_cancel2 = dialogLayout.findViewById(R.id.ly_cancel2);
+                                                LinearLayout layout = dialogLayout.findViewById(R.id.ly_cancel);
+                                                ImageView image_cancel = dialogLayout.findViewById(R.id.image_cancel);
 
 
                                                 if (patstatus.equalsIgnoreCase("TXN_SUCCESS")) {
@@ -2157,11 +2157,11 @@ public class CreditCard extends AppCompatActivity {
                                                 builder.setView(dialogLayout);
                                                 AlertDialog alertDialog = builder.create();
                                                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                                                TextView tv_header_text = (TextView) dialogLayout.findViewById(R.id.tv_header_text);
-                                                LinearLayout ly_yes = (LinearLayout) dialogLayout.findViewById(R.id.ly_yes);
-                                                LinearLayout ly_cancel2 = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel2);
-                                                LinearLayout layout = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel);
-                                                ImageView image_cancel = (ImageView) dialogLayout.findViewById(R.id.image_cancel);
+                                                TextView tv_header_text = dialogLayout.findViewById(R.id.tv_header_text);
+                                                LinearLayout ly_yes = dialogLayout.findViewById(R.id.ly_yes);
+                                                LinearLayout ly_cancel2 = dialogLayout.findViewById(R.id.ly_cancel2);
+                                                LinearLayout layout = dialogLayout.findViewById(R.id.ly_cancel);
+                                                ImageView image_cancel = dialogLayout.findViewById(R.id.image_cancel);
 
                                                 tv_header_text.setText("Recharge request submitted successfully. your current balance is : " + DMR.optString("Balance"));
 
@@ -2197,11 +2197,11 @@ public class CreditCard extends AppCompatActivity {
                                                 builder.setView(dialogLayout);
                                                 AlertDialog alertDialog = builder.create();
                                                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                                                TextView tv_header_text = (TextView) dialogLayout.findViewById(R.id.tv_header_text);
-                                                LinearLayout ly_yes = (LinearLayout) dialogLayout.findViewById(R.id.ly_yes);
-                                                LinearLayout ly_cancel2 = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel2);
-                                                LinearLayout layout = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel);
-                                                ImageView image_cancel = (ImageView) dialogLayout.findViewById(R.id.image_cancel);
+                                                TextView tv_header_text = dialogLayout.findViewById(R.id.tv_header_text);
+                                                LinearLayout ly_yes = dialogLayout.findViewById(R.id.ly_yes);
+                                                LinearLayout ly_cancel2 = dialogLayout.findViewById(R.id.ly_cancel2);
+                                                LinearLayout layout = dialogLayout.findViewById(R.id.ly_cancel);
+                                                ImageView image_cancel = dialogLayout.findViewById(R.id.image_cancel);
 
                                                 tv_header_text.setText("Recharge request submitted successfully. your current balance is : ₹" + "0");
 
@@ -2349,12 +2349,12 @@ public class CreditCard extends AppCompatActivity {
                                                 builder.setView(dialogLayout);
                                                 AlertDialog alertDialog = builder.create();
                                                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                                                TextView tv_header_text = (TextView) dialogLayout.findViewById(R.id.tv_header_text);
-                                                LinearLayout ly_yes = (LinearLayout) dialogLayout.findViewById(R.id.ly_yes);
-                                                LinearLayout ly_cancel2 = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel2);
-                                                LinearLayout layout = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel);
-                                                ImageView image_cancel = (ImageView) dialogLayout.findViewById(R.id.image_cancel);
-                                                TextView tv_status = (TextView) dialogLayout.findViewById(R.id.tv_status);
+                                                TextView tv_header_text = dialogLayout.findViewById(R.id.tv_header_text);
+                                                LinearLayout ly_yes = dialogLayout.findViewById(R.id.ly_yes);
+                                                LinearLayout ly_cancel2 = dialogLayout.findViewById(R.id.ly_cancel2);
+                                                LinearLayout layout = dialogLayout.findViewById(R.id.ly_cancel);
+                                                ImageView image_cancel = dialogLayout.findViewById(R.id.image_cancel);
+                                                TextView tv_status = dialogLayout.findViewById(R.id.tv_status);
                                                 tv_status.setText("Failed");
                                                 tv_status.setTextColor(Color.RED);
 
@@ -2392,13 +2392,13 @@ public class CreditCard extends AppCompatActivity {
                                                 builder.setView(dialogLayout);
                                                 AlertDialog alertDialog = builder.create();
                                                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                                                TextView tv_header_text = (TextView) dialogLayout.findViewById(R.id.tv_header_text);
-                                                LinearLayout ly_yes = (LinearLayout) dialogLayout.findViewById(R.id.ly_yes);
-                                                LinearLayout ly_cancel2 = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel2);
-                                                LinearLayout layout = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel);
-                                                ImageView image_cancel = (ImageView) dialogLayout.findViewById(R.id.image_cancel);
+                                                TextView tv_header_text = dialogLayout.findViewById(R.id.tv_header_text);
+                                                LinearLayout ly_yes = dialogLayout.findViewById(R.id.ly_yes);
+                                                LinearLayout ly_cancel2 = dialogLayout.findViewById(R.id.ly_cancel2);
+                                                LinearLayout layout = dialogLayout.findViewById(R.id.ly_cancel);
+                                                ImageView image_cancel = dialogLayout.findViewById(R.id.image_cancel);
 
-                                                TextView tv_status = (TextView) dialogLayout.findViewById(R.id.tv_status);
+                                                TextView tv_status = dialogLayout.findViewById(R.id.tv_status);
                                                 tv_status.setText("Failed");
                                                 tv_status.setTextColor(Color.RED);
 
@@ -2530,9 +2530,9 @@ public class CreditCard extends AppCompatActivity {
 
             PersonViewHolder(View itemView) {
                 super(itemView);
-                tvItem = (TextView) itemView.findViewById(R.id.tvItem);
-                ly_full = (LinearLayout) itemView.findViewById(R.id.ly_full);
-                image_logo = (ImageView) itemView.findViewById(R.id.image_logo);
+                tvItem = itemView.findViewById(R.id.tvItem);
+                ly_full = itemView.findViewById(R.id.ly_full);
+                image_logo = itemView.findViewById(R.id.image_logo);
             }
         }
     }
@@ -2598,9 +2598,9 @@ public class CreditCard extends AppCompatActivity {
 
             PersonViewHolder(View itemView) {
                 super(itemView);
-                tvItem = (TextView) itemView.findViewById(R.id.tvItem);
-                ly_full = (LinearLayout) itemView.findViewById(R.id.ly_full);
-                image_logo = (ImageView) itemView.findViewById(R.id.image_logo);
+                tvItem = itemView.findViewById(R.id.tvItem);
+                ly_full = itemView.findViewById(R.id.ly_full);
+                image_logo = itemView.findViewById(R.id.image_logo);
             }
         }
     }
@@ -2670,11 +2670,11 @@ public class CreditCard extends AppCompatActivity {
 
             PersonViewHolder(View itemView) {
                 super(itemView);
-                tv_amount = (TextView) itemView.findViewById(R.id.tv_price);
-                tv_serial_no = (TextView) itemView.findViewById(R.id.tv_serial_no);
-                tv_validity = (TextView) itemView.findViewById(R.id.tv_validity);
-                tv_description = (TextView) itemView.findViewById(R.id.tv_description);
-                ly_full = (RelativeLayout) itemView.findViewById(R.id.ry_full);
+                tv_amount = itemView.findViewById(R.id.tv_price);
+                tv_serial_no = itemView.findViewById(R.id.tv_serial_no);
+                tv_validity = itemView.findViewById(R.id.tv_validity);
+                tv_description = itemView.findViewById(R.id.tv_description);
+                ly_full = itemView.findViewById(R.id.ry_full);
             }
         }
     }

@@ -2206,7 +2206,7 @@ public class EducationFees extends AppCompatActivity {
             ImageView image_logo;
             PersonViewHolder(View itemView) {
                 super(itemView);
-                tvItem = (TextView) itemView.findViewById(R.id.tvItem);
+                tvItem = itemView.findViewById(R.id.tvItem);
 
                 ly_full = itemView.findViewById(R.id.ly_full);
                 image_logo = itemView.findViewById(R.id.image_logo);
@@ -2275,7 +2275,7 @@ public class EducationFees extends AppCompatActivity {
             ImageView image_logo;
             PersonViewHolder(View itemView) {
                 super(itemView);
-                tvItem = (TextView) itemView.findViewById(R.id.tvItem);
+                tvItem = itemView.findViewById(R.id.tvItem);
 
                 ly_full = itemView.findViewById(R.id.ly_full);
                 image_logo = itemView.findViewById(R.id.image_logo);
@@ -2346,10 +2346,10 @@ public class EducationFees extends AppCompatActivity {
             ImageView image_logo;
             PersonViewHolder(View itemView) {
                 super(itemView);
-                tv_amount = (TextView) itemView.findViewById(R.id.tv_price);
-                tv_serial_no = (TextView) itemView.findViewById(R.id.tv_serial_no);
-                tv_validity = (TextView) itemView.findViewById(R.id.tv_validity);
-                tv_description = (TextView) itemView.findViewById(R.id.tv_description);
+                tv_amount = itemView.findViewById(R.id.tv_price);
+                tv_serial_no = itemView.findViewById(R.id.tv_serial_no);
+                tv_validity = itemView.findViewById(R.id.tv_validity);
+                tv_description = itemView.findViewById(R.id.tv_description);
 
                 ly_full = itemView.findViewById(R.id.ry_full);
 

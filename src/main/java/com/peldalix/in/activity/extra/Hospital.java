@@ -251,13 +251,13 @@ public class Hospital extends AppCompatActivity {
                     try {
                         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         View inflatedView = inflater.inflate(R.layout.city_list, null, false);
-                        RecyclerView rv_tag_friend = (RecyclerView) inflatedView.findViewById(R.id.rv_tag_friend);
-                        TextView tv_message = (TextView) inflatedView.findViewById(R.id.tv_message);
-                        TextView tv_refresh = (TextView) inflatedView.findViewById(R.id.tv_refresh);
-                        TextView tv_state_dist = (TextView) inflatedView.findViewById(R.id.tv_state_dist);
-                        LinearLayout ly_back = (LinearLayout) inflatedView.findViewById(R.id.ly_back);
-                        EditText et_search = (EditText) inflatedView.findViewById(R.id.et_search);
-                        ProgressBar native_progress_bar = (ProgressBar) inflatedView.findViewById(R.id.native_progress_bar);
+                        RecyclerView rv_tag_friend = inflatedView.findViewById(R.id.rv_tag_friend);
+                        TextView tv_message = inflatedView.findViewById(R.id.tv_message);
+                        TextView tv_refresh = inflatedView.findViewById(R.id.tv_refresh);
+                        TextView tv_state_dist = inflatedView.findViewById(R.id.tv_state_dist);
+                        LinearLayout ly_back = inflatedView.findViewById(R.id.ly_back);
+                        EditText et_search = inflatedView.findViewById(R.id.et_search);
+                        ProgressBar native_progress_bar = inflatedView.findViewById(R.id.native_progress_bar);
 
                         Display display = getWindowManager().getDefaultDisplay();
                         Point size = new Point();
@@ -410,13 +410,13 @@ public class Hospital extends AppCompatActivity {
                     try {
                         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         View inflatedView = inflater.inflate(R.layout.city_list, null, false);
-                        RecyclerView rv_tag_friend = (RecyclerView) inflatedView.findViewById(R.id.rv_tag_friend);
-                        TextView tv_message = (TextView) inflatedView.findViewById(R.id.tv_message);
-                        TextView tv_refresh = (TextView) inflatedView.findViewById(R.id.tv_refresh);
-                        TextView tv_state_dist = (TextView) inflatedView.findViewById(R.id.tv_state_dist);
-                        LinearLayout ly_back = (LinearLayout) inflatedView.findViewById(R.id.ly_back);
-                        EditText et_search = (EditText) inflatedView.findViewById(R.id.et_search);
-                        ProgressBar native_progress_bar = (ProgressBar) inflatedView.findViewById(R.id.native_progress_bar);
+                        RecyclerView rv_tag_friend = inflatedView.findViewById(R.id.rv_tag_friend);
+                        TextView tv_message = inflatedView.findViewById(R.id.tv_message);
+                        TextView tv_refresh = inflatedView.findViewById(R.id.tv_refresh);
+                        TextView tv_state_dist = inflatedView.findViewById(R.id.tv_state_dist);
+                        LinearLayout ly_back = inflatedView.findViewById(R.id.ly_back);
+                        EditText et_search = inflatedView.findViewById(R.id.et_search);
+                        ProgressBar native_progress_bar = inflatedView.findViewById(R.id.native_progress_bar);
 
                         Display display = getWindowManager().getDefaultDisplay();
                         Point size = new Point();
@@ -1559,12 +1559,12 @@ public class Hospital extends AppCompatActivity {
                                                 final AlertDialog alertDialog = builder.create();
                                                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                                                TextView tv_header_text = (TextView) dialogLayout.findViewById(R.id.tv_header_text);
-                                                TextView tv_status = (TextView) dialogLayout.findViewById(R.id.tv_status);
-                                                LinearLayout ly_yes = (LinearLayout) dialogLayout.findViewById(R.id.ly_yes);
-                                                LinearLayout ly_cancel2 = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel2);
-                                                LinearLayout ly_cancel = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel);
-                                                ImageView image_cancel = (ImageView) dialogLayout.findViewById(R.id.image_cancel);
+                                                TextView tv_header_text = dialogLayout.findViewById(R.id.tv_header_text);
+                                                TextView tv_status = dialogLayout.findViewById(R.id.tv_status);
+                                                LinearLayout ly_yes = dialogLayout.findViewById(R.id.ly_yes);
+                                                LinearLayout ly_cancel2 = dialogLayout.findViewById(R.id.ly_cancel2);
+                                                LinearLayout ly_cancel = dialogLayout.findViewById(R.id.ly_cancel);
+                                                ImageView image_cancel = dialogLayout.findViewById(R.id.image_cancel);
 
                                                 if (patstatus.equalsIgnoreCase("TXN_SUCCESS")) {
                                                     tv_status.setText("Success");
@@ -2095,11 +2095,11 @@ public class Hospital extends AppCompatActivity {
                                                 final AlertDialog alertDialog = builder.create();
                                                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                                                TextView tv_header_text = (TextView) dialogLayout.findViewById(R.id.tv_header_text);
-                                                LinearLayout ly_yes = (LinearLayout) dialogLayout.findViewById(R.id.ly_yes);
-                                                LinearLayout ly_cancel2 = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel2);
-                                                LinearLayout ly_cancel = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel);
-                                                ImageView image_cancel = (ImageView) dialogLayout.findViewById(R.id.image_cancel);
+                                                TextView tv_header_text = dialogLayout.findViewById(R.id.tv_header_text);
+                                                LinearLayout ly_yes = dialogLayout.findViewById(R.id.ly_yes);
+                                                LinearLayout ly_cancel2 = dialogLayout.findViewById(R.id.ly_cancel2);
+                                                LinearLayout ly_cancel = dialogLayout.findViewById(R.id.ly_cancel);
+                                                ImageView image_cancel = dialogLayout.findViewById(R.id.image_cancel);
 
                                                 tv_header_text.setText("" + "Recharge request submitted successfully. your current balance is : ₹" + 0);
 
@@ -2134,11 +2134,11 @@ public class Hospital extends AppCompatActivity {
                                                 final AlertDialog alertDialog = builder.create();
                                                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                                                TextView tv_header_text = (TextView) dialogLayout.findViewById(R.id.tv_header_text);
-                                                LinearLayout ly_yes = (LinearLayout) dialogLayout.findViewById(R.id.ly_yes);
-                                                LinearLayout ly_cancel2 = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel2);
-                                                LinearLayout ly_cancel = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel);
-                                                ImageView image_cancel = (ImageView) dialogLayout.findViewById(R.id.image_cancel);
+                                                TextView tv_header_text = dialogLayout.findViewById(R.id.tv_header_text);
+                                                LinearLayout ly_yes = dialogLayout.findViewById(R.id.ly_yes);
+                                                LinearLayout ly_cancel2 = dialogLayout.findViewById(R.id.ly_cancel2);
+                                                LinearLayout ly_cancel = dialogLayout.findViewById(R.id.ly_cancel);
+                                                ImageView image_cancel = dialogLayout.findViewById(R.id.image_cancel);
 
                                                 tv_header_text.setText("" + "Recharge request submitted successfully. your current balance is : " + DMR.optString("Balance"));
 
@@ -2272,13 +2272,13 @@ public class Hospital extends AppCompatActivity {
                                                 final AlertDialog alertDialog = builder.create();
                                                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                                                TextView tv_header_text = (TextView) dialogLayout.findViewById(R.id.tv_header_text);
-                                                LinearLayout ly_yes = (LinearLayout) dialogLayout.findViewById(R.id.ly_yes);
-                                                LinearLayout ly_cancel2 = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel2);
-                                                LinearLayout ly_cancel = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel);
-                                                ImageView image_cancel = (ImageView) dialogLayout.findViewById(R.id.image_cancel);
+                                                TextView tv_header_text = dialogLayout.findViewById(R.id.tv_header_text);
+                                                LinearLayout ly_yes = dialogLayout.findViewById(R.id.ly_yes);
+                                                LinearLayout ly_cancel2 = dialogLayout.findViewById(R.id.ly_cancel2);
+                                                LinearLayout ly_cancel = dialogLayout.findViewById(R.id.ly_cancel);
+                                                ImageView image_cancel = dialogLayout.findViewById(R.id.image_cancel);
 
-                                                TextView tv_status = (TextView) dialogLayout.findViewById(R.id.tv_status);
+                                                TextView tv_status = dialogLayout.findViewById(R.id.tv_status);
                                                 tv_status.setText("Failed");
                                                 tv_status.setTextColor(Color.RED);
 
@@ -2315,13 +2315,13 @@ public class Hospital extends AppCompatActivity {
                                                 final AlertDialog alertDialog = builder.create();
                                                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                                                TextView tv_header_text = (TextView) dialogLayout.findViewById(R.id.tv_header_text);
-                                                LinearLayout ly_yes = (LinearLayout) dialogLayout.findViewById(R.id.ly_yes);
-                                                LinearLayout ly_cancel2 = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel2);
-                                                LinearLayout ly_cancel = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel);
-                                                ImageView image_cancel = (ImageView) dialogLayout.findViewById(R.id.image_cancel);
+                                                TextView tv_header_text = dialogLayout.findViewById(R.id.tv_header_text);
+                                                LinearLayout ly_yes = dialogLayout.findViewById(R.id.ly_yes);
+                                                LinearLayout ly_cancel2 = dialogLayout.findViewById(R.id.ly_cancel2);
+                                                LinearLayout ly_cancel = dialogLayout.findViewById(R.id.ly_cancel);
+                                                ImageView image_cancel = dialogLayout.findViewById(R.id.image_cancel);
 
-                                                TextView tv_status = (TextView) dialogLayout.findViewById(R.id.tv_status);
+                                                TextView tv_status = dialogLayout.findViewById(R.id.tv_status);
                                                 tv_status.setText("Failed");
                                                 tv_status.setTextColor(Color.RED);
 

@@ -126,17 +126,17 @@ public class HousingSociety extends AppCompatActivity {
         progressDialog = new CustomProgressBar(HousingSociety.this);
         progressDialog.setCancelable(true);
 
-        ly_Dispute = (LinearLayout) findViewById(R.id.ly_Dispute);
-        ly_prepaid = (LinearLayout) findViewById(R.id.ly_prepaid);
-        ly_postpaid = (LinearLayout) findViewById(R.id.ly_postpaid);
-        ly_view_plain = (LinearLayout) findViewById(R.id.ly_view_plain);
-        et_mobile = (EditText) findViewById(R.id.et_subscriber_id);
-        et_flat_no = (EditText) findViewById(R.id.et_flat_no);
-        et_wing_no = (EditText) findViewById(R.id.et_wing_no);
-        et_select_operator = (TextView) findViewById(R.id.et_select_operator);
-        et_amount = (EditText) findViewById(R.id.et_amount);
-        tv_wallet_balance = (TextView) findViewById(R.id.tv_wallet_balance);
-        tv_plan = (TextView) findViewById(R.id.tv_plan);
+        ly_Dispute = findViewById(R.id.ly_Dispute);
+        ly_prepaid = findViewById(R.id.ly_prepaid);
+        ly_postpaid = findViewById(R.id.ly_postpaid);
+        ly_view_plain = findViewById(R.id.ly_view_plain);
+        et_mobile = findViewById(R.id.et_subscriber_id);
+        et_flat_no = findViewById(R.id.et_flat_no);
+        et_wing_no = findViewById(R.id.et_wing_no);
+        et_select_operator = findViewById(R.id.et_select_operator);
+        et_amount = findViewById(R.id.et_amount);
+        tv_wallet_balance = findViewById(R.id.tv_wallet_balance);
+        tv_plan = findViewById(R.id.tv_plan);
         Operator_list_bean1 = new ArrayList<Operator_list_bean>();
         Operator_list_bean1.clear();
 
@@ -146,12 +146,12 @@ public class HousingSociety extends AppCompatActivity {
         Plan_outer_bean1 = new ArrayList<Plan_outer_bean>();
         Plan_outer_bean1.clear();
 
-        ly_back = (LinearLayout) findViewById(R.id.ly_back);
-        image_prepaid = (ImageView) findViewById(R.id.image_prepaid);
-        image_postpaid = (ImageView) findViewById(R.id.image_postpaid);
-        tv_mobile_recharge = (TextView) findViewById(R.id.tv_mobile_recharge);
-        et_select_circle = (TextView) findViewById(R.id.et_select_circle);
-        tv_select_plan = (TextView) findViewById(R.id.tv_select_plan);
+        ly_back = findViewById(R.id.ly_back);
+        image_prepaid = findViewById(R.id.image_prepaid);
+        image_postpaid = findViewById(R.id.image_postpaid);
+        tv_mobile_recharge = findViewById(R.id.tv_mobile_recharge);
+        et_select_circle = findViewById(R.id.et_select_circle);
+        tv_select_plan = findViewById(R.id.tv_select_plan);
         Drawable drawable6 = getResources().getDrawable(R.drawable.select);
         image_prepaid.setBackgroundDrawable(drawable6);
 
@@ -214,13 +214,13 @@ public class HousingSociety extends AppCompatActivity {
                     try {
                         LayoutInflater layoutInflater = (LayoutInflater) HousingSociety.this.getSystemService(LAYOUT_INFLATER_SERVICE);
                         View customView = layoutInflater.inflate(R.layout.city_list, null, false);
-                        final RecyclerView rv_tag_friend = (RecyclerView) customView.findViewById(R.id.rv_tag_friend);
-                        final TextView tv_message = (TextView) customView.findViewById(R.id.tv_message);
-                        final TextView tv_refresh = (TextView) customView.findViewById(R.id.tv_refresh);
-                        final TextView tv_state_dist = (TextView) customView.findViewById(R.id.tv_state_dist);
-                        LinearLayout ly_back = (LinearLayout) customView.findViewById(R.id.ly_back);
-                        final EditText et_search = (EditText) customView.findViewById(R.id.et_search);
-                        final ProgressBar native_progress_bar = (ProgressBar) customView.findViewById(R.id.native_progress_bar);
+                        final RecyclerView rv_tag_friend = customView.findViewById(R.id.rv_tag_friend);
+                        final TextView tv_message = customView.findViewById(R.id.tv_message);
+                        final TextView tv_refresh = customView.findViewById(R.id.tv_refresh);
+                        final TextView tv_state_dist = customView.findViewById(R.id.tv_state_dist);
+                        LinearLayout ly_back = customView.findViewById(R.id.ly_back);
+                        final EditText et_search = customView.findViewById(R.id.et_search);
+                        final ProgressBar native_progress_bar = customView.findViewById(R.id.native_progress_bar);
                         Display display = getWindowManager().getDefaultDisplay();
                         Point size = new Point();
                         display.getSize(size);
@@ -387,13 +387,13 @@ public class HousingSociety extends AppCompatActivity {
                     try {
                         LayoutInflater layoutInflater = (LayoutInflater) HousingSociety.this.getSystemService(LAYOUT_INFLATER_SERVICE);
                         View customView = layoutInflater.inflate(R.layout.city_list, null, false);
-                        final RecyclerView rv_tag_friend = (RecyclerView) customView.findViewById(R.id.rv_tag_friend);
-                        final TextView tv_message = (TextView) customView.findViewById(R.id.tv_message);
-                        final TextView tv_refresh = (TextView) customView.findViewById(R.id.tv_refresh);
-                        final TextView tv_state_dist = (TextView) customView.findViewById(R.id.tv_state_dist);
-                        LinearLayout ly_back = (LinearLayout) customView.findViewById(R.id.ly_back);
-                        final EditText et_search = (EditText) customView.findViewById(R.id.et_search);
-                        final ProgressBar native_progress_bar = (ProgressBar) customView.findViewById(R.id.native_progress_bar);
+                        final RecyclerView rv_tag_friend = customView.findViewById(R.id.rv_tag_friend);
+                        final TextView tv_message = customView.findViewById(R.id.tv_message);
+                        final TextView tv_refresh = customView.findViewById(R.id.tv_refresh);
+                        final TextView tv_state_dist = customView.findViewById(R.id.tv_state_dist);
+                        LinearLayout ly_back = customView.findViewById(R.id.ly_back);
+                        final EditText et_search = customView.findViewById(R.id.et_search);
+                        final ProgressBar native_progress_bar = customView.findViewById(R.id.native_progress_bar);
                         Display display = getWindowManager().getDefaultDisplay();
                         Point size = new Point();
                         display.getSize(size);
@@ -2477,12 +2477,12 @@ public class HousingSociety extends AppCompatActivity {
                                             builder.setView(dialogLayout);
                                             final AlertDialog alertDialog = builder.create();
                                             alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-                                            TextView tv_header_text = (TextView) dialogLayout.findViewById(R.id.tv_header_text);
-                                            TextView tv_status = (TextView) dialogLayout.findViewById(R.id.tv_status);
-                                            LinearLayout ly_yes = (LinearLayout) dialogLayout.findViewById(R.id.ly_yes);
-                                            LinearLayout ly_cancel2 = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel2);
-                                            LinearLayout layout = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel);
-                                            ImageView image_cancel = (ImageView) dialogLayout.findViewById(R.id.image_cancel);
+                                            TextView tv_header_text = dialogLayout.findViewById(R.id.tv_header_text);
+                                            TextView tv_status = dialogLayout.findViewById(R.id.tv_status);
+                                            LinearLayout ly_yes = dialogLayout.findViewById(R.id.ly_yes);
+                                            LinearLayout ly_cancel2 = dialogLayout.findViewById(R.id.ly_cancel2);
+                                            LinearLayout layout = dialogLayout.findViewById(R.id.ly_cancel);
+                                            ImageView image_cancel = dialogLayout.findViewById(R.id.image_cancel);
                                             if (patstatus.equalsIgnoreCase("TXN_SUCCESS")) {
                                                 tv_status.setText("Success");
                                                 tv_status.setTextColor(Color.GREEN);
@@ -2985,13 +2985,13 @@ public class HousingSociety extends AppCompatActivity {
                                                             builder.setView(dialogLayout);
                                                             final AlertDialog alertDialog = builder.create();
                                                             alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-                                                            TextView tv_header_text = (TextView) dialogLayout.findViewById(R.id.tv_header_text);
+                                                            TextView tv_header_text = dialogLayout.findViewById(R.id.tv_header_text);
 
-                                                            LinearLayout ly_yes = (LinearLayout) dialogLayout.findViewById(R.id.ly_yes);
-                                                            LinearLayout ly_cancel2 = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel2);
-                                                            LinearLayout layout = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel);
+                                                            LinearLayout ly_yes = dialogLayout.findViewById(R.id.ly_yes);
+                                                            LinearLayout ly_cancel2 = dialogLayout.findViewById(R.id.ly_cancel2);
+                                                            LinearLayout layout = dialogLayout.findViewById(R.id.ly_cancel);
 
-                                                            ImageView image_cancel = (ImageView) dialogLayout.findViewById(R.id.image_cancel);
+                                                            ImageView image_cancel = dialogLayout.findViewById(R.id.image_cancel);
                                                             tv_header_text.setText("Recharge request submitted successfully. your current balance is : " + DMR.optString("Balance"));
 
                                                             ly_yes.setOnClickListener(new View.OnClickListener() {
@@ -3023,13 +3023,13 @@ public class HousingSociety extends AppCompatActivity {
                                                             builder.setView(dialogLayout);
                                                             final AlertDialog alertDialog = builder.create();
                                                             alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-                                                            TextView tv_header_text = (TextView) dialogLayout.findViewById(R.id.tv_header_text);
+                                                            TextView tv_header_text = dialogLayout.findViewById(R.id.tv_header_text);
 
-                                                            LinearLayout ly_yes = (LinearLayout) dialogLayout.findViewById(R.id.ly_yes);
-                                                            LinearLayout ly_cancel2 = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel2);
-                                                            LinearLayout layout = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel);
+                                                            LinearLayout ly_yes = dialogLayout.findViewById(R.id.ly_yes);
+                                                            LinearLayout ly_cancel2 = dialogLayout.findViewById(R.id.ly_cancel2);
+                                                            LinearLayout layout = dialogLayout.findViewById(R.id.ly_cancel);
 
-                                                            ImageView image_cancel = (ImageView) dialogLayout.findViewById(R.id.image_cancel);
+                                                            ImageView image_cancel = dialogLayout.findViewById(R.id.image_cancel);
                                                             tv_header_text.setText("Recharge request submitted successfully. your current balance is : ₹0");
 
                                                             ly_yes.setOnClickListener(new View.OnClickListener() {
@@ -3063,13 +3063,13 @@ public class HousingSociety extends AppCompatActivity {
                                                         builder.setView(dialogLayout);
                                                         final AlertDialog alertDialog = builder.create();
                                                         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-                                                        TextView tv_header_text = (TextView) dialogLayout.findViewById(R.id.tv_header_text);
+                                                        TextView tv_header_text = dialogLayout.findViewById(R.id.tv_header_text);
 
-                                                        LinearLayout ly_yes = (LinearLayout) dialogLayout.findViewById(R.id.ly_yes);
-                                                        LinearLayout ly_cancel2 = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel2);
-                                                        LinearLayout layout = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel);
+                                                        LinearLayout ly_yes = dialogLayout.findViewById(R.id.ly_yes);
+                                                        LinearLayout ly_cancel2 = dialogLayout.findViewById(R.id.ly_cancel2);
+                                                        LinearLayout layout = dialogLayout.findViewById(R.id.ly_cancel);
 
-                                                        ImageView image_cancel = (ImageView) dialogLayout.findViewById(R.id.image_cancel);
+                                                        ImageView image_cancel = dialogLayout.findViewById(R.id.image_cancel);
                                                         tv_header_text.setText("Recharge request submitted successfully. your current balance is : ₹0");
 
                                                         ly_yes.setOnClickListener(new View.OnClickListener() {
@@ -3325,14 +3325,14 @@ public class HousingSociety extends AppCompatActivity {
                                                             builder.setView(dialogLayout);
                                                             final AlertDialog alertDialog = builder.create();
                                                             alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-                                                            TextView tv_header_text = (TextView) dialogLayout.findViewById(R.id.tv_header_text);
+                                                            TextView tv_header_text = dialogLayout.findViewById(R.id.tv_header_text);
 
-                                                            LinearLayout ly_yes = (LinearLayout) dialogLayout.findViewById(R.id.ly_yes);
-                                                            LinearLayout ly_cancel2 = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel2);
-                                                            LinearLayout layout = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel);
+                                                            LinearLayout ly_yes = dialogLayout.findViewById(R.id.ly_yes);
+                                                            LinearLayout ly_cancel2 = dialogLayout.findViewById(R.id.ly_cancel2);
+                                                            LinearLayout layout = dialogLayout.findViewById(R.id.ly_cancel);
 
-                                                            ImageView image_cancel = (ImageView) dialogLayout.findViewById(R.id.image_cancel);
-                                                            TextView tv_status = (TextView) dialogLayout.findViewById(R.id.tv_status);
+                                                            ImageView image_cancel = dialogLayout.findViewById(R.id.image_cancel);
+                                                            TextView tv_status = dialogLayout.findViewById(R.id.tv_status);
                                                             tv_status.setText("Failed");
                                                             tv_status.setTextColor(Color.RED);
                                                             tv_header_text.setText("Recharge request submitted failed. your current balance is : " + DMR.optString("Balance"));
@@ -3366,14 +3366,14 @@ public class HousingSociety extends AppCompatActivity {
                                                             builder.setView(dialogLayout);
                                                             final AlertDialog alertDialog = builder.create();
                                                             alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-                                                            TextView tv_header_text = (TextView) dialogLayout.findViewById(R.id.tv_header_text);
+                                                            TextView tv_header_text = dialogLayout.findViewById(R.id.tv_header_text);
 
-                                                            LinearLayout ly_yes = (LinearLayout) dialogLayout.findViewById(R.id.ly_yes);
-                                                            LinearLayout ly_cancel2 = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel2);
-                                                            LinearLayout layout = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel);
+                                                            LinearLayout ly_yes = dialogLayout.findViewById(R.id.ly_yes);
+                                                            LinearLayout ly_cancel2 = dialogLayout.findViewById(R.id.ly_cancel2);
+                                                            LinearLayout layout = dialogLayout.findViewById(R.id.ly_cancel);
 
-                                                            ImageView image_cancel = (ImageView) dialogLayout.findViewById(R.id.image_cancel);
-                                                            TextView tv_status = (TextView) dialogLayout.findViewById(R.id.tv_status);
+                                                            ImageView image_cancel = dialogLayout.findViewById(R.id.image_cancel);
+                                                            TextView tv_status = dialogLayout.findViewById(R.id.tv_status);
                                                             tv_status.setText("Failed");
                                                             tv_status.setTextColor(Color.RED);
                                                             tv_header_text.setText("Recharge request submitted failed. your current balance is : ₹0");
@@ -3409,14 +3409,14 @@ public class HousingSociety extends AppCompatActivity {
                                                         builder.setView(dialogLayout);
                                                         final AlertDialog alertDialog = builder.create();
                                                         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-                                                        TextView tv_header_text = (TextView) dialogLayout.findViewById(R.id.tv_header_text);
+                                                        TextView tv_header_text = dialogLayout.findViewById(R.id.tv_header_text);
 
-                                                        LinearLayout ly_yes = (LinearLayout) dialogLayout.findViewById(R.id.ly_yes);
-                                                        LinearLayout ly_cancel2 = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel2);
-                                                        LinearLayout layout = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel);
+                                                        LinearLayout ly_yes = dialogLayout.findViewById(R.id.ly_yes);
+                                                        LinearLayout ly_cancel2 = dialogLayout.findViewById(R.id.ly_cancel2);
+                                                        LinearLayout layout = dialogLayout.findViewById(R.id.ly_cancel);
 
-                                                        ImageView image_cancel = (ImageView) dialogLayout.findViewById(R.id.image_cancel);
-                                                        TextView tv_status = (TextView) dialogLayout.findViewById(R.id.tv_status);
+                                                        ImageView image_cancel = dialogLayout.findViewById(R.id.image_cancel);
+                                                        TextView tv_status = dialogLayout.findViewById(R.id.tv_status);
                                                         tv_status.setText("Failed");
                                                         tv_status.setTextColor(Color.RED);
                                                         tv_header_text.setText("Recharge request submitted failed. your current balance is : ₹0");
@@ -3588,9 +3588,9 @@ public class HousingSociety extends AppCompatActivity {
 
             PersonViewHolder(View itemView) {
                 super(itemView);
-                tvItem = (TextView) itemView.findViewById(R.id.tvItem);
-                ly_full = (LinearLayout) itemView.findViewById(R.id.ly_full);
-                image_logo = (ImageView) itemView.findViewById(R.id.image_logo);
+                tvItem = itemView.findViewById(R.id.tvItem);
+                ly_full = itemView.findViewById(R.id.ly_full);
+                image_logo = itemView.findViewById(R.id.image_logo);
 
 
             }
@@ -3668,9 +3668,9 @@ public class HousingSociety extends AppCompatActivity {
 
             PersonViewHolder(View itemView) {
                 super(itemView);
-                tvItem = (TextView) itemView.findViewById(R.id.tvItem);
-                ly_full = (LinearLayout) itemView.findViewById(R.id.ly_full);
-                image_logo = (ImageView) itemView.findViewById(R.id.image_logo);
+                tvItem = itemView.findViewById(R.id.tvItem);
+                ly_full = itemView.findViewById(R.id.ly_full);
+                image_logo = itemView.findViewById(R.id.image_logo);
 
 
             }
@@ -3746,11 +3746,11 @@ public class HousingSociety extends AppCompatActivity {
 
             PersonViewHolder(View itemView) {
                 super(itemView);
-                tv_amount = (TextView) itemView.findViewById(R.id.tv_price);
-                tv_serial_no = (TextView) itemView.findViewById(R.id.tv_serial_no);
-                tv_validity = (TextView) itemView.findViewById(R.id.tv_validity);
-                tv_description = (TextView) itemView.findViewById(R.id.tv_description);
-                ly_full = (RelativeLayout) itemView.findViewById(R.id.ry_full);
+                tv_amount = itemView.findViewById(R.id.tv_price);
+                tv_serial_no = itemView.findViewById(R.id.tv_serial_no);
+                tv_validity = itemView.findViewById(R.id.tv_validity);
+                tv_description = itemView.findViewById(R.id.tv_description);
+                ly_full = itemView.findViewById(R.id.ry_full);
 
 
             }

@@ -178,11 +178,11 @@ public class PanCardGeneration extends AppCompatActivity {
         progressDialog = new CustomProgressBar(PanCardGeneration.this);
         progressDialog.setCancelable(true);
 
-        ly_Dispute = (LinearLayout) findViewById(R.id.ly_Dispute);
-        ly_prepaid = (LinearLayout) findViewById(R.id.ly_prepaid);
-        ly_postpaid = (LinearLayout) findViewById(R.id.ly_postpaid);
-        ly_view_plain = (LinearLayout) findViewById(R.id.ly_view_plain);
-        et_mobile = (EditText) findViewById(R.id.et_subscriber_id);
+        ly_Dispute = findViewById(R.id.ly_Dispute);
+        ly_prepaid = findViewById(R.id.ly_prepaid);
+        ly_postpaid = findViewById(R.id.ly_postpaid);
+        ly_view_plain = findViewById(R.id.ly_view_plain);
+        et_mobile = findViewById(R.id.et_subscriber_id);
         et_select_operator = findViewById(R.id.et_select_operator);
         et_amount = findViewById(R.id.et_amount);
         tv_wallet_balance = findViewById(R.id.tv_wallet_balance);
@@ -1380,7 +1380,7 @@ public class PanCardGeneration extends AppCompatActivity {
                 tv_serial_no = itemView.findViewById(R.id.tv_serial_no);
                 tv_validity = itemView.findViewById(R.id.tv_validity);
                 tv_description = itemView.findViewById(R.id.tv_description);
-                ly_full = (RelativeLayout) itemView.findViewById(R.id.ry_full);
+                ly_full = itemView.findViewById(R.id.ry_full);
             }
         }
     }
@@ -1859,12 +1859,12 @@ public class PanCardGeneration extends AppCompatActivity {
                                                 final AlertDialog alertDialog = builder.create();
                                                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                                                TextView tv_header_text = (TextView) dialogLayout.findViewById(R.id.tv_header_text);
-                                                TextView tv_status = (TextView) dialogLayout.findViewById(R.id.tv_status);
-                                                LinearLayout ly_yes = (LinearLayout) dialogLayout.findViewById(R.id.ly_yes);
-                                                LinearLayout ly_cancel2 = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel2);
-                                                LinearLayout ly_cancel = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel);
-                                                ImageView image_cancel = (ImageView) dialogLayout.findViewById(R.id.image_cancel);
+                                                TextView tv_header_text = dialogLayout.findViewById(R.id.tv_header_text);
+                                                TextView tv_status = dialogLayout.findViewById(R.id.tv_status);
+                                                LinearLayout ly_yes = dialogLayout.findViewById(R.id.ly_yes);
+                                                LinearLayout ly_cancel2 = dialogLayout.findViewById(R.id.ly_cancel2);
+                                                LinearLayout ly_cancel = dialogLayout.findViewById(R.id.ly_cancel);
+                                                ImageView image_cancel = dialogLayout.findViewById(R.id.image_cancel);
 
                                                 if (patstatus.equalsIgnoreCase("TXN_SUCCESS")) {
                                                     tv_status.setText("Success");
@@ -2207,11 +2207,11 @@ public class PanCardGeneration extends AppCompatActivity {
                                                 final AlertDialog alertDialog = builder.create();
                                                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                                                TextView tv_header_text = (TextView) dialogLayout.findViewById(R.id.tv_header_text);
-                                                LinearLayout ly_yes = (LinearLayout) dialogLayout.findViewById(R.id.ly_yes);
-                                                LinearLayout ly_cancel2 = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel2);
-                                                LinearLayout ly_cancel = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel);
-                                                ImageView image_cancel = (ImageView) dialogLayout.findViewById(R.id.image_cancel);
+                                                TextView tv_header_text = dialogLayout.findViewById(R.id.tv_header_text);
+                                                LinearLayout ly_yes = dialogLayout.findViewById(R.id.ly_yes);
+                                                LinearLayout ly_cancel2 = dialogLayout.findViewById(R.id.ly_cancel2);
+                                                LinearLayout ly_cancel = dialogLayout.findViewById(R.id.ly_cancel);
+                                                ImageView image_cancel = dialogLayout.findViewById(R.id.image_cancel);
 
                                                 tv_header_text.setText("Recharge request submitted successfully. your current balance is : " + DMR.optString("Balance"));
                                                 ly_yes.setOnClickListener(new View.OnClickListener() {
@@ -2244,11 +2244,11 @@ public class PanCardGeneration extends AppCompatActivity {
                                                 final AlertDialog alertDialog = builder.create();
                                                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                                                TextView tv_header_text = (TextView) dialogLayout.findViewById(R.id.tv_header_text);
-                                                LinearLayout ly_yes = (LinearLayout) dialogLayout.findViewById(R.id.ly_yes);
-                                                LinearLayout ly_cancel2 = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel2);
-                                                LinearLayout ly_cancel = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel);
-                                                ImageView image_cancel = (ImageView) dialogLayout.findViewById(R.id.image_cancel);
+                                                TextView tv_header_text = dialogLayout.findViewById(R.id.tv_header_text);
+                                                LinearLayout ly_yes = dialogLayout.findViewById(R.id.ly_yes);
+                                                LinearLayout ly_cancel2 = dialogLayout.findViewById(R.id.ly_cancel2);
+                                                LinearLayout ly_cancel = dialogLayout.findViewById(R.id.ly_cancel);
+                                                ImageView image_cancel = dialogLayout.findViewById(R.id.image_cancel);
 
                                                 tv_header_text.setText("Recharge request submitted successfully. your current balance is : ₹" + "0");
                                                 ly_yes.setOnClickListener(new View.OnClickListener() {
@@ -2385,13 +2385,13 @@ public class PanCardGeneration extends AppCompatActivity {
                                                 final AlertDialog alertDialog = builder.create();
                                                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                                                TextView tv_header_text = (TextView) dialogLayout.findViewById(R.id.tv_header_text);
-                                                LinearLayout ly_yes = (LinearLayout) dialogLayout.findViewById(R.id.ly_yes);
-                                                LinearLayout ly_cancel2 = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel2);
-                                                LinearLayout ly_cancel = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel);
-                                                ImageView image_cancel = (ImageView) dialogLayout.findViewById(R.id.image_cancel);
+                                                TextView tv_header_text = dialogLayout.findViewById(R.id.tv_header_text);
+                                                LinearLayout ly_yes = dialogLayout.findViewById(R.id.ly_yes);
+                                                LinearLayout ly_cancel2 = dialogLayout.findViewById(R.id.ly_cancel2);
+                                                LinearLayout ly_cancel = dialogLayout.findViewById(R.id.ly_cancel);
+                                                ImageView image_cancel = dialogLayout.findViewById(R.id.image_cancel);
 
-                                                TextView tv_status = (TextView) dialogLayout.findViewById(R.id.tv_status);
+                                                TextView tv_status = dialogLayout.findViewById(R.id.tv_status);
                                                 tv_status.setText("Failed");
                                                 tv_status.setTextColor(Color.RED);
 
@@ -2426,13 +2426,13 @@ public class PanCardGeneration extends AppCompatActivity {
                                                 final AlertDialog alertDialog = builder.create();
                                                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                                                TextView tv_header_text = (TextView) dialogLayout.findViewById(R.id.tv_header_text);
-                                                LinearLayout ly_yes = (LinearLayout) dialogLayout.findViewById(R.id.ly_yes);
-                                                LinearLayout ly_cancel2 = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel2);
-                                                LinearLayout ly_cancel = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel);
-                                                ImageView image_cancel = (ImageView) dialogLayout.findViewById(R.id.image_cancel);
+                                                TextView tv_header_text = dialogLayout.findViewById(R.id.tv_header_text);
+                                                LinearLayout ly_yes = dialogLayout.findViewById(R.id.ly_yes);
+                                                LinearLayout ly_cancel2 = dialogLayout.findViewById(R.id.ly_cancel2);
+                                                LinearLayout ly_cancel = dialogLayout.findViewById(R.id.ly_cancel);
+                                                ImageView image_cancel = dialogLayout.findViewById(R.id.image_cancel);
 
-                                                TextView tv_status = (TextView) dialogLayout.findViewById(R.id.tv_status);
+                                                TextView tv_status = dialogLayout.findViewById(R.id.tv_status);
                                                 tv_status.setText("Failed");
                                                 tv_status.setTextColor(Color.RED);
 

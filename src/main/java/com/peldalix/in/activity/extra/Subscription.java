@@ -131,15 +131,15 @@ public  class Subscription extends AppCompatActivity {
         progressDialog = new CustomProgressBar(this);
         progressDialog.setCancelable(true);
 
-        ly_Dispute = (LinearLayout) findViewById(R.id.ly_Dispute);
-        ly_prepaid = (LinearLayout) findViewById(R.id.ly_prepaid);
-        ly_postpaid = (LinearLayout) findViewById(R.id.ly_postpaid);
-        ly_view_plain = (LinearLayout) findViewById(R.id.ly_view_plain);
-        et_mobile = (EditText) findViewById(R.id.et_subscriber_id);
-        et_select_operator = (TextView) findViewById(R.id.et_select_operator);
-        et_amount = (EditText) findViewById(R.id.et_amount);
-        tv_wallet_balance = (TextView) findViewById(R.id.tv_wallet_balance);
-        tv_plan = (TextView) findViewById(R.id.tv_plan);
+        ly_Dispute = findViewById(R.id.ly_Dispute);
+        ly_prepaid = findViewById(R.id.ly_prepaid);
+        ly_postpaid = findViewById(R.id.ly_postpaid);
+        ly_view_plain = findViewById(R.id.ly_view_plain);
+        et_mobile = findViewById(R.id.et_subscriber_id);
+        et_select_operator = findViewById(R.id.et_select_operator);
+        et_amount = findViewById(R.id.et_amount);
+        tv_wallet_balance = findViewById(R.id.tv_wallet_balance);
+        tv_plan = findViewById(R.id.tv_plan);
 
         Operator_list_bean1 = new ArrayList();
         Operator_list_bean1.clear();
@@ -147,14 +147,14 @@ public  class Subscription extends AppCompatActivity {
         Circle_bean1.clear();
         Plan_outer_bean1 = new ArrayList();
         Plan_outer_bean1.clear();
-        ly_back = (LinearLayout) findViewById(R.id.ly_back);
+        ly_back = findViewById(R.id.ly_back);
 
-        image_prepaid = (ImageView) findViewById(R.id.image_prepaid);
-        image_postpaid = (ImageView) findViewById(R.id.image_postpaid);
+        image_prepaid = findViewById(R.id.image_prepaid);
+        image_postpaid = findViewById(R.id.image_postpaid);
 
-        tv_mobile_recharge = (TextView) findViewById(R.id.tv_mobile_recharge);
-        et_select_circle = (TextView)findViewById(R.id.et_select_circle);
-        tv_select_plan = (TextView) findViewById(R.id.tv_select_plan);
+        tv_mobile_recharge = findViewById(R.id.tv_mobile_recharge);
+        et_select_circle = findViewById(R.id.et_select_circle);
+        tv_select_plan = findViewById(R.id.tv_select_plan);
 
 
         Drawable draw = getResources().getDrawable(R.drawable.select);
@@ -234,13 +234,13 @@ public  class Subscription extends AppCompatActivity {
                             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                             View inflatedView = inflater.inflate(R.layout.city_list,null,false);
 
-                            RecyclerView rv_tag_friend = (RecyclerView) inflatedView.findViewById(R.id.rv_tag_friend);
-                            TextView tv_message = (TextView)inflatedView.findViewById(R.id.tv_message);
-                            TextView tv_refresh = (TextView)inflatedView.findViewById(R.id.tv_refresh);
-                            TextView tv_state_dist = (TextView)inflatedView.findViewById(R.id.tv_state_dist);
-                            LinearLayout ly_back = (LinearLayout)inflatedView.findViewById(R.id.ly_back);
-                            EditText et_search = (EditText)inflatedView.findViewById(R.id.et_search);
-                            ProgressBar native_progress_bar = (ProgressBar) inflatedView.findViewById(R.id.native_progress_bar);
+                            RecyclerView rv_tag_friend = inflatedView.findViewById(R.id.rv_tag_friend);
+                            TextView tv_message = inflatedView.findViewById(R.id.tv_message);
+                            TextView tv_refresh = inflatedView.findViewById(R.id.tv_refresh);
+                            TextView tv_state_dist = inflatedView.findViewById(R.id.tv_state_dist);
+                            LinearLayout ly_back = inflatedView.findViewById(R.id.ly_back);
+                            EditText et_search = inflatedView.findViewById(R.id.et_search);
+                            ProgressBar native_progress_bar = inflatedView.findViewById(R.id.native_progress_bar);
 
                             Display display = getWindowManager().getDefaultDisplay();
                             Point size = new Point();
@@ -395,13 +395,13 @@ public  class Subscription extends AppCompatActivity {
                         try {
                             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                             View inflatedView = inflater.inflate(R.layout.city_list,null,false);
-                            RecyclerView rv_tag_friend = (RecyclerView) inflatedView.findViewById(R.id.rv_tag_friend);
-                            TextView tv_message = (TextView)inflatedView.findViewById(R.id.tv_message);
-                            TextView tv_refresh = (TextView)inflatedView.findViewById(R.id.tv_refresh);
-                            TextView tv_state_dist = (TextView)inflatedView.findViewById(R.id.tv_state_dist);
-                            LinearLayout ly_back = (LinearLayout)inflatedView.findViewById(R.id.ly_back);
-                            EditText et_search = (EditText)inflatedView.findViewById(R.id.et_search);
-                            ProgressBar native_progress_bar = (ProgressBar) inflatedView.findViewById(R.id.native_progress_bar);
+                            RecyclerView rv_tag_friend = inflatedView.findViewById(R.id.rv_tag_friend);
+                            TextView tv_message = inflatedView.findViewById(R.id.tv_message);
+                            TextView tv_refresh = inflatedView.findViewById(R.id.tv_refresh);
+                            TextView tv_state_dist = inflatedView.findViewById(R.id.tv_state_dist);
+                            LinearLayout ly_back = inflatedView.findViewById(R.id.ly_back);
+                            EditText et_search = inflatedView.findViewById(R.id.et_search);
+                            ProgressBar native_progress_bar = inflatedView.findViewById(R.id.native_progress_bar);
                             Display display = getWindowManager().getDefaultDisplay();
                             Point size = new Point();
                             display.getSize(size);
@@ -664,9 +664,9 @@ public  class Subscription extends AppCompatActivity {
             PersonViewHolder(View itemView)
             {
                 super(itemView);
-                tvItem = (TextView) itemView.findViewById(R.id.tvItem);
-                ly_full = (LinearLayout) itemView.findViewById(R.id.ly_full);
-                image_logo = (ImageView) itemView.findViewById(R.id.image_logo);
+                tvItem = itemView.findViewById(R.id.tvItem);
+                ly_full = itemView.findViewById(R.id.ly_full);
+                image_logo = itemView.findViewById(R.id.image_logo);
             }
         }
 
@@ -739,9 +739,9 @@ public  class Subscription extends AppCompatActivity {
             PersonViewHolder(View itemView)
             {
                 super(itemView);
-                tvItem = (TextView) itemView.findViewById(R.id.tvItem);
-                ly_full = (LinearLayout) itemView.findViewById(R.id.ly_full);
-                image_logo = (ImageView) itemView.findViewById(R.id.image_logo);
+                tvItem = itemView.findViewById(R.id.tvItem);
+                ly_full = itemView.findViewById(R.id.ly_full);
+                image_logo = itemView.findViewById(R.id.image_logo);
             }
         }
 
@@ -808,11 +808,11 @@ public  class Subscription extends AppCompatActivity {
             PersonViewHolder(View itemView)
             {
                 super(itemView);
-                tv_amount = (TextView) itemView.findViewById(R.id.tv_price);
-                tv_serial_no = (TextView) itemView.findViewById(R.id.tv_serial_no);
-                tv_validity = (TextView) itemView.findViewById(R.id.tv_validity);
-                tv_description = (TextView) itemView.findViewById(R.id.tv_description);
-                ly_full = (RelativeLayout) itemView.findViewById(R.id.ry_full);
+                tv_amount = itemView.findViewById(R.id.tv_price);
+                tv_serial_no = itemView.findViewById(R.id.tv_serial_no);
+                tv_validity = itemView.findViewById(R.id.tv_validity);
+                tv_description = itemView.findViewById(R.id.tv_description);
+                ly_full = itemView.findViewById(R.id.ry_full);
             }
         }
 
@@ -1989,12 +1989,12 @@ public  class Subscription extends AppCompatActivity {
                                                 builder.setView(dialogLayout);
                                                 AlertDialog alertDialog = builder.create();
                                                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                                                TextView tv_header_text = (TextView) dialogLayout.findViewById(R.id.tv_header_text);
-                                                TextView tv_status = (TextView) dialogLayout.findViewById(R.id.tv_status);
-                                                LinearLayout ly_yes = (LinearLayout) dialogLayout.findViewById(R.id.ly_yes);
-                                                LinearLayout ly_cancel2 = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel2);
-                                                LinearLayout ly_cancel = (LinearLayout) dialogLayout.findViewById(R.id.ly_cancel);
-                                                ImageView image_cancel = (ImageView) dialogLayout.findViewById(R.id.image_cancel);
+                                                TextView tv_header_text = dialogLayout.findViewById(R.id.tv_header_text);
+                                                TextView tv_status = dialogLayout.findViewById(R.id.tv_status);
+                                                LinearLayout ly_yes = dialogLayout.findViewById(R.id.ly_yes);
+                                                LinearLayout ly_cancel2 = dialogLayout.findViewById(R.id.ly_cancel2);
+                                                LinearLayout ly_cancel = dialogLayout.findViewById(R.id.ly_cancel);
+                                                ImageView image_cancel = dialogLayout.findViewById(R.id.image_cancel);
                                                 if (patstatus.equalsIgnoreCase("TXN_SUCCESS")) {
                                                     tv_status.setText("Success");
                                                     tv_status.setTextColor(Color.GREEN);
@@ -2357,11 +2357,11 @@ public  class Subscription extends AppCompatActivity {
                                                 builder.setView(dialogLayout);
                                                 AlertDialog alertDialog = builder.create();
                                                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                                                TextView tv_header_text = (TextView)dialogLayout.findViewById(R.id.tv_header_text);
-                                                LinearLayout ly_yes = (LinearLayout)dialogLayout.findViewById(R.id.ly_yes);
-                                                LinearLayout ly_cancel2 = (LinearLayout)dialogLayout.findViewById(R.id.ly_cancel2);
-                                                LinearLayout ly_cancel = (LinearLayout)dialogLayout.findViewById(R.id.ly_cancel);
-                                                ImageView image_cancel = (ImageView) dialogLayout.findViewById(R.id.image_cancel);
+                                                TextView tv_header_text = dialogLayout.findViewById(R.id.tv_header_text);
+                                                LinearLayout ly_yes = dialogLayout.findViewById(R.id.ly_yes);
+                                                LinearLayout ly_cancel2 = dialogLayout.findViewById(R.id.ly_cancel2);
+                                                LinearLayout ly_cancel = dialogLayout.findViewById(R.id.ly_cancel);
+                                                ImageView image_cancel = dialogLayout.findViewById(R.id.image_cancel);
                                                 tv_header_text.setText("Recharge request submitted successfully. your current balance is : "+ DMR.optString("Balance"));
                                                 ly_yes.setOnClickListener(new View.OnClickListener() {
                                                     @Override
@@ -2393,11 +2393,11 @@ public  class Subscription extends AppCompatActivity {
                                                 builder.setView(dialogLayout);
                                                 AlertDialog alertDialog = builder.create();
                                                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                                                TextView tv_header_text = (TextView)dialogLayout.findViewById(R.id.tv_header_text);
-                                                LinearLayout ly_yes = (LinearLayout)dialogLayout.findViewById(R.id.ly_yes);
-                                                LinearLayout ly_cancel2 = (LinearLayout)dialogLayout.findViewById(R.id.ly_cancel2);
-                                                LinearLayout ly_cancel = (LinearLayout)dialogLayout.findViewById(R.id.ly_cancel);
-                                                ImageView image_cancel = (ImageView) dialogLayout.findViewById(R.id.image_cancel);
+                                                TextView tv_header_text = dialogLayout.findViewById(R.id.tv_header_text);
+                                                LinearLayout ly_yes = dialogLayout.findViewById(R.id.ly_yes);
+                                                LinearLayout ly_cancel2 = dialogLayout.findViewById(R.id.ly_cancel2);
+                                                LinearLayout ly_cancel = dialogLayout.findViewById(R.id.ly_cancel);
+                                                ImageView image_cancel = dialogLayout.findViewById(R.id.image_cancel);
                                                 tv_header_text.setText("Recharge request submitted successfully. your current balance is : \u20B90");
                                                 ly_yes.setOnClickListener(new View.OnClickListener() {
                                                     @Override
@@ -2544,12 +2544,12 @@ public  class Subscription extends AppCompatActivity {
                                                 builder.setView(dialogLayout);
                                                 AlertDialog alertDialog = builder.create();
                                                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                                                TextView tv_header_text = (TextView)dialogLayout.findViewById(R.id.tv_header_text);
-                                                LinearLayout ly_yes = (LinearLayout)dialogLayout.findViewById(R.id.ly_yes);
-                                                LinearLayout ly_cancel2 = (LinearLayout)dialogLayout.findViewById(R.id.ly_cancel2);
-                                                LinearLayout ly_cancel = (LinearLayout)dialogLayout.findViewById(R.id.ly_cancel);
-                                                ImageView image_cancel = (ImageView) dialogLayout.findViewById(R.id.image_cancel);
-                                                TextView tv_status = (TextView)dialogLayout.findViewById(R.id.tv_status);
+                                                TextView tv_header_text = dialogLayout.findViewById(R.id.tv_header_text);
+                                                LinearLayout ly_yes = dialogLayout.findViewById(R.id.ly_yes);
+                                                LinearLayout ly_cancel2 = dialogLayout.findViewById(R.id.ly_cancel2);
+                                                LinearLayout ly_cancel = dialogLayout.findViewById(R.id.ly_cancel);
+                                                ImageView image_cancel = dialogLayout.findViewById(R.id.image_cancel);
+                                                TextView tv_status = dialogLayout.findViewById(R.id.tv_status);
                                                 tv_status.setText("Failed");
                                                 tv_status.setTextColor(Color.RED);
                                                 tv_header_text.setText("Recharge request submitted failed. your current balance is : "+ DMR.optString("Balance"));
@@ -2583,12 +2583,12 @@ public  class Subscription extends AppCompatActivity {
                                                 builder.setView(dialogLayout);
                                                 AlertDialog alertDialog = builder.create();
                                                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                                                TextView tv_header_text = (TextView)dialogLayout.findViewById(R.id.tv_header_text);
-                                                LinearLayout ly_yes = (LinearLayout)dialogLayout.findViewById(R.id.ly_yes);
-                                                LinearLayout ly_cancel2 = (LinearLayout)dialogLayout.findViewById(R.id.ly_cancel2);
-                                                LinearLayout ly_cancel = (LinearLayout)dialogLayout.findViewById(R.id.ly_cancel);
-                                                ImageView image_cancel = (ImageView) dialogLayout.findViewById(R.id.image_cancel);
-                                                TextView tv_status = (TextView)dialogLayout.findViewById(R.id.tv_status);
+                                                TextView tv_header_text = dialogLayout.findViewById(R.id.tv_header_text);
+                                                LinearLayout ly_yes = dialogLayout.findViewById(R.id.ly_yes);
+                                                LinearLayout ly_cancel2 = dialogLayout.findViewById(R.id.ly_cancel2);
+                                                LinearLayout ly_cancel = dialogLayout.findViewById(R.id.ly_cancel);
+                                                ImageView image_cancel = dialogLayout.findViewById(R.id.image_cancel);
+                                                TextView tv_status = dialogLayout.findViewById(R.id.tv_status);
                                                 tv_status.setText("Failed");
                                                 tv_status.setTextColor(Color.RED);
                                                 tv_header_text.setText("Recharge request submitted failed. your current balance is : \u20B90");
