@@ -397,17 +397,17 @@ public class Account_statement extends AppCompatActivity {
                                                 // on a missing one, and the catch below ends the
                                                 // pass before any adapter is set.
                                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                                account_statement_bean Call_logged_bean2 = new account_statement_bean();
-                                                Call_logged_bean2.setId(jsonObject.getString("Id"));
-                                                Call_logged_bean2.setTransType(jsonObject.getString("TransType"));
-                                                Call_logged_bean2.setCredit(jsonObject.getString("Credit"));
-                                                Call_logged_bean2.setDebit(jsonObject.getString("Debit"));
-                                                Call_logged_bean2.setAmount(jsonObject.getString("Amount"));
-                                                Call_logged_bean2.setRechargeDate(jsonObject.getString("RechargeDate"));
-                                                Call_logged_bean2.setAgainst(jsonObject.getString("Against"));
-                                                Call_logged_bean2.setRefId(jsonObject.getString("RefId"));
+                                                account_statement_bean row_bean = new account_statement_bean();
+                                                row_bean.setId(jsonObject.getString("Id"));
+                                                row_bean.setTransType(jsonObject.getString("TransType"));
+                                                row_bean.setCredit(jsonObject.getString("Credit"));
+                                                row_bean.setDebit(jsonObject.getString("Debit"));
+                                                row_bean.setAmount(jsonObject.getString("Amount"));
+                                                row_bean.setRechargeDate(jsonObject.getString("RechargeDate"));
+                                                row_bean.setAgainst(jsonObject.getString("Against"));
+                                                row_bean.setRefId(jsonObject.getString("RefId"));
 
-                                                Recharge_history_bean1.add(Call_logged_bean2);
+                                                Recharge_history_bean1.add(row_bean);
                                             }
 
                                             // A new adapter is built on every successful load. It

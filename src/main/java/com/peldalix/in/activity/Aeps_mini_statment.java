@@ -368,15 +368,15 @@ public class Aeps_mini_statment extends AppCompatActivity {
                                                 // adapter to the rows already read.
                                                 for (int i = 0; i < jsonArray.length(); i++) {
                                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                                    Aeps_ministatement_bean Call_logged_bean = new Aeps_ministatement_bean();
-                                                    Call_logged_bean.setCustomer_Name(jsonObject.getString("Customer_Name"));
-                                                    Call_logged_bean.setUserName(jsonObject.getString("UserName"));
-                                                    Call_logged_bean.setTransactionAmount(jsonObject.getString("TransactionAmount"));
-                                                    Call_logged_bean.setCharge(jsonObject.getString("Charge"));
-                                                    Call_logged_bean.setBank_ref_num(jsonObject.getString("bank_ref_num"));
-                                                    Call_logged_bean.setClient_ref_id(jsonObject.getString("client_ref_id"));
-                                                    Call_logged_bean.setTransaction_date(jsonObject.getString("transaction_date"));
-                                                    Recharge_history_bean1.add(Call_logged_bean);
+                                                    Aeps_ministatement_bean row_bean = new Aeps_ministatement_bean();
+                                                    row_bean.setCustomer_Name(jsonObject.getString("Customer_Name"));
+                                                    row_bean.setUserName(jsonObject.getString("UserName"));
+                                                    row_bean.setTransactionAmount(jsonObject.getString("TransactionAmount"));
+                                                    row_bean.setCharge(jsonObject.getString("Charge"));
+                                                    row_bean.setBank_ref_num(jsonObject.getString("bank_ref_num"));
+                                                    row_bean.setClient_ref_id(jsonObject.getString("client_ref_id"));
+                                                    row_bean.setTransaction_date(jsonObject.getString("transaction_date"));
+                                                    Recharge_history_bean1.add(row_bean);
                                                 }
                                                 Recharge_adapter1 = new Recharge_adapter(Aeps_mini_statment.this, Recharge_history_bean1);
                                                 horizontal_recycler_view.setAdapter(Recharge_adapter1);

@@ -440,18 +440,18 @@ public class Daily_report extends AppCompatActivity {
                                                 for (int i = 0; i < jsonArray.length(); i++) {
                                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
 
-                                                    Daily_bean Call_logged_bean2 = new Daily_bean();
-                                                    Call_logged_bean2.setOpBal(jsonObject.getString("OpBal"));
-                                                    Call_logged_bean2.setCloBal(jsonObject.getString("CloBal"));
-                                                    Call_logged_bean2.setCommPayout(jsonObject.getString("CommPayout"));
-                                                    Call_logged_bean2.setPaymentIn(jsonObject.getString("PaymentIn"));
-                                                    Call_logged_bean2.setRefId(jsonObject.getString("RefId"));
-                                                    Call_logged_bean2.setPaymentOut(jsonObject.getString("PaymentOut"));
+                                                    Daily_bean row_bean = new Daily_bean();
+                                                    row_bean.setOpBal(jsonObject.getString("OpBal"));
+                                                    row_bean.setCloBal(jsonObject.getString("CloBal"));
+                                                    row_bean.setCommPayout(jsonObject.getString("CommPayout"));
+                                                    row_bean.setPaymentIn(jsonObject.getString("PaymentIn"));
+                                                    row_bean.setRefId(jsonObject.getString("RefId"));
+                                                    row_bean.setPaymentOut(jsonObject.getString("PaymentOut"));
                                                     // The server's CommPayin value is stored under
                                                     // AddBalance and shown in tv_AddBalance.
-                                                    Call_logged_bean2.setAddBalance(jsonObject.getString("CommPayin"));
-                                                    Call_logged_bean2.setAddDate(jsonObject.getString("Date"));
-                                                    Recharge_history_bean1.add(Call_logged_bean2);
+                                                    row_bean.setAddBalance(jsonObject.getString("CommPayin"));
+                                                    row_bean.setAddDate(jsonObject.getString("Date"));
+                                                    Recharge_history_bean1.add(row_bean);
                                                 }
 
                                                 // A new adapter is built on every load. It holds the

@@ -279,14 +279,14 @@ public class My_commission extends AppCompatActivity {
                                                 // the text "null", which the adapter checks for.
                                                 for (int i = 0; i < jsonArray.length(); i++) {
                                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                                    My_commission_bean Call_logged_bean2 = new My_commission_bean();
-                                                    Call_logged_bean2.setId(jsonObject.getString("Id"));
-                                                    Call_logged_bean2.setService(jsonObject.getString("Service"));
-                                                    Call_logged_bean2.setOperator(jsonObject.getString("Operator"));
-                                                    Call_logged_bean2.setCommAmt(jsonObject.getString("CommAmt"));
-                                                    Call_logged_bean2.setSurcharge(jsonObject.getString("Surcharge"));
+                                                    My_commission_bean row_bean = new My_commission_bean();
+                                                    row_bean.setId(jsonObject.getString("Id"));
+                                                    row_bean.setService(jsonObject.getString("Service"));
+                                                    row_bean.setOperator(jsonObject.getString("Operator"));
+                                                    row_bean.setCommAmt(jsonObject.getString("CommAmt"));
+                                                    row_bean.setSurcharge(jsonObject.getString("Surcharge"));
 
-                                                    My_commission_bean1.add(Call_logged_bean2);
+                                                    My_commission_bean1.add(row_bean);
                                                 }
 
                                                 // An empty "Data" array counts as a success, but

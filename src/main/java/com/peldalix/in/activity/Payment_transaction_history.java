@@ -445,24 +445,24 @@ public class Payment_transaction_history extends AppCompatActivity
                                                 JSONArray jsonArray = response_obj.getJSONArray("Data");
                                                 for (int i = 0; i < jsonArray.length(); i++) {
                                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                                    Payment_transaction_history_bean Call_logged_bean2 = new Payment_transaction_history_bean();
-                                                    Call_logged_bean2.setId(jsonObject.getString("Id"));
-                                                    Call_logged_bean2.setTransType(jsonObject.getString("TransType"));
-                                                    Call_logged_bean2.setTotalAmt(jsonObject.getString("TotalAmt"));
-                                                    Call_logged_bean2.setCharge(jsonObject.getString("Charge"));
-                                                    Call_logged_bean2.setAddDate(jsonObject.getString("AddDate"));
-                                                    Call_logged_bean2.setUser(jsonObject.getString("User"));
-                                                    Call_logged_bean2.setCreditUser(jsonObject.getString("CreditUser"));
-                                                    Call_logged_bean2.setDebitUser(jsonObject.getString("DebitUser"));
-                                                    Call_logged_bean2.setUsertype(jsonObject.getString("Usertype"));
-                                                    Call_logged_bean2.setUserId(jsonObject.getString("UserId"));
-                                                    Call_logged_bean2.setAmount(jsonObject.getString("Amount"));
-                                                    Call_logged_bean2.setMode(jsonObject.getString("Mode"));
-                                                    Call_logged_bean2.setTransactionId(jsonObject.getString("TransactionId"));
-                                                    Call_logged_bean2.setSender(jsonObject.getString("Sender"));
-                                                    Call_logged_bean2.setReceiver(jsonObject.getString("Receiver"));
-                                                    Call_logged_bean2.setStatus(jsonObject.getString("Status"));
-                                                    Recharge_history_bean1.add(Call_logged_bean2);
+                                                    Payment_transaction_history_bean row_bean = new Payment_transaction_history_bean();
+                                                    row_bean.setId(jsonObject.getString("Id"));
+                                                    row_bean.setTransType(jsonObject.getString("TransType"));
+                                                    row_bean.setTotalAmt(jsonObject.getString("TotalAmt"));
+                                                    row_bean.setCharge(jsonObject.getString("Charge"));
+                                                    row_bean.setAddDate(jsonObject.getString("AddDate"));
+                                                    row_bean.setUser(jsonObject.getString("User"));
+                                                    row_bean.setCreditUser(jsonObject.getString("CreditUser"));
+                                                    row_bean.setDebitUser(jsonObject.getString("DebitUser"));
+                                                    row_bean.setUsertype(jsonObject.getString("Usertype"));
+                                                    row_bean.setUserId(jsonObject.getString("UserId"));
+                                                    row_bean.setAmount(jsonObject.getString("Amount"));
+                                                    row_bean.setMode(jsonObject.getString("Mode"));
+                                                    row_bean.setTransactionId(jsonObject.getString("TransactionId"));
+                                                    row_bean.setSender(jsonObject.getString("Sender"));
+                                                    row_bean.setReceiver(jsonObject.getString("Receiver"));
+                                                    row_bean.setStatus(jsonObject.getString("Status"));
+                                                    Recharge_history_bean1.add(row_bean);
                                                 }
                                                 // A new adapter is built on the full list. An active
                                                 // search text is not applied again here.
