@@ -769,11 +769,11 @@ public void Add_beneficiary_recharge() {
                                                 // before it.
                                                 for (int j = 0; j < jsonarray1.length(); j++) {
                                                     JSONObject jsonobject1 = jsonarray1.getJSONObject(j);
-                                                    Bank_bean sched2 = new Bank_bean();
-                                                    sched2.setId(jsonobject1.getString("Id"));
-                                                    sched2.setBankCode(jsonobject1.getString("BankCode"));
-                                                    sched2.setBankName(jsonobject1.getString("BankName"));
-                                                    Bank_bean1.add(sched2);
+                                                    Bank_bean row_bean = new Bank_bean();
+                                                    row_bean.setId(jsonobject1.getString("Id"));
+                                                    row_bean.setBankCode(jsonobject1.getString("BankCode"));
+                                                    row_bean.setBankName(jsonobject1.getString("BankName"));
+                                                    Bank_bean1.add(row_bean);
                                                 }
 
                                             } else {

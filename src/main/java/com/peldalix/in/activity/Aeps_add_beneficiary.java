@@ -702,12 +702,12 @@ public class Aeps_add_beneficiary extends AppCompatActivity {
 
                                             for (int j = 0; j < jsonarray1.length(); j++) {
                                                 JSONObject jsonobject1 = jsonarray1.getJSONObject(j);
-                                                Circle_bean sched2 = new Circle_bean();
-                                               sched2.setId(jsonobject1.getString("Id"));
-                                                sched2.setCircleCode(jsonobject1.getString("CircleCode"));
-                                                sched2.setStateName(jsonobject1.getString("StateName"));
+                                                Circle_bean row_bean = new Circle_bean();
+                                               row_bean.setId(jsonobject1.getString("Id"));
+                                                row_bean.setCircleCode(jsonobject1.getString("CircleCode"));
+                                                row_bean.setStateName(jsonobject1.getString("StateName"));
 
-                                                Circle_bean1.add(sched2);
+                                                Circle_bean1.add(row_bean);
                                             }
 
                                         }
@@ -1183,13 +1183,13 @@ public class Aeps_add_beneficiary extends AppCompatActivity {
 
                                                     for (int j = 0; j < jsonarray1.length(); j++) {
                                                         JSONObject jsonobject1 = jsonarray1.getJSONObject(j);
-                                                        Bank_bean sched2 = new Bank_bean();
-                                                        sched2.setId(jsonobject1.getString("Id"));
-                                                        sched2.setBankCode(jsonobject1.getString("BankCode"));
-                                                        sched2.setBankName(jsonobject1.getString("BankName"));
+                                                        Bank_bean row_bean = new Bank_bean();
+                                                        row_bean.setId(jsonobject1.getString("Id"));
+                                                        row_bean.setBankCode(jsonobject1.getString("BankCode"));
+                                                        row_bean.setBankName(jsonobject1.getString("BankName"));
 
 
-                                                        Bank_bean1.add(sched2);
+                                                        Bank_bean1.add(row_bean);
                                                     }
 
                                                 } else {

@@ -531,14 +531,14 @@ public class Gass_page extends AppCompatActivity {
                                             JSONArray jsonarray1 = response_obj.getJSONArray("Data");
                                             for (int j = 0; j < jsonarray1.length(); j++) {
                                                 JSONObject jsonobject1 = jsonarray1.getJSONObject(j);
-                                                Operator_list_bean sched2 = new Operator_list_bean();
-                                                sched2.setId(jsonobject1.getString("Id"));
-                                                sched2.setOperatorCode(jsonobject1.getString("OperatorCode"));
-                                                sched2.setOperatorName(jsonobject1.getString("OperatorName"));
-                                                sched2.setImgName(jsonobject1.getString("ImgName"));
-                                                sched2.setImgUrl(jsonobject1.getString("ImgUrl"));
-                                                sched2.setStatus(jsonobject1.getString("Status"));
-                                                Operator_list_bean1.add(sched2);
+                                                Operator_list_bean row_bean = new Operator_list_bean();
+                                                row_bean.setId(jsonobject1.getString("Id"));
+                                                row_bean.setOperatorCode(jsonobject1.getString("OperatorCode"));
+                                                row_bean.setOperatorName(jsonobject1.getString("OperatorName"));
+                                                row_bean.setImgName(jsonobject1.getString("ImgName"));
+                                                row_bean.setImgUrl(jsonobject1.getString("ImgUrl"));
+                                                row_bean.setStatus(jsonobject1.getString("Status"));
+                                                Operator_list_bean1.add(row_bean);
                                             }
 
                                         }

@@ -363,9 +363,9 @@ public class New_add_beneficiary extends AppCompatActivity {
                     }
                 }else
                 {
-                    Toast reset_request_toast = Toast.makeText(New_add_beneficiary.this, "Sorry, No operator found", Toast.LENGTH_LONG);
-                    reset_request_toast.setGravity(Gravity.CENTER, 0, 0);
-                    reset_request_toast.show();
+                    Toast toast = Toast.makeText(New_add_beneficiary.this, "Sorry, No operator found", Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
                 }
             }
         });
@@ -428,9 +428,9 @@ public class New_add_beneficiary extends AppCompatActivity {
                         public void run() {
                             progressDialog.dismiss();
 
-                            Toast reset_request_toast = Toast.makeText(New_add_beneficiary.this, "You're offline!", Toast.LENGTH_LONG);
-                            reset_request_toast.setGravity(Gravity.CENTER, 0, 0);
-                            reset_request_toast.show();
+                            Toast toast = Toast.makeText(New_add_beneficiary.this, "You're offline!", Toast.LENGTH_LONG);
+                            toast.setGravity(Gravity.CENTER, 0, 0);
+                            toast.show();
 
                         }
                     });
@@ -473,9 +473,9 @@ public class New_add_beneficiary extends AppCompatActivity {
                                             // key is missing, getString throws and the exception
                                             // is logged and an error toast shown; the dialog has
                                             // already been dismissed on that path.
-                                            Toast reset_request_toast = Toast.makeText(New_add_beneficiary.this, response_obj.getString("Message"), Toast.LENGTH_LONG);
-                                            reset_request_toast.setGravity(Gravity.CENTER, 0, 0);
-                                            reset_request_toast.show();
+                                            Toast toast = Toast.makeText(New_add_beneficiary.this, response_obj.getString("Message"), Toast.LENGTH_LONG);
+                                            toast.setGravity(Gravity.CENTER, 0, 0);
+                                            toast.show();
 
                                         }
                                     } catch (Exception e) {
@@ -501,9 +501,9 @@ public class New_add_beneficiary extends AppCompatActivity {
                             public void run() {
                                 progressDialog.dismiss();
 
-                                Toast reset_request_toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
-                                reset_request_toast.setGravity(Gravity.CENTER, 0, 0);
-                                reset_request_toast.show();
+                                Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                                toast.setGravity(Gravity.CENTER, 0, 0);
+                                toast.show();
 
                             }
                         });
@@ -551,9 +551,9 @@ public class New_add_beneficiary extends AppCompatActivity {
                         public void run() {
                             progressDialog.dismiss();
 
-                            Toast reset_request_toast = Toast.makeText(New_add_beneficiary.this, "You're offline!", Toast.LENGTH_LONG);
-                            reset_request_toast.setGravity(Gravity.CENTER, 0, 0);
-                            reset_request_toast.show();
+                            Toast toast = Toast.makeText(New_add_beneficiary.this, "You're offline!", Toast.LENGTH_LONG);
+                            toast.setGravity(Gravity.CENTER, 0, 0);
+                            toast.show();
 
                         }
                     });
@@ -588,9 +588,9 @@ public class New_add_beneficiary extends AppCompatActivity {
                                             progressDialog.dismiss();
 
 
-                                            Toast reset_request_toast = Toast.makeText(New_add_beneficiary.this, response_obj.getString("Message"), Toast.LENGTH_LONG);
-                                            reset_request_toast.setGravity(Gravity.CENTER, 0, 0);
-                                            reset_request_toast.show();
+                                            Toast toast = Toast.makeText(New_add_beneficiary.this, response_obj.getString("Message"), Toast.LENGTH_LONG);
+                                            toast.setGravity(Gravity.CENTER, 0, 0);
+                                            toast.show();
 
                                         }
                                     } catch (Exception e) {
@@ -616,9 +616,9 @@ public class New_add_beneficiary extends AppCompatActivity {
                             public void run() {
                                 progressDialog.dismiss();
 
-                                Toast reset_request_toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
-                                reset_request_toast.setGravity(Gravity.CENTER, 0, 0);
-                                reset_request_toast.show();
+                                Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                                toast.setGravity(Gravity.CENTER, 0, 0);
+                                toast.show();
                             }
                         });
                     }
@@ -637,9 +637,9 @@ public class New_add_beneficiary extends AppCompatActivity {
             if (MyApplication.mNetworkConnection.isConnectingToInternet()) {
                 return true;
             }
-            Toast reset_request_toast = Toast.makeText(getApplicationContext(), "You're offline!", Toast.LENGTH_LONG);
-            reset_request_toast.setGravity(Gravity.CENTER, 0, 0);
-            reset_request_toast.show();
+            Toast toast = Toast.makeText(getApplicationContext(), "You're offline!", Toast.LENGTH_LONG);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
         } catch (Exception e) {
         }
         return false;
@@ -650,9 +650,9 @@ public class New_add_beneficiary extends AppCompatActivity {
             New_add_beneficiary.this.runOnUiThread(new Runnable() {
                 public void run() {
                     progressDialog.dismiss();
-                    Toast reset_request_toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
-                    reset_request_toast.setGravity(Gravity.CENTER, 0, 0);
-                    reset_request_toast.show();
+                    Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
                 }
             });
         }
@@ -692,9 +692,9 @@ public class New_add_beneficiary extends AppCompatActivity {
 
                             progressDialog.dismiss();
 
-                            Toast reset_request_toast = Toast.makeText(New_add_beneficiary.this, "You're offline!", Toast.LENGTH_LONG);
-                            reset_request_toast.setGravity(Gravity.CENTER, 0, 0);
-                            reset_request_toast.show();
+                            Toast toast = Toast.makeText(New_add_beneficiary.this, "You're offline!", Toast.LENGTH_LONG);
+                            toast.setGravity(Gravity.CENTER, 0, 0);
+                            toast.show();
                         }
                     });
                 }
@@ -735,9 +735,9 @@ public class New_add_beneficiary extends AppCompatActivity {
 
                                             }
                                         } else {
-                                            Toast reset_request_toast = Toast.makeText(getApplicationContext(), response_obj.getString("Message"), Toast.LENGTH_LONG);
-                                            reset_request_toast.setGravity(Gravity.CENTER, 0, 0);
-                                            reset_request_toast.show();
+                                            Toast toast = Toast.makeText(getApplicationContext(), response_obj.getString("Message"), Toast.LENGTH_LONG);
+                                            toast.setGravity(Gravity.CENTER, 0, 0);
+                                            toast.show();
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
@@ -759,9 +759,9 @@ public class New_add_beneficiary extends AppCompatActivity {
                             public void run() {
                                 progressDialog.dismiss();
 
-                                Toast reset_request_toast = Toast.makeText(New_add_beneficiary.this, "Something went wrong!", Toast.LENGTH_LONG);
-                                reset_request_toast.setGravity(Gravity.CENTER, 0, 0);
-                                reset_request_toast.show();
+                                Toast toast = Toast.makeText(New_add_beneficiary.this, "Something went wrong!", Toast.LENGTH_LONG);
+                                toast.setGravity(Gravity.CENTER, 0, 0);
+                                toast.show();
 
                             }
                         });

@@ -658,11 +658,11 @@ public class New_beneficiary_page extends AppCompatActivity {
                                                 jsonarray1 = response_obj.getJSONArray("Data");
                                                 for (int j = 0; j < jsonarray1.length(); j++) {
                                                     JSONObject jsonobject1 = jsonarray1.getJSONObject(j);
-                                                    Circle_bean sched2 = new Circle_bean();
-                                                    sched2.setId(jsonobject1.getString("Id"));
-                                                    sched2.setCircleCode(jsonobject1.getString("CircleCode"));
-                                                    sched2.setStateName(jsonobject1.getString("StateName"));
-                                                    Circle_bean1.add(sched2);
+                                                    Circle_bean row_bean = new Circle_bean();
+                                                    row_bean.setId(jsonobject1.getString("Id"));
+                                                    row_bean.setCircleCode(jsonobject1.getString("CircleCode"));
+                                                    row_bean.setStateName(jsonobject1.getString("StateName"));
+                                                    Circle_bean1.add(row_bean);
 
                                                 }
 

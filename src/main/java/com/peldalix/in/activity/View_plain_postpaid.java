@@ -225,8 +225,8 @@ public class View_plain_postpaid extends AppCompatActivity {
                                                     for (int ii = 0; ii < categories_sub_data.length(); ii++) {
 
                                                         JSONObject courses = categories_sub_data.getJSONObject(ii);
-                                                        Plan_outer_bean Course_child_bean2 = new Plan_outer_bean();
-                                                        Course_child_bean2.setName(courses.getString("PlanType"));
+                                                        Plan_outer_bean plan_category_bean = new Plan_outer_bean();
+                                                        plan_category_bean.setName(courses.getString("PlanType"));
                                                         // A fresh list is made per plan type so each outer
                                                         // bean owns its own children. The field only ends up
                                                         // pointing at the last one.
@@ -241,20 +241,20 @@ public class View_plain_postpaid extends AppCompatActivity {
                                                             if (!child_category.isNull(0)) {
                                                                 for (int iii = 0; iii < child_category.length(); iii++) {
 
-                                                                    JSONObject team1 = child_category.getJSONObject(iii);
+                                                                    JSONObject plan_json = child_category.getJSONObject(iii);
                                                                     Plan_inner_bean Category_bean21 = new Plan_inner_bean();
-                                                                    Category_bean21.setRs(team1.getString("rs"));
-                                                                    Category_bean21.setDesc(team1.getString("desc"));
-                                                                    Category_bean21.setValidity(team1.getString("validity"));
-                                                                    Category_bean21.setLast_update(team1.getString("last_update"));
+                                                                    Category_bean21.setRs(plan_json.getString("rs"));
+                                                                    Category_bean21.setDesc(plan_json.getString("desc"));
+                                                                    Category_bean21.setValidity(plan_json.getString("validity"));
+                                                                    Category_bean21.setLast_update(plan_json.getString("last_update"));
                                                                     Plan_inner_bean1.add(Category_bean21);
                                                                 }
                                                             }
                                                         }
 
 
-                                                        Course_child_bean2.set_Children(Plan_inner_bean1);
-                                                        Plan_outer_bean11.add(Course_child_bean2);
+                                                        plan_category_bean.set_Children(Plan_inner_bean1);
+                                                        Plan_outer_bean11.add(plan_category_bean);
 
                                                     }
 
@@ -537,8 +537,8 @@ public class View_plain_postpaid extends AppCompatActivity {
                                                         for (int ii = 0; ii < categories_sub_data.length(); ii++) {
 
                                                             JSONObject courses = categories_sub_data.getJSONObject(ii);
-                                                            Plan_outer_bean Course_child_bean2 = new Plan_outer_bean();
-                                                            Course_child_bean2.setName(courses.getString("PlanType"));
+                                                            Plan_outer_bean plan_category_bean = new Plan_outer_bean();
+                                                            plan_category_bean.setName(courses.getString("PlanType"));
                                                             // Only entries whose PlanType matches planType,
                                                             // ignoring case, are kept. The activity's shared
                                                             // Plan_outer_bean11 is still cleared first, so
@@ -553,20 +553,20 @@ public class View_plain_postpaid extends AppCompatActivity {
                                                                     if (!child_category.isNull(0)) {
                                                                         for (int iii = 0; iii < child_category.length(); iii++) {
 
-                                                                            JSONObject team1 = child_category.getJSONObject(iii);
+                                                                            JSONObject plan_json = child_category.getJSONObject(iii);
                                                                             Plan_inner_bean Category_bean21 = new Plan_inner_bean();
-                                                                            Category_bean21.setRs(team1.getString("rs"));
-                                                                            Category_bean21.setDesc(team1.getString("desc"));
-                                                                            Category_bean21.setValidity(team1.getString("validity"));
-                                                                            Category_bean21.setLast_update(team1.getString("last_update"));
+                                                                            Category_bean21.setRs(plan_json.getString("rs"));
+                                                                            Category_bean21.setDesc(plan_json.getString("desc"));
+                                                                            Category_bean21.setValidity(plan_json.getString("validity"));
+                                                                            Category_bean21.setLast_update(plan_json.getString("last_update"));
                                                                             Plan_inner_bean1.add(Category_bean21);
                                                                         }
                                                                     }
                                                                 }
 
 
-                                                                Course_child_bean2.set_Children(Plan_inner_bean1);
-                                                                Plan_outer_bean11.add(Course_child_bean2);
+                                                                plan_category_bean.set_Children(Plan_inner_bean1);
+                                                                Plan_outer_bean11.add(plan_category_bean);
 
                                                                 // The adapter is replaced for every matching entry.
                                                                 // If PlanType appears twice, the screen shows the

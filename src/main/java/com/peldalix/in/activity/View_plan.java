@@ -488,8 +488,8 @@ public class View_plan extends AppCompatActivity {
                                                     for (int ii = 0; ii < categories_sub_data.length(); ii++) {
                                                         JSONObject courses = categories_sub_data.getJSONObject(ii);
 
-                                                        Plan_outer_bean Course_child_bean2 = new Plan_outer_bean();
-                                                        Course_child_bean2.setName(courses.getString("PlanType"));
+                                                        Plan_outer_bean plan_category_bean = new Plan_outer_bean();
+                                                        plan_category_bean.setName(courses.getString("PlanType"));
 
                                                         // Only the entry whose PlanType matches str
                                                         // (ignoring case) fills the list. Every other entry
@@ -504,20 +504,20 @@ public class View_plan extends AppCompatActivity {
                                                                 JSONArray child_category = courses.optJSONArray("PlanDetails");
                                                                 if (!child_category.isNull(0)) {
                                                                     for (int iii = 0; iii < child_category.length(); iii++) {
-                                                                        JSONObject team1 = child_category.getJSONObject(iii);
+                                                                        JSONObject plan_json = child_category.getJSONObject(iii);
                                                                         Plan_inner_bean Category_bean21 = new Plan_inner_bean();
-                                                                        Category_bean21.setRs(team1.getString("rs"));
-                                                                        Category_bean21.setDesc(team1.getString("desc"));
-                                                                        Category_bean21.setValidity(team1.getString("validity"));
-                                                                        Category_bean21.setLast_update(team1.getString("last_update"));
+                                                                        Category_bean21.setRs(plan_json.getString("rs"));
+                                                                        Category_bean21.setDesc(plan_json.getString("desc"));
+                                                                        Category_bean21.setValidity(plan_json.getString("validity"));
+                                                                        Category_bean21.setLast_update(plan_json.getString("last_update"));
 
                                                                         Plan_inner_bean1.add(Category_bean21);
                                                                     }
                                                                 }
                                                             }
-                                                            Course_child_bean2.set_Children(Plan_inner_bean1);
+                                                            plan_category_bean.set_Children(Plan_inner_bean1);
 
-                                                            Plan_outer_bean11.add(Course_child_bean2);
+                                                            Plan_outer_bean11.add(plan_category_bean);
 
                                                             // A new adapter over the freshly parsed list
                                                             // replaces the previous one on the shared recycler
@@ -739,8 +739,8 @@ public class View_plan extends AppCompatActivity {
                                                 for (int ii = 0; ii < categories_sub_data.length(); ii++) {
                                                     JSONObject courses = categories_sub_data.getJSONObject(ii);
 
-                                                    Plan_outer_bean Course_child_bean2 = new Plan_outer_bean();
-                                                    Course_child_bean2.setName(courses.getString("PlanType"));
+                                                    Plan_outer_bean plan_category_bean = new Plan_outer_bean();
+                                                    plan_category_bean.setName(courses.getString("PlanType"));
                                                     // A new list for each plan type, so each
                                                     // Plan_outer_bean owns its children. Reusing one
                                                     // list would give every tab the same plans.
@@ -750,20 +750,20 @@ public class View_plan extends AppCompatActivity {
                                                         JSONArray child_category = courses.optJSONArray("PlanDetails");
                                                         if (!child_category.isNull(0)) {
                                                             for (int iii = 0; iii < child_category.length(); iii++) {
-                                                                JSONObject team1 = child_category.getJSONObject(iii);
+                                                                JSONObject plan_json = child_category.getJSONObject(iii);
                                                                 Plan_inner_bean Category_bean21 = new Plan_inner_bean();
-                                                                Category_bean21.setRs(team1.getString("rs"));
-                                                                Category_bean21.setDesc(team1.getString("desc"));
-                                                                Category_bean21.setValidity(team1.getString("validity"));
-                                                                Category_bean21.setLast_update(team1.getString("last_update"));
+                                                                Category_bean21.setRs(plan_json.getString("rs"));
+                                                                Category_bean21.setDesc(plan_json.getString("desc"));
+                                                                Category_bean21.setValidity(plan_json.getString("validity"));
+                                                                Category_bean21.setLast_update(plan_json.getString("last_update"));
 
                                                                 Plan_inner_bean1.add(Category_bean21);
                                                             }
                                                         }
                                                     }
-                                                    Course_child_bean2.set_Children(Plan_inner_bean1);
+                                                    plan_category_bean.set_Children(Plan_inner_bean1);
 
-                                                    Plan_outer_bean11.add(Course_child_bean2);
+                                                    Plan_outer_bean11.add(plan_category_bean);
 
                                                 }
                                                 // Runs after the loop, so the tabs are rebuilt once,

@@ -1049,8 +1049,8 @@ public class CreditCard extends AppCompatActivity {
                                                         JSONObject courses = (JSONObject) categories_sub_data.getJSONObject(ii);
 
                                                         if (!courses.isNull("PlanDetails") && !courses.get("PlanDetails").equals("")) {
-                                                            Plan_outer_bean Course_child_bean2 = new Plan_outer_bean();
-                                                            Course_child_bean2.setName(courses.getString("PlanType"));
+                                                            Plan_outer_bean plan_category_bean = new Plan_outer_bean();
+                                                            plan_category_bean.setName(courses.getString("PlanType"));
 
                                                             Plan_inner_bean1 = new ArrayList<>();
                                                             Plan_inner_bean1.clear();
@@ -1058,17 +1058,17 @@ public class CreditCard extends AppCompatActivity {
                                                             JSONArray child_category = courses.optJSONArray("PlanDetails");
                                                             if (!child_category.isNull(0)) {
                                                                 for (int iii = 0; iii < child_category.length(); iii++) {
-                                                                    JSONObject team1 = (JSONObject) child_category.getJSONObject(iii);
+                                                                    JSONObject plan_json = (JSONObject) child_category.getJSONObject(iii);
                                                                     Plan_inner_bean Category_bean21 = new Plan_inner_bean();
-                                                                    Category_bean21.setRs(team1.getString("rs"));
-                                                                    Category_bean21.setDesc(team1.getString("desc"));
-                                                                    Category_bean21.setValidity(team1.getString("validity"));
-                                                                    Category_bean21.setLast_update(team1.getString("last_update"));
+                                                                    Category_bean21.setRs(plan_json.getString("rs"));
+                                                                    Category_bean21.setDesc(plan_json.getString("desc"));
+                                                                    Category_bean21.setValidity(plan_json.getString("validity"));
+                                                                    Category_bean21.setLast_update(plan_json.getString("last_update"));
                                                                     Plan_inner_bean1.add(Category_bean21);
                                                                 }
                                                             }
-                                                            Course_child_bean2.set_Children(Plan_inner_bean1);
-                                                            Plan_outer_bean1.add(Course_child_bean2);
+                                                            plan_category_bean.set_Children(Plan_inner_bean1);
+                                                            Plan_outer_bean1.add(plan_category_bean);
                                                         }
                                                     }
 
@@ -1198,11 +1198,11 @@ public class CreditCard extends AppCompatActivity {
                                                     Plan_inner_bean1.add(Category_bean21);
 
 
-                                                    Plan_outer_bean Course_child_bean2 = new Plan_outer_bean();
-                                                    Course_child_bean2.setName("");
-                                                    Course_child_bean2.set_Children(Plan_inner_bean1);
+                                                    Plan_outer_bean plan_category_bean = new Plan_outer_bean();
+                                                    plan_category_bean.setName("");
+                                                    plan_category_bean.set_Children(Plan_inner_bean1);
                                                     Plan_outer_bean1.clear();
-                                                    Plan_outer_bean1.add(Course_child_bean2);
+                                                    Plan_outer_bean1.add(plan_category_bean);
                                                 }
 
 

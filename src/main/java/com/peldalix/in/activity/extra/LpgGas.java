@@ -804,15 +804,15 @@ public class LpgGas extends AppCompatActivity {
                                                 for (int j = 0; j < jsonarray1.length(); j++) {
                                                     JSONObject jsonobject1 = jsonarray1.getJSONObject(j);
 
-                                                    Operator_list_bean sched2 = new Operator_list_bean();
-                                                    sched2.setId(jsonobject1.getString("Id"));
-                                                    sched2.setOperatorCode(jsonobject1.getString("OperatorCode"));
-                                                    sched2.setOperatorName(jsonobject1.getString("OperatorName"));
-                                                    sched2.setImgName(jsonobject1.getString("ImgName"));
-                                                    sched2.setImgUrl(jsonobject1.getString("ImgUrl"));
-                                                    sched2.setStatus(jsonobject1.getString("Status"));
+                                                    Operator_list_bean row_bean = new Operator_list_bean();
+                                                    row_bean.setId(jsonobject1.getString("Id"));
+                                                    row_bean.setOperatorCode(jsonobject1.getString("OperatorCode"));
+                                                    row_bean.setOperatorName(jsonobject1.getString("OperatorName"));
+                                                    row_bean.setImgName(jsonobject1.getString("ImgName"));
+                                                    row_bean.setImgUrl(jsonobject1.getString("ImgUrl"));
+                                                    row_bean.setStatus(jsonobject1.getString("Status"));
 
-                                                    Operator_list_bean1.add(sched2);
+                                                    Operator_list_bean1.add(row_bean);
                                                 }
                                             } else {
                                                 Toast toast = Toast.makeText(getApplicationContext(), response_obj.getString("Message"), Toast.LENGTH_LONG);
@@ -979,12 +979,12 @@ public class LpgGas extends AppCompatActivity {
                                                 for (int j = 0; j < jsonarray1.length(); j++) {
                                                     JSONObject jsonobject1 = jsonarray1.getJSONObject(j);
 
-                                                    Circle_bean sched2 = new Circle_bean();
-                                                    sched2.setId(jsonobject1.getString("Id"));
-                                                    sched2.setCircleCode(jsonobject1.getString("CircleCode"));
-                                                    sched2.setStateName(jsonobject1.getString("StateName"));
+                                                    Circle_bean row_bean = new Circle_bean();
+                                                    row_bean.setId(jsonobject1.getString("Id"));
+                                                    row_bean.setCircleCode(jsonobject1.getString("CircleCode"));
+                                                    row_bean.setStateName(jsonobject1.getString("StateName"));
 
-                                                    Circle_bean1.add(sched2);
+                                                    Circle_bean1.add(row_bean);
                                                 }
                                             } else {
                                                 Toast toast = Toast.makeText(getApplicationContext(), response_obj.getString("Message"), Toast.LENGTH_LONG);
@@ -1089,8 +1089,8 @@ public class LpgGas extends AppCompatActivity {
                                                         if (courses.isNull("PlanDetails") || courses.get("PlanDetails").equals("")) {
 
                                                         } else {
-                                                            Plan_outer_bean Course_child_bean2 = new Plan_outer_bean();
-                                                            Course_child_bean2.setName(courses.getString("PlanType"));
+                                                            Plan_outer_bean plan_category_bean = new Plan_outer_bean();
+                                                            plan_category_bean.setName(courses.getString("PlanType"));
                                                             Plan_inner_bean1 = new ArrayList<Plan_inner_bean>();
                                                             Plan_inner_bean1.clear();
                                                             JSONArray child_category = courses.optJSONArray("PlanDetails");
@@ -1098,18 +1098,18 @@ public class LpgGas extends AppCompatActivity {
 
                                                             } else {
                                                                 for (int iii = 0; iii < child_category.length(); iii++) {
-                                                                    JSONObject team1 = child_category.getJSONObject(iii);
+                                                                    JSONObject plan_json = child_category.getJSONObject(iii);
 
                                                                     Plan_inner_bean Category_bean21 = new Plan_inner_bean();
-                                                                    Category_bean21.setRs(team1.getString("rs"));
-                                                                    Category_bean21.setDesc(team1.getString("desc"));
-                                                                    Category_bean21.setValidity(team1.getString("validity"));
-                                                                    Category_bean21.setLast_update(team1.getString("last_update"));
+                                                                    Category_bean21.setRs(plan_json.getString("rs"));
+                                                                    Category_bean21.setDesc(plan_json.getString("desc"));
+                                                                    Category_bean21.setValidity(plan_json.getString("validity"));
+                                                                    Category_bean21.setLast_update(plan_json.getString("last_update"));
                                                                     Plan_inner_bean1.add(Category_bean21);
                                                                 }
                                                             }
-                                                            Course_child_bean2.set_Children(Plan_inner_bean1);
-                                                            Plan_outer_bean1.add(Course_child_bean2);
+                                                            plan_category_bean.set_Children(Plan_inner_bean1);
+                                                            Plan_outer_bean1.add(plan_category_bean);
                                                         }
                                                     }
 
@@ -1220,11 +1220,11 @@ public class LpgGas extends AppCompatActivity {
                                                     Category_bean21.setRs(courses.getString("rs"));
                                                     Category_bean21.setDesc(courses.getString("desc"));
                                                     Plan_inner_bean1.add(Category_bean21);
-                                                    Plan_outer_bean Course_child_bean2 = new Plan_outer_bean();
-                                                    Course_child_bean2.setName("");
-                                                    Course_child_bean2.set_Children(Plan_inner_bean1);
+                                                    Plan_outer_bean plan_category_bean = new Plan_outer_bean();
+                                                    plan_category_bean.setName("");
+                                                    plan_category_bean.set_Children(Plan_inner_bean1);
                                                     Plan_outer_bean1.clear();
-                                                    Plan_outer_bean1.add(Course_child_bean2);
+                                                    Plan_outer_bean1.add(plan_category_bean);
                                                 }
                                                 Intent intent = new Intent(LpgGas.this, View_plan.class);
                                                 intent.putExtra("type", "roffer");
