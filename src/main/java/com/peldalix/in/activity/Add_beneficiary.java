@@ -281,11 +281,11 @@ if(prepareExecuteAsync()) {
                                                     // The filtered copy must carry Id, BankCode and
                                                     // BankName, because tapping a filtered row reads all
                                                     // three from this copy and not from Bank_bean1.
-                                                    Bank_bean State_bean2 = new Bank_bean();
-                                                    State_bean2.setId(Bank_bean1.get(i).getId());
-                                                    State_bean2.setBankCode(Bank_bean1.get(i).getBankCode());
-                                                    State_bean2.setBankName(Bank_bean1.get(i).getBankName());
-                                                    Operator_list_bean3.add(State_bean2);
+                                                    Bank_bean match_bean = new Bank_bean();
+                                                    match_bean.setId(Bank_bean1.get(i).getId());
+                                                    match_bean.setBankCode(Bank_bean1.get(i).getBankCode());
+                                                    match_bean.setBankName(Bank_bean1.get(i).getBankName());
+                                                    Operator_list_bean3.add(match_bean);
 
                                                 }
                                             }

@@ -281,13 +281,13 @@ public class Aeps_add_beneficiary extends AppCompatActivity {
                                                   // Each match is copied with its id, name and code,
                                                   // so tapping a filtered row sets the same values as
                                                   // tapping the original.
-                                                  Circle_bean State_bean2 = new Circle_bean();
-                                                  State_bean2.setId(Circle_bean1.get(i).getId());
-                                                  State_bean2.setStateName(Circle_bean1.get(i).getStateName());
-                                                  State_bean2.setCircleCode(Circle_bean1.get(i).getCircleCode());
+                                                  Circle_bean match_bean = new Circle_bean();
+                                                  match_bean.setId(Circle_bean1.get(i).getId());
+                                                  match_bean.setStateName(Circle_bean1.get(i).getStateName());
+                                                  match_bean.setCircleCode(Circle_bean1.get(i).getCircleCode());
 
 
-                                                  Circle_bean3.add(State_bean2);
+                                                  Circle_bean3.add(match_bean);
                                               }
 
                                           }
@@ -526,13 +526,13 @@ public class Aeps_add_beneficiary extends AppCompatActivity {
                                                     // Each match copies the id, code and name, so a
                                                     // filtered selection carries the same values to the
                                                     // request.
-                                                    Bank_bean State_bean2 = new Bank_bean();
-                                                    State_bean2.setId(Bank_bean1.get(i).getId());
-                                                    State_bean2.setBankCode(Bank_bean1.get(i).getBankCode());
-                                                    State_bean2.setBankName(Bank_bean1.get(i).getBankName());
+                                                    Bank_bean match_bean = new Bank_bean();
+                                                    match_bean.setId(Bank_bean1.get(i).getId());
+                                                    match_bean.setBankCode(Bank_bean1.get(i).getBankCode());
+                                                    match_bean.setBankName(Bank_bean1.get(i).getBankName());
 
 
-                                                    Operator_list_bean3.add(State_bean2);
+                                                    Operator_list_bean3.add(match_bean);
                                                 }
 
                                             }

@@ -297,13 +297,13 @@ public class Broadband_recharge extends AppCompatActivity {
 
                                                 if (input.contains(str.toLowerCase())) {
 
-                                                    Operator_list_bean State_bean2 = new Operator_list_bean();
-                                                    State_bean2.setId(Broadband_recharge.this.Operator_list_bean1.get(i).getId());
-                                                    State_bean2.setOperatorCode(Broadband_recharge.this.Operator_list_bean1.get(i).getOperatorCode());
-                                                    State_bean2.setOperatorName(Broadband_recharge.this.Operator_list_bean1.get(i).getOperatorName());
-                                                    State_bean2.setImgName(Broadband_recharge.this.Operator_list_bean1.get(i).getImgName());
-                                                    State_bean2.setImgUrl(Broadband_recharge.this.Operator_list_bean1.get(i).getImgUrl());
-                                                    Operator_list_bean3.add(State_bean2);
+                                                    Operator_list_bean match_bean = new Operator_list_bean();
+                                                    match_bean.setId(Broadband_recharge.this.Operator_list_bean1.get(i).getId());
+                                                    match_bean.setOperatorCode(Broadband_recharge.this.Operator_list_bean1.get(i).getOperatorCode());
+                                                    match_bean.setOperatorName(Broadband_recharge.this.Operator_list_bean1.get(i).getOperatorName());
+                                                    match_bean.setImgName(Broadband_recharge.this.Operator_list_bean1.get(i).getImgName());
+                                                    match_bean.setImgUrl(Broadband_recharge.this.Operator_list_bean1.get(i).getImgUrl());
+                                                    Operator_list_bean3.add(match_bean);
 
                                                 }
                                             }

@@ -285,13 +285,13 @@ public class Electricity_page extends AppCompatActivity {
                                             String str = et_search.getText().toString().trim().toLowerCase();
                                             String input = Operator_list_bean1.get(i).getOperatorName().toString().toLowerCase();
                                             if (input.contains(str)) {
-                                                Operator_list_bean State_bean2 = new Operator_list_bean();
-                                                State_bean2.setId(Operator_list_bean1.get(i).getId());
-                                                State_bean2.setOperatorCode(Operator_list_bean1.get(i).getOperatorCode());
-                                                State_bean2.setOperatorName(Operator_list_bean1.get(i).getOperatorName());
-                                                State_bean2.setImgName(Operator_list_bean1.get(i).getImgName());
-                                                State_bean2.setImgUrl(Operator_list_bean1.get(i).getImgUrl());
-                                                Operator_list_bean3.add(State_bean2);
+                                                Operator_list_bean match_bean = new Operator_list_bean();
+                                                match_bean.setId(Operator_list_bean1.get(i).getId());
+                                                match_bean.setOperatorCode(Operator_list_bean1.get(i).getOperatorCode());
+                                                match_bean.setOperatorName(Operator_list_bean1.get(i).getOperatorName());
+                                                match_bean.setImgName(Operator_list_bean1.get(i).getImgName());
+                                                match_bean.setImgUrl(Operator_list_bean1.get(i).getImgUrl());
+                                                Operator_list_bean3.add(match_bean);
                                             }
                                         }
                                         if (Electricity_page.this != null) {

@@ -290,13 +290,13 @@ public class Gass_page extends AppCompatActivity {
                                                 String searchQuery = et_search.getText().toString().trim().toLowerCase();
                                                 String firstName = Operator_list_bean1.get(i).getOperatorName().toString().toLowerCase();
                                                 if (firstName.contains(searchQuery)) {
-                                                    Operator_list_bean State_bean2 = new Operator_list_bean();
-                                                    State_bean2.setId(Operator_list_bean1.get(i).getId());
-                                                    State_bean2.setOperatorCode(Operator_list_bean1.get(i).getOperatorCode());
-                                                    State_bean2.setOperatorName(Operator_list_bean1.get(i).getOperatorName());
-                                                    State_bean2.setImgName(Operator_list_bean1.get(i).getImgName());
-                                                    State_bean2.setImgUrl(Operator_list_bean1.get(i).getImgUrl());
-                                                    Operator_list_bean3.add(State_bean2);
+                                                    Operator_list_bean match_bean = new Operator_list_bean();
+                                                    match_bean.setId(Operator_list_bean1.get(i).getId());
+                                                    match_bean.setOperatorCode(Operator_list_bean1.get(i).getOperatorCode());
+                                                    match_bean.setOperatorName(Operator_list_bean1.get(i).getOperatorName());
+                                                    match_bean.setImgName(Operator_list_bean1.get(i).getImgName());
+                                                    match_bean.setImgUrl(Operator_list_bean1.get(i).getImgUrl());
+                                                    Operator_list_bean3.add(match_bean);
                                                 }
                                             }
 

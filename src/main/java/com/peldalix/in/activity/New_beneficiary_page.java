@@ -312,11 +312,11 @@ public class New_beneficiary_page extends AppCompatActivity {
                                                 // entries are never shared with the filtered list. A
                                                 // row tapped while filtering reads its id from this
                                                 // copy.
-                                                Circle_bean State_bean2 = new Circle_bean();
-                                                State_bean2.setId(Circle_bean1.get(i).getId());
-                                                State_bean2.setStateName(Circle_bean1.get(i).getStateName());
-                                                State_bean2.setCircleCode(Circle_bean1.get(i).getCircleCode());
-                                                Circle_bean3.add(State_bean2);
+                                                Circle_bean match_bean = new Circle_bean();
+                                                match_bean.setId(Circle_bean1.get(i).getId());
+                                                match_bean.setStateName(Circle_bean1.get(i).getStateName());
+                                                match_bean.setCircleCode(Circle_bean1.get(i).getCircleCode());
+                                                Circle_bean3.add(match_bean);
                                             }
                                         }
                                         // afterTextChanged already runs on the UI thread, so

@@ -505,13 +505,13 @@ public class View_plan extends AppCompatActivity {
                                                                 if (!child_category.isNull(0)) {
                                                                     for (int iii = 0; iii < child_category.length(); iii++) {
                                                                         JSONObject plan_json = child_category.getJSONObject(iii);
-                                                                        Plan_inner_bean Category_bean21 = new Plan_inner_bean();
-                                                                        Category_bean21.setRs(plan_json.getString("rs"));
-                                                                        Category_bean21.setDesc(plan_json.getString("desc"));
-                                                                        Category_bean21.setValidity(plan_json.getString("validity"));
-                                                                        Category_bean21.setLast_update(plan_json.getString("last_update"));
+                                                                        Plan_inner_bean plan_bean = new Plan_inner_bean();
+                                                                        plan_bean.setRs(plan_json.getString("rs"));
+                                                                        plan_bean.setDesc(plan_json.getString("desc"));
+                                                                        plan_bean.setValidity(plan_json.getString("validity"));
+                                                                        plan_bean.setLast_update(plan_json.getString("last_update"));
 
-                                                                        Plan_inner_bean1.add(Category_bean21);
+                                                                        Plan_inner_bean1.add(plan_bean);
                                                                     }
                                                                 }
                                                             }
@@ -751,13 +751,13 @@ public class View_plan extends AppCompatActivity {
                                                         if (!child_category.isNull(0)) {
                                                             for (int iii = 0; iii < child_category.length(); iii++) {
                                                                 JSONObject plan_json = child_category.getJSONObject(iii);
-                                                                Plan_inner_bean Category_bean21 = new Plan_inner_bean();
-                                                                Category_bean21.setRs(plan_json.getString("rs"));
-                                                                Category_bean21.setDesc(plan_json.getString("desc"));
-                                                                Category_bean21.setValidity(plan_json.getString("validity"));
-                                                                Category_bean21.setLast_update(plan_json.getString("last_update"));
+                                                                Plan_inner_bean plan_bean = new Plan_inner_bean();
+                                                                plan_bean.setRs(plan_json.getString("rs"));
+                                                                plan_bean.setDesc(plan_json.getString("desc"));
+                                                                plan_bean.setValidity(plan_json.getString("validity"));
+                                                                plan_bean.setLast_update(plan_json.getString("last_update"));
 
-                                                                Plan_inner_bean1.add(Category_bean21);
+                                                                Plan_inner_bean1.add(plan_bean);
                                                             }
                                                         }
                                                     }

@@ -387,18 +387,18 @@ public class CreditCard extends AppCompatActivity {
                                                         .toLowerCase();
                                                 boolean Flag = input.contains(str);
                                                 if (Flag) {
-                                                    Circle_bean State_bean2 = new Circle_bean();
-                                                    State_bean2.setId(Circle_bean1
+                                                    Circle_bean match_bean = new Circle_bean();
+                                                    match_bean.setId(Circle_bean1
                                                             .get(i).getId());
-                                                    State_bean2
+                                                    match_bean
                                                             .setStateName(Circle_bean1
                                                                     .get(i).getStateName());
-                                                    State_bean2
+                                                    match_bean
                                                             .setCircleCode(Circle_bean1
                                                                     .get(i)
                                                                     .getCircleCode());
                                                     Circle_bean3
-                                                            .add(State_bean2);
+                                                            .add(match_bean);
                                                 }
                                             }
                                             if (CreditCard.this != null) {
@@ -589,13 +589,13 @@ public class CreditCard extends AppCompatActivity {
                                                 final String input = Operator_list_bean1.get(i).getOperatorName().toString().toLowerCase();
                                                 boolean Flag = input.contains(str);
                                                 if (Flag) {
-                                                    Operator_list_bean State_bean2 = new Operator_list_bean();
-                                                    State_bean2.setId(Operator_list_bean1.get(i).getId());
-                                                    State_bean2.setOperatorCode(Operator_list_bean1.get(i).getOperatorCode());
-                                                    State_bean2.setOperatorName(Operator_list_bean1.get(i).getOperatorName());
-                                                    State_bean2.setImgName(Operator_list_bean1.get(i).getImgName());
-                                                    State_bean2.setImgUrl(Operator_list_bean1.get(i).getImgUrl());
-                                                    Operator_list_bean3.add(State_bean2);
+                                                    Operator_list_bean match_bean = new Operator_list_bean();
+                                                    match_bean.setId(Operator_list_bean1.get(i).getId());
+                                                    match_bean.setOperatorCode(Operator_list_bean1.get(i).getOperatorCode());
+                                                    match_bean.setOperatorName(Operator_list_bean1.get(i).getOperatorName());
+                                                    match_bean.setImgName(Operator_list_bean1.get(i).getImgName());
+                                                    match_bean.setImgUrl(Operator_list_bean1.get(i).getImgUrl());
+                                                    Operator_list_bean3.add(match_bean);
                                                 }
                                             }
 
@@ -1059,12 +1059,12 @@ public class CreditCard extends AppCompatActivity {
                                                             if (!child_category.isNull(0)) {
                                                                 for (int iii = 0; iii < child_category.length(); iii++) {
                                                                     JSONObject plan_json = (JSONObject) child_category.getJSONObject(iii);
-                                                                    Plan_inner_bean Category_bean21 = new Plan_inner_bean();
-                                                                    Category_bean21.setRs(plan_json.getString("rs"));
-                                                                    Category_bean21.setDesc(plan_json.getString("desc"));
-                                                                    Category_bean21.setValidity(plan_json.getString("validity"));
-                                                                    Category_bean21.setLast_update(plan_json.getString("last_update"));
-                                                                    Plan_inner_bean1.add(Category_bean21);
+                                                                    Plan_inner_bean plan_bean = new Plan_inner_bean();
+                                                                    plan_bean.setRs(plan_json.getString("rs"));
+                                                                    plan_bean.setDesc(plan_json.getString("desc"));
+                                                                    plan_bean.setValidity(plan_json.getString("validity"));
+                                                                    plan_bean.setLast_update(plan_json.getString("last_update"));
+                                                                    Plan_inner_bean1.add(plan_bean);
                                                                 }
                                                             }
                                                             plan_category_bean.set_Children(Plan_inner_bean1);
@@ -1192,10 +1192,10 @@ public class CreditCard extends AppCompatActivity {
                                                 for (int ii = 0; ii < response_array.length(); ii++) {
                                                     JSONObject courses = (JSONObject) response_array.getJSONObject(ii);
 
-                                                    Plan_inner_bean Category_bean21 = new Plan_inner_bean();
-                                                    Category_bean21.setRs(courses.getString("rs"));
-                                                    Category_bean21.setDesc(courses.getString("desc"));
-                                                    Plan_inner_bean1.add(Category_bean21);
+                                                    Plan_inner_bean plan_bean = new Plan_inner_bean();
+                                                    plan_bean.setRs(courses.getString("rs"));
+                                                    plan_bean.setDesc(courses.getString("desc"));
+                                                    Plan_inner_bean1.add(plan_bean);
 
 
                                                     Plan_outer_bean plan_category_bean = new Plan_outer_bean();

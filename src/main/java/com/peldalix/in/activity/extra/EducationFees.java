@@ -286,11 +286,11 @@ public class EducationFees extends AppCompatActivity {
                                                 str = et_search.getText().toString().trim().toLowerCase();
                                                 input = Circle_bean1.get((int) (i)).getStateName().toString().toLowerCase();
                                                 if (input.contains(str)) {
-                                                    Circle_bean State_bean2 = new Circle_bean();
-                                                    State_bean2.setId(Circle_bean1.get(i).getId());
-                                                    State_bean2.setStateName(Circle_bean1.get(i).getStateName());
-                                                    State_bean2.setCircleCode(Circle_bean1.get(i).getCircleCode());
-                                                    Circle_bean3.add(State_bean2);
+                                                    Circle_bean match_bean = new Circle_bean();
+                                                    match_bean.setId(Circle_bean1.get(i).getId());
+                                                    match_bean.setStateName(Circle_bean1.get(i).getStateName());
+                                                    match_bean.setCircleCode(Circle_bean1.get(i).getCircleCode());
+                                                    Circle_bean3.add(match_bean);
                                                 }
                                             }
                                             if (EducationFees.this != null) {
@@ -436,13 +436,13 @@ public class EducationFees extends AppCompatActivity {
                                                 str = et_search.getText().toString().trim().toLowerCase();
                                                 input = Operator_list_bean1.get((int) (i)).getOperatorName().toString().toLowerCase();
                                                 if (input.contains(str)) {
-                                                    Operator_list_bean State_bean2 = new Operator_list_bean();
-                                                    State_bean2.setId(Operator_list_bean1.get(i).getId());
-                                                    State_bean2.setOperatorCode(Operator_list_bean1.get(i).getOperatorCode());
-                                                    State_bean2.setOperatorName(Operator_list_bean1.get(i).getOperatorName());
-                                                    State_bean2.setImgName(Operator_list_bean1.get(i).getImgName());
-                                                    State_bean2.setImgUrl(Operator_list_bean1.get(i).getImgUrl());
-                                                    Operator_list_bean3.add(State_bean2);
+                                                    Operator_list_bean match_bean = new Operator_list_bean();
+                                                    match_bean.setId(Operator_list_bean1.get(i).getId());
+                                                    match_bean.setOperatorCode(Operator_list_bean1.get(i).getOperatorCode());
+                                                    match_bean.setOperatorName(Operator_list_bean1.get(i).getOperatorName());
+                                                    match_bean.setImgName(Operator_list_bean1.get(i).getImgName());
+                                                    match_bean.setImgUrl(Operator_list_bean1.get(i).getImgUrl());
+                                                    Operator_list_bean3.add(match_bean);
                                                 }
                                             }
                                             if (EducationFees.this != null) {
@@ -873,12 +873,12 @@ public class EducationFees extends AppCompatActivity {
                                                             if (!child_category.isNull(0)) {
                                                                 for (int iii = 0; iii < child_category.length(); iii++) {
                                                                     JSONObject plan_json = child_category.getJSONObject(iii);
-                                                                    Plan_inner_bean Category_bean21 = new Plan_inner_bean();
-                                                                    Category_bean21.setRs(plan_json.getString("rs"));
-                                                                    Category_bean21.setDesc(plan_json.getString("desc"));
-                                                                    Category_bean21.setValidity(plan_json.getString("validity"));
-                                                                    Category_bean21.setLast_update(plan_json.getString("last_update"));
-                                                                    Plan_inner_bean1.add(Category_bean21);
+                                                                    Plan_inner_bean plan_bean = new Plan_inner_bean();
+                                                                    plan_bean.setRs(plan_json.getString("rs"));
+                                                                    plan_bean.setDesc(plan_json.getString("desc"));
+                                                                    plan_bean.setValidity(plan_json.getString("validity"));
+                                                                    plan_bean.setLast_update(plan_json.getString("last_update"));
+                                                                    Plan_inner_bean1.add(plan_bean);
                                                                 }
                                                             }
                                                             plan_category_bean.set_Children(Plan_inner_bean1);
@@ -1031,10 +1031,10 @@ public class EducationFees extends AppCompatActivity {
                                                 if (!response_array.isNull(0)) {
                                                     for (int ii = 0; ii < response_array.length(); ii++) {
                                                         JSONObject courses = response_array.getJSONObject(ii);
-                                                        Plan_inner_bean Category_bean21 = new Plan_inner_bean();
-                                                        Category_bean21.setRs(courses.getString("rs"));
-                                                        Category_bean21.setDesc(courses.getString("desc"));
-                                                        Plan_inner_bean1.add(Category_bean21);
+                                                        Plan_inner_bean plan_bean = new Plan_inner_bean();
+                                                        plan_bean.setRs(courses.getString("rs"));
+                                                        plan_bean.setDesc(courses.getString("desc"));
+                                                        Plan_inner_bean1.add(plan_bean);
                                                         Plan_outer_bean plan_category_bean = new Plan_outer_bean();
                                                         plan_category_bean.setName("");
                                                         plan_category_bean.set_Children(Plan_inner_bean1);
