@@ -1046,7 +1046,7 @@ public class CreditCard extends AppCompatActivity {
 
                                                 if (!categories_sub_data.isNull(0)) {
                                                     for (int ii = 0; ii < categories_sub_data.length(); ii++) {
-                                                        JSONObject courses = (JSONObject) categories_sub_data.getJSONObject(ii);
+                                                        JSONObject courses = categories_sub_data.getJSONObject(ii);
 
                                                         if (!courses.isNull("PlanDetails") && !courses.get("PlanDetails").equals("")) {
                                                             Plan_outer_bean plan_category_bean = new Plan_outer_bean();
@@ -1058,7 +1058,7 @@ public class CreditCard extends AppCompatActivity {
                                                             JSONArray child_category = courses.optJSONArray("PlanDetails");
                                                             if (!child_category.isNull(0)) {
                                                                 for (int iii = 0; iii < child_category.length(); iii++) {
-                                                                    JSONObject plan_json = (JSONObject) child_category.getJSONObject(iii);
+                                                                    JSONObject plan_json = child_category.getJSONObject(iii);
                                                                     Plan_inner_bean plan_bean = new Plan_inner_bean();
                                                                     plan_bean.setRs(plan_json.getString("rs"));
                                                                     plan_bean.setDesc(plan_json.getString("desc"));
@@ -1190,7 +1190,7 @@ public class CreditCard extends AppCompatActivity {
 
                                             if (!response_array.isNull(0)) {
                                                 for (int ii = 0; ii < response_array.length(); ii++) {
-                                                    JSONObject courses = (JSONObject) response_array.getJSONObject(ii);
+                                                    JSONObject courses = response_array.getJSONObject(ii);
 
                                                     Plan_inner_bean plan_bean = new Plan_inner_bean();
                                                     plan_bean.setRs(courses.getString("rs"));
