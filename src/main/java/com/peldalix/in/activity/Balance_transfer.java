@@ -1205,17 +1205,7 @@ public class Balance_transfer extends AppCompatActivity {
 					}
 					else
 					{
-						runOnUiThread(new Runnable()
-						{
-							@Override
-							public void run()
-							{
-								progressDialog.dismiss();
-								Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
-								toast.setGravity(Gravity.CENTER, 0, 0);
-								toast.show();
-							}
-						});
+						showResponseError();
 					}
 				}
 			});

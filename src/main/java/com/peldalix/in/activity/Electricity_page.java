@@ -933,15 +933,7 @@ public class Electricity_page extends AppCompatActivity {
                             showResponseError();
                         }
                     } else {
-                        Electricity_page.this.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                progressDialog.dismiss();
-                                Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
-                                toast.setGravity(Gravity.CENTER, 0, 0);
-                                toast.show();
-                            }
-                        });
+                        showResponseError();
                     }
                 }
             });

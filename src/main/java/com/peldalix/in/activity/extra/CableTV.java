@@ -1400,14 +1400,7 @@ public class CableTV extends AppCompatActivity {
                         }
                     } else {
                         if (CableTV.this !=null &&! CableTV.this.isFinishing()) {
-                            CableTV.this.runOnUiThread(new Runnable() {
-                                public void run() {
-                                    progressDialog.dismiss();
-                                    Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
-                                    toast.setGravity(Gravity.CENTER, 0, 0);
-                                    toast.show();
-                                }
-                            });
+                            showResponseError();
                         }
                     }
                 }

@@ -1276,15 +1276,7 @@ public class Hospital extends AppCompatActivity {
                             showResponseError();
                         }
                     } else {
-                        if (Hospital.this != null && !isFinishing())
-                            runOnUiThread(new Runnable() {
-                                public void run() {
-                                    progressDialog.dismiss();
-                                    Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
-                                    toast.setGravity(Gravity.CENTER, 0, 0);
-                                    toast.show();
-                                }
-                            });
+                        showResponseError();
                     }
                 }
             });

@@ -1661,17 +1661,7 @@ public class LoanRepayment extends AppCompatActivity {
                             showResponseError();
                         }
                     } else {
-                        if (LoanRepayment.this != null && !LoanRepayment.this.isFinishing()) {
-                            LoanRepayment.this.runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    progressDialog.dismiss();
-                                    Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
-                                    toast.setGravity(Gravity.CENTER, 0, 0);
-                                    toast.show();
-                                }
-                            });
-                        }
+                        showResponseError();
                     }
                 }
             });
