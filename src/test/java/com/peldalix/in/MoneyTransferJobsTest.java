@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -19,6 +20,7 @@ import com.peldalix.in.activity.Aeps_add_beneficiary;
 import com.peldalix.in.activity.Aeps_mini_statment;
 import com.peldalix.in.activity.Aeps_transactions_page;
 import com.peldalix.in.activity.MappedBankDetails_page;
+import com.peldalix.in.activity.New_add_beneficiary;
 import com.peldalix.in.activity.New_beneficiary_page;
 import com.peldalix.in.activity.Payment_transaction_history;
 import com.peldalix.in.activity.Retailer_dashboard;
@@ -73,6 +75,15 @@ public class MoneyTransferJobsTest extends BackendTestBase {
         assertEquals(1, data().beneficiaries.size());
         assertEquals("SBIN", data().beneficiaries.get(0).get("bankCode").getAsString());
         assertEquals("30012345678", data().beneficiaries.get(0).get("accountNumber").getAsString());
+
+        New_add_beneficiary other = open(New_add_beneficiary.class, new Intent().putExtra("mobile_no", "9811100001"));
+        type(other, R.id.et_account_no, "30087654321");
+        type(other, R.id.et_name, "Sunil Yadav");
+        type(other, R.id.et_ifsc_code, "SBIN0001234");
+        pick(other, R.id.et_bank_name, 0);
+        click(other, R.id.tv_add_beneficiary);
+        await(other::isFinishing);
+        assertEquals("30087654321", data().beneficiaries.get(1).get("accountNumber").getAsString());
     }
 
     @Test

@@ -55,7 +55,7 @@ import org.json.JSONObject;
 
 /**
  * Screen for entering a beneficiary. The bank is picked from a list loaded from GetBankList, and
- * the form is posted to OnboardingCustomer. On success the screen returns RESULT_OK to its caller.
+ * the form is posted to AddBenificiary. On success the screen returns RESULT_OK to its caller.
  */
 public class New_add_beneficiary extends AppCompatActivity {
     TextView tv_add_beneficiary,tv_verify_beneficiary;
@@ -375,7 +375,7 @@ public class New_add_beneficiary extends AppCompatActivity {
     public void Add_beneficiary_recharge() {
         try {
             progressDialog.show();
-            String url_str = MyApplication.BASE_URL + "Services/moneyTransferService.asmx/OnboardingCustomer";
+            String url_str = MyApplication.BASE_URL + "Services/moneyTransferService.asmx/AddBenificiary";
 
             final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
             Map<String, String> params = new HashMap<>();
@@ -385,16 +385,11 @@ public class New_add_beneficiary extends AppCompatActivity {
             // bank, go as "".
             params.put("userId", user_id);
             params.put("mobile", et_mobile.getText().toString());
-            params.put("firstName", bank_code);
-            params.put("middleName", et_account_no.getText().toString());
-            params.put("lastName", et_ifsc_code.getText().toString());
-            params.put("city", et_name.getText().toString());
-            params.put("stateId", bank_id);
-            params.put("address", et_ifsc_code.getText().toString());
-            params.put("area", et_name.getText().toString());
-            params.put("district", bank_id);
-            params.put("pinCode", et_ifsc_code.getText().toString());
-            params.put("dob", et_name.getText().toString());
+            params.put("bankCode", bank_code);
+            params.put("accountNumber", et_account_no.getText().toString());
+            params.put("ifcsCode", et_ifsc_code.getText().toString());
+            params.put("benificiaryName", et_name.getText().toString());
+            params.put("bankId", bank_id);
 
 
             JSONObject parameter = new JSONObject(params);
